@@ -1,0 +1,161 @@
+package com.fendetix.coffeeworking.components;
+
+import android.content.Context;
+import android.widget.RatingBar;
+
+import com.fendetix.coffeeworking.R;
+import com.fendetix.coffeeworking.data.models.place.Capacity;
+import com.fendetix.coffeeworking.data.models.place.Plugpoint;
+import com.fendetix.coffeeworking.data.models.place.WifiQuality;
+import com.fendetix.coffeeworking.data.models.user.UserRating;
+
+public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter.FilterListener> {
+
+	/**
+	 * Indexes must stay distinct and consecutive from zero, since onFilterChanged and the
+	 * selectors are keyed by them; COFFEE_RATING ends at 3.
+	 */
+	private static final int WIFI_QUALITY = 0;
+	private static final int PLUGPOINT = WIFI_QUALITY + 1;
+	private static final int CAPACITY = PLUGPOINT + 1;
+	private static final int COFFEE_RATING = CAPACITY + 1;
+
+	private static final int SPINNER_COUNT = 4;
+	public static final Companion Companion = new Companion();
+
+	public interface FilterListener extends SectionItem {
+		void onFilterValue(Object value);
+	}
+
+	/**
+	 * Exposes the coffee rating index to the rating bar's listener, which reaches it through
+	 * Companion.
+	 */
+	public static final class Companion {
+		public final int getCoffeeRatingIndex() {
+			return FilterPresenter.getCoffeeRatingIndex();
+		}
+		private Companion() {
+		}
+	}
+
+	@Override
+	public <T> void onFilterChanged(int index, T value) {
+		FilterListener changeListener;
+		if (index == WIFI_QUALITY) {
+			WifiQuality wifiQuality;
+			if (value == null) {
+				wifiQuality = null;
+			} else {
+				wifiQuality = (WifiQuality) value;
+			}
+
+			UserRating rating = getUserRating();
+			if (rating != null) {
+				rating.setWifiQuality(wifiQuality);
+			}
+
+			changeListener = getListener();
+			if (changeListener != null) {
+				changeListener.onFilterValue(wifiQuality);
+			}
+
+		} else if (index == PLUGPOINT) {
+			Plugpoint plugpoint;
+			if (value == null) {
+				plugpoint = null;
+			} else {
+				plugpoint = (Plugpoint) value;
+			}
+
+			UserRating rating = getUserRating();
+			if (rating != null) {
+				rating.setPlugpoint(plugpoint);
+			}
+
+			changeListener = getListener();
+			if (changeListener != null) {
+				changeListener.onFilterValue(plugpoint);
+			}
+
+		} else if (index == CAPACITY) {
+			Capacity capacity;
+			if (value == null) {
+				capacity = null;
+			} else {
+				capacity = (Capacity) value;
+			}
+
+			UserRating rating = getUserRating();
+			if (rating != null) {
+				rating.setCapacity(capacity);
+			}
+
+			changeListener = getListener();
+			if (changeListener != null) {
+				changeListener.onFilterValue(capacity);
+			}
+
+		} else if (index == COFFEE_RATING) {
+			Float coffeeRating;
+			if (value == null) {
+				coffeeRating = null;
+			} else {
+				coffeeRating = (Float) value;
+			}
+
+			UserRating rating = getUserRating();
+			if (rating != null) {
+				rating.setCoffeeRating(coffeeRating);
+			}
+
+			changeListener = getListener();
+			if (changeListener != null) {
+				changeListener.onFilterValue(coffeeRating);
+			}
+
+		}
+	}
+
+	@Override
+	public void onRatingUpdated() {
+		String wifiLabel = getContext().getString(R.string.label_filter_wifi_quality);
+		addViewModel(new ViewModel.TextViewModel(wifiLabel));
+		UserRating wifiRating = getUserRating();
+		addSelector(WIFI_QUALITY, 3, WifiQuality.values(), WifiQuality.UNKNOWN, wifiRating != null ? wifiRating.getWifiQuality() : null);
+		String ppLabel = getContext().getString(R.string.label_filter_plugpoint);
+		addViewModel(new ViewModel.TextViewModel(ppLabel));
+		UserRating plugpointRating = getUserRating();
+		addSelector(PLUGPOINT, SPINNER_COUNT, Plugpoint.values(), Plugpoint.UNKNOWN, plugpointRating != null ? plugpointRating.getPlugpoint() : null);
+		String capLabel = getContext().getString(R.string.label_filter_capacity);
+		addViewModel(new ViewModel.TextViewModel(capLabel));
+		UserRating capacityRating = getUserRating();
+		addSelector(CAPACITY, SPINNER_COUNT, Capacity.values(), Capacity.UNKNOWN, capacityRating != null ? capacityRating.getCapacity() : null);
+		String coffeeRatingLabel = getContext().getString(R.string.label_filter_coffee_rating);
+		addViewModel(new ViewModel.TextViewModel(coffeeRatingLabel));
+		UserRating coffeeUserRating = getUserRating();
+		Float coffeeRating;
+		float coffeeRatingValue;
+		// With no rating or no coffee value the bar starts at 0.0.
+		if (coffeeUserRating != null && (coffeeRating = coffeeUserRating.getCoffeeRating()) != null) {
+			coffeeRatingValue = coffeeRating;
+		} else {
+			coffeeRatingValue = 0.0F;
+		}
+		addViewModel(new ViewModel.RatingViewModel(COFFEE_RATING, coffeeRatingValue, new RatingBar.OnRatingBarChangeListener() {
+			@Override
+			public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+				// Boxed to Float to match the cast in the COFFEE_RATING branch of onFilterChanged.
+				addItem(FilterPresenter.Companion.getCoffeeRatingIndex(), Float.valueOf(rating));
+			}
+		}));
+	}
+
+	public FilterPresenter(final Context context, final String userId, final UserRating rating) {
+		super(context, userId, rating);
+	}
+
+	public static final int getCoffeeRatingIndex() {
+		return COFFEE_RATING;
+	}
+}

@@ -1,0 +1,18 @@
+package com.fendetix.coffeeworking.components;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.b.a.e_2;
+
+/**
+ * Entry point for Glide requests typed as {@link GlideRequests}.
+ */
+public final class GlideApp {
+
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        // The cast requires the returned request manager to be a GlideRequests.
+        return (GlideRequests) e_2.b(context);
+    }
+}

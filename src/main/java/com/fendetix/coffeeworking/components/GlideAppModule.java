@@ -1,0 +1,7 @@
+package com.fendetix.coffeeworking.components;
+
+/**
+ * App wide Glide module.
+ */
+public class GlideAppModule extends com.b.a.e.a_2 {
+}

@@ -1,0 +1,205 @@
+package com.fendetix.coffeeworking.components;
+
+import a.d.b.c_2;
+import a.d.j.a_2;
+import a.d.o;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.Location;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+import com.google.android.gms.common.api.k;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.fendetix.coffeeworking.R;
+import com.fendetix.recycler.util.Optional;
+import com.fendetix.recycler.util.permission.PermissionHelper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shares one stream of location updates among subscribers. The underlying updates run only while
+ * at least one subscriber is attached.
+ */
+public class LocationTracker {
+
+	private static final String TAG = "i";
+
+	private final FusedLocationProviderClient fusedClient;
+	private Location lastLocation;
+	private o<Optional<Location>> locationObservable;
+	private a_2<Optional<Location>> locationSubject;
+	private int subscriberCount;
+
+	private c_2 timerDisposable;
+
+	/**
+	 * Takes locationResult.a() when present, else the first entry of b(). A result with neither is
+	 * dropped and leaves the pending timer running.
+	 */
+	private LocationCallback locationCallback = new LocationCallback() {
+
+		@Override public void onLocationResult(LocationResult locationResult) {
+			if (locationResult == null) {
+				return;
+			}
+
+			if (locationResult.a() != null) {
+				updateLocation(locationResult.a());
+			} else if (locationResult.b().size() > 0) {
+				updateLocation((Location) locationResult.b().get(0));
+			} else {
+				return;
+			}
+
+			// A delivered location cancels the pending timer, so its fetch is skipped once real
+			// updates flow.
+			if (timerDisposable != null && !timerDisposable.isDisposed()) {
+				timerDisposable.dispose();
+			}
+		}
+	};
+
+	private Context context;
+
+
+
+	public LocationTracker(Context context) {
+		this.context = context;
+		fusedClient = LocationServices.b(context);
+
+		createObservable();
+	}
+
+	private void createObservable() {
+		locationSubject = a_2.a();
+		// Counting subscribes and disposals makes the first subscriber start updates and the last
+		// disposal stop them. An unbalanced count would leave updates running or never start them.
+		locationObservable = locationSubject.doOnSubscribe(__ -> {
+			subscriberCount++;
+			Log.d(TAG, "Something subscribed, " + subscriberCount + " total..");
+			if (subscriberCount == 1) {
+				startLocationUpdates();
+			}
+		})
+			.subscribeOn(a.d.a.b.a_2.a())
+			.observeOn(a.d.a.b.a_2.a())
+			.doOnDispose(() -> {
+				subscriberCount--;
+				Log.d(TAG, "Something unsubscribed, " + subscriberCount + " remaining..");
+				if (subscriberCount == 0) {
+					stopLocationUpdates();
+				}
+			});
+	}
+
+	/**
+	 * The lint check is suppressed, so nothing here verifies the location permission; callers can
+	 * check hasLocationPermission first.
+	 */
+	@SuppressLint("MissingPermission")
+	private void startLocationUpdates() {
+		Log.d(TAG, "Subscribing to location updates..");
+
+		// Fetch the last known location if no update arrives within three seconds
+		timerDisposable = o.timer(3L, TimeUnit.SECONDS)
+			.subscribe(l -> {
+				fusedClient.a().a((com.google.android.gms.d.e<Location>) location -> {
+					// Got last known location
+					updateLocation(location);
+					if (location != null) {
+						Log.d(TAG, "last known location got..");
+					} else {
+						Log.d(TAG, "last known location null..");
+					}
+				});
+			}, e -> com.google.f.a.a.a.a.a_2.a(e));
+
+
+		LocationRequest locationRequest = new LocationRequest();
+		locationRequest.a(20_000L);
+		locationRequest.b(15_000L);
+		locationRequest.a(102);
+		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+			.addLocationRequest(locationRequest);
+
+		// Begin by checking if the device has the necessary location settings.
+		LocationServices.a(context).a(builder.build()).a((com.google.android.gms.d.e<LocationSettingsResponse>) locationSettingsResponse -> {
+			if (locationSettingsResponse.a().e()) {
+				Log.d(TAG, "Location is usable..");
+			} else {
+				Log.d(TAG, "Location isn't usable..");
+			}
+		}).a((com.google.android.gms.d.d_2) e -> {
+			// Only failures of type k reach subscribers, and only when getSubject().b() holds. Any
+			// other failure is dropped without notice.
+			if (!(e instanceof k)) {
+				return;
+			}
+
+			if (getSubject().b()) {
+				getSubject().onError(e);
+			}
+		});
+
+		fusedClient.requestLocationUpdates(locationRequest, locationCallback, null);
+	}
+
+	private void stopLocationUpdates() {
+		Log.d(TAG, "Unsubscribing from location updates..");
+
+		if (fusedClient != null) {
+			fusedClient.removeLocationUpdates(locationCallback);
+		}
+	}
+
+	/**
+	 * A location with exactly the same coordinates as the last one is skipped. A null location
+	 * always passes this check, clears lastLocation and is emitted wrapped in an Optional.
+	 */
+	private void updateLocation(Location location) {
+		if (lastLocation != null && location != null && lastLocation.getLatitude() == location.getLatitude() && lastLocation.getLongitude() == location.getLongitude()) {
+			return;
+		}
+
+		lastLocation = location;
+
+		getSubject().onNext(new Optional<>(location));
+	}
+
+	private a_2<Optional<Location>> getSubject() {
+		return locationSubject;
+	}
+
+	public o<Optional<Location>> getLocationObservable() {
+		return locationObservable;
+	}
+
+	public static boolean hasLocationPermission(Context context) {
+		return PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ? true : false;
+	}
+
+	public Location getLastLocation() {
+		return lastLocation;
+	}
+
+	public static void requestLocationPermission(Fragment fragment, int requestCode) {
+		if (!PermissionHelper.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+			PermissionHelper.requestPermission(fragment, Manifest.permission.ACCESS_FINE_LOCATION, requestCode,
+				R.string.permission_location_message,
+				R.style.AppTheme_Dialog,
+				R.string.permission_location_title,
+				R.string.permission_accept,
+				R.string.permission_reject
+			);
+		}
+	}
+}

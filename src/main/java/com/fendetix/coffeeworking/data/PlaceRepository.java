@@ -1,0 +1,306 @@
+package com.fendetix.coffeeworking.data;
+
+import a.d.f_2;
+import a.d.o;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.fendetix.recycler.util.Optional;
+import com.fendetix.coffeeworking.data.models.Bookmark;
+import com.fendetix.coffeeworking.data.models.place.Filterable;
+import com.fendetix.coffeeworking.data.models.place.Place;
+import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
+import com.fendetix.coffeeworking.data.models.user.User;
+import com.fendetix.coffeeworking.data.models.user.UserRating;
+import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.util.GeoUtils;
+import com.fendetix.coffeeworking.util.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Coordinates the local store and the remote Firestore data for places, ratings, bookmarks and
+ * users.
+ */
+public class PlaceRepository {
+
+    private static final String TAG = "a";
+
+    public static f_2<List<SearchLocation>> getRecentPlaces() {
+        return LocalDataSource.observeLocationResults(5);
+    }
+
+    /**
+     * Stamps the argument with the current time before saving it.
+     */
+    public static o<Boolean> markVisited(SearchLocation visited) {
+        visited.setTimestamp(new Date());
+        return LocalDataSource.saveLocationResult(visited);
+    }
+
+    /**
+     * Add/update user to remote database
+     */
+    public static o<Boolean> syncUser(User user) {
+        // A new user is created remotely. An existing one gets its FCM token updated, its ratings
+        // saved locally and its bookmarks cached, and then the stored remote user is used. In both
+        // cases the user is saved locally and the result is true.
+        return FirestoreRepository.getUser(user.getId())
+                .flatMap(optionalUser -> {
+                    if (optionalUser.isAbsent()) {
+                        return FirestoreRepository.createUser(user);
+                    } else {
+                        return FirestoreRepository.updateFcmToken(user.id, user.getFcmToken())
+                                .flatMap(v -> syncBookmarks(optionalUser.get().getId()))
+                                .flatMap(v -> FirestoreRepository.getBookmarks(getCurrentUserId()).flatMap(bookmarks -> PlaceRepository.cacheBookmarks(bookmarks)))
+                                .flatMap(v -> o.just(optionalUser.get()));
+                    }
+                }).flatMap(LocalDataSource::saveUser).map(r -> true);
+    }
+
+    private static o<Boolean> syncBookmarks(String userId) {
+        return FirestoreRepository.getUserRatings(userId)
+                .flatMap(LocalDataSource::saveRatings);
+    }
+
+    public static GeoUtils.DistanceUnit getDistanceUnit() {
+        // Always miles.
+        return GeoUtils.DistanceUnit.MILES;
+    }
+
+    public static boolean isSignedIn() {
+        return currentUser() != null;
+    }
+
+    private static FirebaseUser currentUser() {
+        return FirebaseAuth.getInstance().a();
+    }
+
+    public static o<Optional<User>> getCurrentUser() {
+        FirebaseUser currentUser = currentUser();
+        // Signed out gives an empty Optional without querying the local store.
+        if (currentUser == null) return o.just(new Optional<>(null));
+
+        return LocalDataSource.getUser(currentUser.a());
+    }
+
+    public static String getCurrentUserId() {
+        FirebaseUser currentUser = currentUser();
+        return currentUser != null ? currentUser.a() : null;
+    }
+
+    public static o<Boolean> deleteAccount(String id) {
+        FirebaseAuth.getInstance().d();
+        return LocalDataSource.clearIdsrealmProperties(id);
+    }
+
+    public static void clearLocalData() {
+        if (isSignedIn()) {
+            FirestoreRepository.init();
+        }
+    }
+
+    /**
+     * Tries the local store first. On a miss it fetches remotely and caches that single place. A
+     * remote miss returns an empty Optional and caches nothing.
+     */
+    public static o<Optional<PlaceViewModel>> getPlaceById(String placeId) {
+        return LocalDataSource.getPlace(placeId)
+                .flatMap(stored -> {
+                    if (stored.isAbsent()) {
+
+                        return FirestoreRepository.getPlace(placeId)
+                                .flatMap(optionalPlace -> {
+                                    if (optionalPlace.isAbsent()) return o.just(new Optional<>(null));
+
+                                    List<PlaceViewModel> placesToCache = new ArrayList<>();
+                                    placesToCache.add(optionalPlace.get());
+
+                                    return cachePlaces(placesToCache).map(r -> optionalPlace);
+                                });
+                    } else return o.just(stored);
+                });
+    }
+
+    public static o<Boolean> addPlace(List<Place> place) {
+        return getCurrentUser()
+                .flatMap(owner -> {
+                    User user = owner.get();
+                    // Admins also save the places locally before the remote create; all users go
+                    // through the remote create.
+                    if (user.isAdmin()) {
+                        return LocalDataSource.saveAllPlaces(place)
+                                .map(saved -> owner.get());
+                    }
+                    return o.just(owner.get());
+                })
+
+                .flatMap(user -> FirestoreRepository.createPlaces(place, user))
+                .map(result -> true);
+    }
+
+    /**
+     * Create a Place Rating locally and remotely.
+     */
+    public static o<Boolean> addRating(final UserRating rating) {
+        FirebaseUser currentUser = currentUser();
+        // Local save happens first; if it fails, the remote rating is not written.
+        return LocalDataSource.saveRating(rating)
+                .flatMap(resp -> FirestoreRepository.createUserRating(currentUser.a(), rating))
+                .map(saved -> true);
+    }
+
+    public static o<Boolean> addRatings(final List<UserRating> ratings) {
+        FirebaseUser currentUser = currentUser();
+        return LocalDataSource.saveRatings(ratings)
+                .flatMap(resp -> FirestoreRepository.createUserRatings(currentUser.a(), ratings))
+                .map(saved -> true);
+    }
+
+    /**
+     * Emits the same list that was passed in, once it has been saved.
+     */
+    public static o<List<PlaceViewModel>> cachePlaces(List<PlaceViewModel> places) {
+        return LocalDataSource.savePlaces(places)
+                .map(saved -> places)
+                .doOnNext(saved -> Log.d(TAG, "Cached " + places.size() + " places.."));
+    }
+
+    public static o<PlaceResult> getPlaces(android.content.Context context, boolean ignoreCached) {
+
+        String country = GeoUtils.getCountryCode(context);
+
+        // ignoreCached skips the local store entirely. A blank country code reads all places
+        // instead of one country's.
+        o<List<PlaceViewModel>> localStoreResult = ignoreCached ? o.just(new ArrayList<>()) :
+                (TextUtils.isEmpty(country) ? LocalDataSource.observePlaces() : LocalDataSource.observePlacesByCountry(country)).e();
+
+        return localStoreResult
+                .flatMap(storePlaces -> {
+                    // nothing cached: load from remote when online and cache the result
+                    if (storePlaces.isEmpty() && NetworkUtils.isOnline(context)) {
+                        o<List<PlaceViewModel>> remoteStoreResult = TextUtils.isEmpty(country)
+                                ? FirestoreRepository.getPlacesLimit(15) : FirestoreRepository.getCountryPlaces(country, 15);
+                        return remoteStoreResult.flatMap(PlaceRepository::cachePlaces).map(r -> new PlaceResult(r, false));
+                    } else {
+                        return o.just(new PlaceResult(storePlaces, true));
+                    }
+                });
+    }
+
+    public static o<PlaceResult> getFilteredPlaces(android.content.Context context, List<Filterable> filters, List<Bookmark.Type> removeTypes, boolean ignoreCached) {
+        return getPlaces(context, ignoreCached)
+                .map(result -> filterPlaces(result, filters, removeTypes));
+    }
+
+    public static o<PlaceResult> getFilteredNearbyPlaces(android.content.Context context,
+                                                         double latitude, double longitude, double distance, List<Filterable> filters, List<Bookmark.Type> removeTypes, boolean ignoreCached) {
+        return getNearbyPlaces(context, latitude, longitude, distance, ignoreCached)
+                .map(result -> filterPlaces(result, filters, removeTypes));
+    }
+
+    private static PlaceResult filterPlaces(PlaceResult result, List<Filterable> filters, List<Bookmark.Type> removeTypes) {
+        // Mutates the caller's list: OPEN_NOW is removed and never matched here.
+        filters.remove(Filterable.OPEN_NOW);
+
+        List<PlaceViewModel> filteredPlaces = new ArrayList<>();
+        for (PlaceViewModel place : result.places) {
+            // when bookmark types are given, only places bookmarked with one of them pass
+            if (!removeTypes.isEmpty() && (place.getBookmark() == null || !removeTypes.contains(place.getBookmark().getType()))) {
+                continue;
+            }
+
+            // A place passes if it shares at least one filter with the request; it need not match
+            // all of them. Filters derived from its rating count too.
+            if (filters.isEmpty()) {
+                filteredPlaces.add(place);
+            } else {
+                List<Filterable> list = new ArrayList<>();
+                for (Filterable filterable : place.getFilterableList()) {
+                    list.add(filterable);
+                }
+                if (place.getRating() != null) {
+                    Filterable.applySearchFilters(place.getRating(), list);
+                }
+                if (!Collections.disjoint(list, filters)) {
+                    filteredPlaces.add(place);
+                }
+            }
+        }
+
+        return new PlaceResult(filteredPlaces, result.fromCache);
+    }
+
+    /**
+     * Same cache-then-remote rule as getPlaces, with no cap on the remote count.
+     */
+    public static o<PlaceResult> getNearbyPlaces(android.content.Context context, double latitude, double longitude, double searchDistanceMiles, boolean ignoreCached) {
+        o<List<PlaceViewModel>> storeResult = ignoreCached ? o.just(new ArrayList<>()) :
+                LocalDataSource.observePlacesNear(latitude, longitude, searchDistanceMiles);
+
+        return storeResult
+                .flatMap(storePlaces -> {
+                    if (storePlaces.isEmpty() && NetworkUtils.isOnline(context)) {
+                        return FirestoreRepository.getNearbyPlaces(latitude, longitude, searchDistanceMiles)
+                                .flatMap(PlaceRepository::cachePlaces)
+                                .map(r -> new PlaceResult(r, false));
+                    } else {
+                        return o.just(new PlaceResult(storePlaces, true));
+                    }
+                });
+    }
+
+    public static o<Optional<UserRating>> getRating(String placeId, String userId) {
+        return LocalDataSource.getUserRating(placeId, userId);
+    }
+
+    public static o<Boolean> removeRating(String id) {
+        FirebaseUser currentUser = currentUser();
+        return FirestoreRepository.updateFcmToken(currentUser.a(), id);
+    }
+
+    public static o<Boolean> addBookmark(Place p, Bookmark.Type type) {
+        Bookmark bookmark = new Bookmark(p, type);
+        return LocalDataSource.saveBookmark(bookmark)
+                .flatMap(res -> FirestoreRepository.createBookmark(getCurrentUserId(), bookmark))
+                .map(r -> true);
+    }
+
+    private static o<List<Bookmark>> cacheBookmarks(List<Bookmark> bookmarks) {
+        return LocalDataSource.saveBookmarks(bookmarks)
+                .map(r -> bookmarks)
+                .doOnNext(r -> Log.d(TAG, "Cached " + bookmarks.size() + " bookmarks.."));
+    }
+
+    public static o<Boolean> removeBookmark(String placeId) {
+        return LocalDataSource.deleteBookmark(placeId)
+                .flatMap(r -> FirestoreRepository.isBookmarked(getCurrentUserId(), placeId));
+    }
+
+    public static o<List<Bookmark.Type>> getBookmarkTypes() {
+        return LocalDataSource.observeBookmarkTypes().e();
+    }
+
+    /**
+     * fromCache is false only when the places came from the remote store and were just cached.
+     */
+    public static class PlaceResult {
+
+        public PlaceResult(List<PlaceViewModel> places, boolean cached) {
+            this.places = places;
+            this.fromCache = cached;
+        }
+
+        public final List<PlaceViewModel> places;
+
+        public final boolean fromCache;
+    }
+
+
+}

@@ -1,0 +1,111 @@
+package com.fendetix.coffeeworking.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.fendetix.coffeeworking.R;
+import com.fendetix.coffeeworking.data.models.place.Place;
+import com.fendetix.coffeeworking.util.ViewBinders;
+import com.viewpagerindicator.CirclePageIndicator;
+
+/**
+ * Binds a Place's image URLs to a pager with a circle indicator. Dirty bits: 0x2 place, 0x4 full
+ * refresh. Both fall inside the 0x6 mask in b().
+ */
+public class PlaceImagesBinding extends android.databinding.o  {
+
+    @Nullable
+    private static final android.databinding.o.b_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+    @Nullable
+    private Place place;
+    @NonNull
+    public final ViewPager imagePager;
+    @NonNull
+    public final CirclePageIndicator imageIndicator;
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    public PlaceImagesBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.imagePager = (ViewPager) bindings[1];
+        this.imagePager.setTag(null);
+        // Slot 2 comes through the id lookup in the static block and its tag is not cleared. It is
+        // passed to the pager binder rather than bound on its own.
+        this.imageIndicator = (CirclePageIndicator) bindings[2];
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setPlace(@Nullable Place Place) {
+        this.place = Place;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        a(8);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        java.util.List<java.lang.String> placeImageUrls = null;
+        // Snapshot and clear under the lock, so a setPlace during the pass is kept for the next
+        // one.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        Place place = this.place;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                // A null place passes a null URL list to ViewBinders.setPagerItems instead of
+                // keeping the previous images.
+                if (place != null) {
+                    // read place.getImageUrls()
+                    placeImageUrls = place.getImageUrls();
+                }
+
+
+            ViewBinders.setPagerItems(this.imagePager, placeImageUrls, imageIndicator);
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image_view_pager_indicator, 2);
+    }
+}

@@ -1,0 +1,134 @@
+package com.fendetix.coffeeworking.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binds a place suggestion and a selected flag to a card layout. Dirty bits: 0x1 selected, 0x2
+ * item, 0x4 full refresh.
+ */
+public class PlaceSearchItemBinding extends android.databinding.o  {
+
+    @Nullable
+    private static final android.databinding.o.b_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+    @Nullable
+    private boolean selected;
+    @Nullable
+    private com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion item;
+    @NonNull
+    private final android.support.v7.widget.CardView cardView;
+    @NonNull
+    private final LinearLayout container;
+    @NonNull
+    private final TextView titleText;
+    @NonNull
+    private final TextView subtitleText;
+
+    public PlaceSearchItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.cardView = (android.support.v7.widget.CardView) bindings[0];
+        this.cardView.setTag(null);
+        this.container = (LinearLayout) bindings[1];
+        this.container.setTag(null);
+        this.titleText = (TextView) bindings[2];
+        this.titleText.setTag(null);
+        this.subtitleText = (TextView) bindings[3];
+        this.subtitleText.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    /**
+     * Assigns rather than ORs. 0x4 falls inside both masks tested in b() (0x5 and 0x6), so this
+     * one bit updates every view on the next pass.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        e();
+    }
+
+    /**
+     * True while any dirty bit is set, including the all-ones start value.
+     */
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Marks only 0x1, so a selection change touches the container alone and leaves both texts as
+     * they are.
+     */
+    public void setSelected(boolean Selected) {
+        this.selected = Selected;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(5);
+        super.e();
+    }
+    public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion Item) {
+        this.item = Item;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        a(8);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Snapshot and clear under the lock. A setter running during the pass then sets a fresh
+        // bit for the following pass, and that bit is not lost.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        boolean selected = this.selected;
+        com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion item = this.item;
+        java.lang.String itemPrimaryText = null;
+        java.lang.String itemSecondaryText = null;
+
+        // A null item leaves both texts null, which clears the views instead of keeping the
+        // previous suggestion.
+        if ((dirtyFlags & 0x6L) != 0 && item != null) {
+            // read item.primaryText
+            itemPrimaryText = item.primaryText;
+            // read item.secondaryText
+            itemSecondaryText = item.secondaryText;
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.container.setSelected(selected);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            android.databinding.a.d_2.a(this.titleText, itemPrimaryText);
+            android.databinding.a.d_2.a(this.subtitleText, itemSecondaryText);
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+}

@@ -1,0 +1,103 @@
+package com.fendetix.coffeeworking.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binds a selectable item's label resource to a TextView. Dirty bits: 0x2 item, 0x4 full refresh.
+ * The 0x6 mask in b() covers both.
+ */
+public class SelectableLabelBinding extends android.databinding.o  {
+
+    @Nullable
+    private static final android.databinding.o.b_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+    @Nullable
+    private java.lang.Integer labelRes;
+    @Nullable
+    private com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter.Selectable item;
+    @NonNull
+    private final TextView labelView;
+
+    public SelectableLabelBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.labelView = (TextView) bindings[0];
+        this.labelView.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    /**
+     * 0x4 alone is enough, because the only mask tested in b() is 0x6.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setLabelRes(@Nullable java.lang.Integer LabelRes) {
+        this.labelRes = LabelRes;
+    }
+    public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter.Selectable Item) {
+        this.item = Item;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        a(8);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        int itemLabelResId = 0;
+        // Snapshot and clear under the lock, so a setItem during the pass survives to the next
+        // one.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter.Selectable item = this.item;
+
+        // The label is set by resource id through setText(int), not from a string. It is looked up
+        // again on every pass that sees either bit.
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (item != null) {
+                    // read item.getSelectableLabelResId()
+                    itemLabelResId = item.getSelectableLabelResId();
+                }
+
+
+            this.labelView.setText(itemLabelResId);
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+}

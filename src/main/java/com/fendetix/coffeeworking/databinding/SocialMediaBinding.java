@@ -1,0 +1,113 @@
+package com.fendetix.coffeeworking.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.fendetix.coffeeworking.data.models.place.SocialMedia;
+
+/**
+ * Binds the icon of a SocialMedia entry's type to an ImageView. Dirty bits: 0x1 social media, 0x2
+ * full refresh.
+ */
+public class SocialMediaBinding extends android.databinding.o  {
+
+    @Nullable
+    private static final android.databinding.o.b_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+    @Nullable
+    private SocialMedia socialMedia;
+    @NonNull
+    private final LinearLayout container;
+    @NonNull
+    private final ImageView iconView;
+
+    public SocialMediaBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.iconView = (ImageView) bindings[1];
+        this.iconView.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    /**
+     * 0x2 lies inside the 0x3 mask in b(), so it alone reloads the icon.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setSocialMedia(@Nullable SocialMedia SocialMedia) {
+        this.socialMedia = SocialMedia;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(8);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        Drawable socialMediaTypeDrawableAndroidGetContext = null;
+        int socialMediaTypeIconResId = 0;
+        com.fendetix.coffeeworking.data.models.place.SocialMedia.Type socialMediaType = null;
+        // Snapshot and clear under the lock, so a setSocialMedia during the pass is not lost.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        SocialMedia socialMedia = this.socialMedia;
+
+        // The drawable is loaded again through ContextCompat on every pass that sees either bit.
+        // The context comes from the view returned by d().
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (socialMedia != null) {
+                    // read socialMedia.getType()
+                    socialMediaType = socialMedia.getType();
+                }
+
+                // read socialMediaType != null ? socialMediaType.iconResId : 0
+                socialMediaTypeIconResId = socialMediaType != null ? socialMediaType.iconResId : 0;
+
+                // read ContextCompat.getDrawable(androidGetContext(), socialMediaTypeIconResId)
+                socialMediaTypeDrawableAndroidGetContext = ContextCompat.getDrawable(d().getContext(), socialMediaTypeIconResId);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.a.b_2.a(this.iconView, socialMediaTypeDrawableAndroidGetContext);
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+}

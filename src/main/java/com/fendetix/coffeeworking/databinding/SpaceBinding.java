@@ -1,0 +1,93 @@
+package com.fendetix.coffeeworking.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.Space;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.fendetix.coffeeworking.util.ViewBinders;
+
+/**
+ * Sets the height of a Space from an int. Dirty bits: 0x1 size, 0x2 full refresh.
+ */
+public class SpaceBinding extends android.databinding.o  {
+
+    @Nullable
+    private static final android.databinding.o.b_2 sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+    @Nullable
+    private int spaceSize;
+    @NonNull
+    private final Space spacer;
+
+    public SpaceBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.spacer = (Space) bindings[0];
+        this.spacer.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    /**
+     * 0x2 falls inside the 0x3 mask in b(), so the height is reapplied on the next pass.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The size is a primitive int, so there is no null case. A pass run before any call applies
+     * the default of 0.
+     */
+    public void setSpaceSize(int SpaceSize) {
+        this.spaceSize = SpaceSize;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(2);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        int spaceSize = this.spaceSize;
+
+        // Either bit reapplies the height through ViewBinders.setHeight, even when the value has
+        // not changed.
+        if ((dirtyFlags & 0x3L) != 0) {
+                    ViewBinders.setHeight(this.spacer, spaceSize);
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.fendetix.coffeeworking.networking.models.place_details;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonIgnoreProperties(
+    ignoreUnknown = true
+)
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class Period {
+    @JsonProperty("close")
+    public OpenTime close;
+    @JsonProperty("open")
+    public OpenTime open;
+}

@@ -1,0 +1,10 @@
+package com.fendetix.coffeeworking.ui.add_new_place.recommend_optional;
+
+import com.fendetix.base.mvp.holder.presenter.BasePresenter;
+
+/**
+ * Presenter with no behaviour of its own.
+ */
+@SuppressWarnings("WeakerAccess")
+class RecommendOptionalPresenter extends BasePresenter<Object> {
+}

@@ -1,0 +1,83 @@
+package com.fendetix.coffeeworking.ui.admin.pending_details;
+
+import a.d.o;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fendetix.recycler.util.Optional;
+import com.fendetix.coffeeworking.R;
+import com.fendetix.coffeeworking.data.admin.AdminRepository;
+import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
+import com.fendetix.coffeeworking.ui.place_details.PlaceDetailsPresenter;
+import com.fendetix.coffeeworking.ui.place_details.PlaceDetailsView2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads places through AdminRepository and adds approve and reject actions for the place being
+ * shown.
+ */
+public class AdminPlaceDetailsPresenter extends PlaceDetailsPresenter {
+
+    /**
+     * Reads the place from AdminRepository rather than from the parent's source.
+     */
+    @Override
+    protected o<Optional<PlaceViewModel>> fetchPlace(String placeId) {
+        return AdminRepository.getPlaceById(placeId);
+    }
+
+    /**
+     * getPlace() is dereferenced at once, so the place must be loaded before this is called. Both
+     * the success and error paths hide the progress shown first.
+     */
+    public void approvePlace(Context context, String name, String type, String address, String phone, List<String> tags) {
+        getView().showProgress(R.string.admin_progress_approving);
+
+        new ArrayList<>().add(getPlace());
+
+        AdminRepository.getCountryPlacesRef(getPlace().getId())
+                .subscribeOn(a.d.i.a_2.b())
+                .observeOn(a.d.a.b.a_2.a())
+                .subscribe(
+                        result -> {
+                            ((PlaceDetailsView2) getView()).showMessage(R.string.admin_approve_success);
+                            ((PlaceDetailsView2) getView()).hideProgress();
+                        },
+                        error -> {
+                            error.printStackTrace();
+                            // The raw error message is shown using the context passed in, not the
+                            // view.
+                            Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show();
+                            ((PlaceDetailsView2) getView()).hideProgress();
+                        }
+                );
+
+    }
+
+    /**
+     * Same flow as approvePlace and keyed by the current place's id, so the place must already be
+     * loaded.
+     */
+    public void rejectPlace(Context context) {
+        getView().showProgress(R.string.admin_progress_rejecting);
+
+        AdminRepository.getUserRef(getPlace().getId())
+                .subscribeOn(a.d.i.a_2.b())
+                .observeOn(a.d.a.b.a_2.a())
+                .subscribe(
+                        result -> {
+                            ((PlaceDetailsView2) getView()).showMessage(R.string.admin_reject_success);
+                            ((PlaceDetailsView2) getView()).hideProgress();
+                        },
+                        error -> {
+                            error.printStackTrace();
+                            Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show();
+                            ((PlaceDetailsView2) getView()).hideProgress();
+                        }
+                );
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.fendetix.coffeeworking.ui.admin.pending_list;
+
+import a.d.d.f;
+
+import com.fendetix.base.mvp.presenter.base.BasePresenter;
+import com.fendetix.coffeeworking.data.admin.AdminRepository;
+import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Every view access is null-checked because the view may have detached before a result arrives.
+ */
+public final class AdminPendingPresenter extends BasePresenter<AdminPendingView> {
+
+    public final void loadPlaces() {
+        AdminPendingView view = getView();
+        if (view != null) {
+            view.showLoading();
+        }
+        AdminRepository.Companion.getRecentPlaces()
+                .subscribeOn(a.d.i.a_2.b())
+                .observeOn(a.d.a.b.a_2.a())
+                .subscribe((f<List<PlaceViewModel>>) this::onPlacesLoaded, (f<Throwable>) throwable -> {
+                    throwable.printStackTrace();
+                    AdminPendingView view1 = getView();
+                    if (view1 != null) {
+                        view1.hideLoading();
+                    }
+                });
+    }
+
+    /**
+     * Clearing first keeps the reloaded results from being appended to the old ones.
+     */
+    public final void refreshPlaces() {
+        AdminPendingView view = getView();
+        if (view != null) {
+            view.clear();
+        }
+        loadPlaces();
+    }
+
+    /**
+     * Items are appended, not replaced, so callers must clear the list first to avoid duplicates.
+     */
+    private final void onPlacesLoaded(List<PlaceViewModel> placeViewModels) {
+        AdminPendingView view = getView();
+        if (view != null) {
+            view.addItems((Collection<PlaceViewModel>)placeViewModels);
+        }
+
+        AdminPendingView view1 = getView();
+        if (view1 != null) {
+            view1.hideLoading();
+        }
+    }
+
+}

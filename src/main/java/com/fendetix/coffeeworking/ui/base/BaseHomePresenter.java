@@ -1,0 +1,98 @@
+package com.fendetix.coffeeworking.ui.base;
+
+import android.util.Log;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.fendetix.base.mvp.holder.presenter.BasePresenter;
+import com.fendetix.coffeeworking.R;
+import com.fendetix.coffeeworking.components.SubjectProvider;
+import com.fendetix.coffeeworking.ui.home.main.HomePresenter;
+
+import java.util.List;
+
+/**
+ * Base presenter that passes items from a {@link SubjectProvider} to a {@link HomeView}.
+ */
+public abstract class BaseHomePresenter<O, V extends HomeView<O>> extends BasePresenter<V> {
+
+    /**
+     * Taken from the latest LocationEvent. It is null until the first one arrives.
+     */
+    private LatLng lastLocation;
+
+    /**
+     * Bind to subjectProvider.
+     *
+     * @param subjectProvider provider.
+     */
+    public void bindData(SubjectProvider subjectProvider) {
+        // Each emission passes through mapItem, then is handled on the observeOn scheduler. The
+        // view may be detached by then, hence the null check.
+        subjectProvider
+                .getSubject()
+                .map(o -> mapItem(o))
+                .observeOn(a.d.a.b.a_2.a())
+                .subscribe(o -> {
+                    V baseView = a();
+                    if (baseView == null) return;
+
+                    // Snackbar and location events update the view without clearing it. Every
+                    // other emission clears it first.
+                    if (o instanceof HomePresenter.SnackBarEvent) {
+                        HomePresenter.SnackBarEvent event = (HomePresenter.SnackBarEvent) o;
+                        // Cancellable events get a progress snackbar with an action. The rest are
+                        // shown as an error.
+                        if (event.cancellable) {
+                            a().showProgressSnackBar(event.getMessageRes(), event.actionRes, event.action);
+                        } else {
+                            a().showError(event.getMessageRes());
+                        }
+                    } else if (o instanceof HomePresenter.LocationEvent) {
+                        lastLocation = ((HomePresenter.LocationEvent) o).getLocation();
+                        Log.d(TAG, "Location update received..");
+                        a().showLocation(lastLocation);
+                    } else {
+                        a().clear();
+                        if (o instanceof List) {
+                            // Unchecked cast: list elements are assumed to be of type O.
+                            List<O> list = (List<O>) o;
+                            a().hideLoading();
+                            a().showItems(list);
+                            onListLoaded(list);
+                        } else if (o instanceof HomePresenter.MessageEvent) {
+                            HomePresenter.MessageEvent event = (HomePresenter.MessageEvent) o;
+                            showMessage(event.resolveText(a().getContext()));
+                        } else if (o instanceof HomePresenter.ResetEvent) {
+                            a().hideLoading();
+                        } else {
+                            Log.v(TAG, "Unknown type came through home presenter subscribable..");
+                        }
+                    }
+                }, new a.d.d.f<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        BaseHomePresenter.this.a().showError(R.string.error_generic);
+                    }
+                });
+    }
+
+    protected void showMessage(String message) {
+        a().showMessage(message);
+    }
+
+    protected LatLng getLastLocation() {
+        return this.lastLocation;
+    }
+
+    protected void onListLoaded(List<O> items) {
+
+    }
+
+    /**
+     * Hook to convert emissions before dispatch. The default passes them through unchanged.
+     */
+    protected Object mapItem(Object object) {
+        return object;
+    }
+}

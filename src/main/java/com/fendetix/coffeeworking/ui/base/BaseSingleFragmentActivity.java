@@ -1,0 +1,26 @@
+package com.fendetix.coffeeworking.ui.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.fendetix.coffeeworking.R;
+
+public abstract class BaseSingleFragmentActivity extends BaseActionBarActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dialog);
+        Bundle args = getFragmentArguments();
+        showFragment(Fragment.instantiate(this, setupDrawer(), args), false);
+    }
+
+    /**
+     * Intent extras, or an empty bundle when there is no intent or no extras, so the fragment
+     * never gets null arguments.
+     */
+    protected Bundle getFragmentArguments() {
+        return getIntent() != null && getIntent().getExtras() != null
+                ? getIntent().getExtras() : new Bundle();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fendetix.coffeeworking.ui.home.main;
+
+import android.support.annotation.StringRes;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.fendetix.base.mvp.holder.presenter.MapBase;
+import com.fendetix.coffeeworking.components.ProgressSnackBar;
+import com.fendetix.coffeeworking.data.models.place.Filterable;
+
+import java.util.List;
+
+interface HomeView extends MapBase {
+	/**
+	 * Receives the selected filters, which the fragment shows as removable rows.
+	 */
+	void showPlaces(List<Filterable> places);
+	void showSnackBar(@StringRes int stringRes, @StringRes int buttonRes, ProgressSnackBar.ActionListener listener);
+	void resolveLocationError(ResolvableApiException exception);
+}

@@ -1,0 +1,12 @@
+package com.fendetix.coffeeworking.ui.login.signin;
+
+import com.fendetix.base.mvp.holder.presenter.MapBase;
+
+/**
+ * Outcome callbacks. SignInFragment's implementations end both paths by finishing the activity.
+ */
+public interface SignInView extends MapBase {
+    void onSignInSuccess();
+
+    void onSignInFailed(String message);
+}

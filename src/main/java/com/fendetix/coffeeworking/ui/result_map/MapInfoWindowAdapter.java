@@ -1,0 +1,54 @@
+package com.fendetix.coffeeworking.ui.result_map;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.fendetix.coffeeworking.R;
+import com.fendetix.coffeeworking.databinding.PlaceItemBinding;
+import com.fendetix.coffeeworking.ui.map.InfoWindowAdapter;
+import com.fendetix.coffeeworking.ui.map.PlaceItem;
+
+/**
+ * Info window for result markers, showing title, distance from the current location and opening
+ * hours.
+ */
+public class MapInfoWindowAdapter extends InfoWindowAdapter {
+
+	@Override
+	protected MapInfoViewHolder wrapHolder(View view) {
+		PlaceItemBinding binding = DataBindingUtil.b(view);
+		return new MapInfoViewHolder(binding);
+	}
+
+	@Override
+	protected void bindHolder(Object holder, Marker marker, PlaceItem data) {
+		// The casts assume the holder came from wrapHolder and the marker data is a
+		// PlaceMarkerItem.
+		bindHolder((MapInfoViewHolder) holder, marker, (ResultMapFragment.PlaceMarkerItem) data);
+	}
+
+	protected void bindHolder(MapInfoViewHolder holder, Marker marker, ResultMapFragment.PlaceMarkerItem data) {
+		// location may still be null if setLocation has not run; it is bound as is.
+		holder.bind(location, data);
+	}
+
+	@Override
+	protected View inflateView(LayoutInflater inflater) {
+		// Inflated without a parent, and only the root view is kept.
+		return DataBindingUtil.inflate(inflater, R.layout.view_map_info_window, null, false).getRoot();
+	}
+
+	private LatLng location;
+
+	public void setLocation(LatLng location) {
+		this.location = location;
+	}
+
+	public MapInfoWindowAdapter(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,15 @@
+package com.fendetix.simplechangelog.ui.a;
+
+/**
+ * Row holding the text of a changelog line item.
+ */
+public class LineItemRow {
+    /**
+     * Bound to the content row's text view; null leaves it empty.
+     */
+    public final CharSequence text;
+
+    public LineItemRow(CharSequence text) {
+        this.text = text;
+    }
+}

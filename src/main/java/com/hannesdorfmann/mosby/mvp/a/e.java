@@ -1,0 +1,47 @@
+package com.hannesdorfmann.mosby.mvp.a;
+
+import android.support.annotation.NonNull;
+
+/**
+ * A callback that is needed to link the delegate to the Mvp elements (View and
+ * Presenter)
+ *
+ * @param <V> The type of the View
+ * @param <P> The type of the presenter
+ */
+public interface e<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.mosby.mvp.d_2<V>> {
+
+  /**
+   * Create a new presenter instance
+   *
+   * @return The presenter instance. Must not be null
+   */
+  @NonNull P f();
+
+  /**
+   * Get the current Presenter instance
+   *
+   * @return The current presenter instance or null if there is no
+   * {@link com.hannesdorfmann.mosby.mvp.d_2} instance currently.
+   */
+  P t_();
+
+  /**
+   * Tells if the presenter should be kept across configuration changes
+   */
+  boolean d();
+
+  /**
+   * Set the presenter
+   *
+   * @param presenter The presenter
+   */
+  void a(P presenter);
+
+  /**
+   * Get the current mvp view
+   *
+   * @return The MvpView associated with this delegate
+   */
+  V c();
+}
