@@ -1,15 +1,16 @@
 package com.fendetix.coffeeworking;
 
-import a.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
-import android.a.c.b.e;
-import android.a.c.b.f;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.support.multidex.MultiDexApplication;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
-import com.crashlytics.android.c.l;
-import com.google.firebase.b_2;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.google.firebase.FirebaseApp;
 import com.fendetix.coffeeworking.components.LocationTracker;
 import com.fendetix.coffeeworking.data.AppSettings;
 import com.fendetix.coffeeworking.data.PlaceRepository;
@@ -26,29 +27,29 @@ public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        b_2.a(this);
+        FirebaseApp.initializeApp(this);
         // Set before initDatabase and clearLocalData run, so anything reached from those steps
         // that calls getInstance gets this object instead of a newly constructed App.
         instance = this;
         initDatabase();
         // Crash reporting is disabled while the GDPR setting is enabled
-        l crashlyticsCore = new l.a_2()
-                .a(!AppSettings.isSettingEnabled(this, SettingsItem.GDPR))
-                .a();
-        c_2.a(new c_2.a_2(this)
-                .a(new com.crashlytics.android.a_2.a_3()
-                        .a(crashlyticsCore)
-                .a())
-                .a());
+        CrashlyticsCore crashlyticsCore = new CrashlyticsCore.Builder()
+                .disabled(!AppSettings.isSettingEnabled(this, SettingsItem.GDPR))
+                .build();
+        Fabric.with(new Fabric.Builder(this)
+                .kits(new Crashlytics.Builder()
+                        .core(crashlyticsCore)
+                .build())
+                .build());
 
         PlaceRepository.clearLocalData();
     }
 
     private void initDatabase() {
-        f.a_2<AppDatabase> builder = e
-                .a(this, AppDatabase.class, "com.fendetix.coffeeworking");
-        builder.a(DbMigrations.MIGRATION_1_2, DbMigrations.MIGRATION_2_3);
-        database = builder.a();
+        RoomDatabase.Builder<AppDatabase> builder = Room
+                .databaseBuilder(this, AppDatabase.class, "com.fendetix.coffeeworking");
+        builder.addMigrations(DbMigrations.MIGRATION_1_2, DbMigrations.MIGRATION_2_3);
+        database = builder.build();
     }
 
 

@@ -1,29 +1,30 @@
 package com.fendetix.firestore;
 
-import a.d.o;
-import a.d.s;
-import a.d.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Takes only the first item of the upstream and subscribes to it on a scheduler.
  */
 final class ApplyRulesTransformer<Upstream, Downstream>
-        implements t {
+        implements ObservableTransformer {
 
    public static final ApplyRulesTransformer INSTANCE =
            new ApplyRulesTransformer
            () ;
 
-   public o applyRules(o it) {
+   public Observable applyRules(Observable it) {
       // take(1) ends each stream after its first item, and subscribeOn starts the Firestore call
-      // on the scheduler from a.d.i.a_2.a().
+      // on the scheduler from Schedulers.computation().
       return it
               .take(1)
-              .subscribeOn(a.d.i.a_2.a());
+              .subscribeOn(Schedulers.computation());
    }
 
    @Override
-   public s a(o upstream) {
+   public ObservableSource apply(Observable upstream) {
       return applyRules(upstream);
    }
 }

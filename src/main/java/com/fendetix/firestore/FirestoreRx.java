@@ -1,19 +1,19 @@
 package com.fendetix.firestore;
 
-import a.d.o;
-import a.d.q;
-import a.d.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
-import com.google.android.gms.d.d_2;
-import com.google.android.gms.d.e;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.a_2;
-import com.google.firebase.firestore.b_2;
-import com.google.firebase.firestore.c_2;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.p;
-import com.google.firebase.firestore.w;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.WriteBatch;
 import com.fendetix.recycler.util.Optional;
 
 import java.util.ArrayList;
@@ -32,42 +32,42 @@ public final class FirestoreRx {
 	 */
 	public static final FirestoreRxImpl instance = new FirestoreRxImpl();
 
-	public static final o<Boolean> observeTask(g<Void> task) {
+	public static final Observable<Boolean> observeTask(Task<Void> task) {
 		return instance.observeTask(task);
 	}
 
-	public static final o<p> observeQuerySnapshot(Query query) {
+	public static final Observable<QuerySnapshot> observeQuerySnapshot(Query query) {
 		return instance.observeQuerySnapshot(query);
 	}
 
-	public static final <T> o<List<T>> observeQueryObjects(Query query, Class<T> cls) {
+	public static final <T> Observable<List<T>> observeQueryObjects(Query query, Class<T> cls) {
 		return instance.observeQueryObjects(query, cls);
 	}
 
-	public static final <T extends HasId> o<List<T>>
-	observeCollection(a_2 ref, Class<T> cls)
+	public static final <T extends HasId> Observable<List<T>>
+	observeCollection(CollectionReference ref, Class<T> cls)
 	{
 		return instance.observeCollection(ref, cls);
 	}
 
-	public static final o<Boolean> observeExists(a_2 ref, String id) {
+	public static final Observable<Boolean> observeExists(CollectionReference ref, String id) {
 		return instance.observeExists(ref, id);
 	}
 
-	public static final <T> o<T> observeSet(a_2 ref, String id, T t) {
+	public static final <T> Observable<T> observeSet(CollectionReference ref, String id, T t) {
 		return instance.observeSet(ref, id, t);
 	}
 
-	public static final <T> o<Optional<T>> observeDocument(b_2 ref, Class<T> cls) {
+	public static final <T> Observable<Optional<T>> observeDocument(DocumentReference ref, Class<T> cls) {
 		return instance.observeDocument(ref, cls);
 	}
 
-	public static final <T> o<T> observeSetValue(b_2 ref, T t) {
+	public static final <T> Observable<T> observeSetValue(DocumentReference ref, T t) {
 		return instance.observeSetValue(ref, t);
 	}
 
-	public static final <T extends HasId> o<List<T>>
-	observeBatchSet(h db, a_2 ref, List<? extends T> items) {
+	public static final <T extends HasId> Observable<List<T>>
+	observeBatchSet(FirebaseFirestore db, CollectionReference ref, List<? extends T> items) {
 		return instance.observeBatchSet(db, ref, items);
 	}
 
@@ -88,93 +88,93 @@ public final class FirestoreRx {
 		/**
 		 * @param cls the class to map
 		 */
-		public final <T> o<Optional<T>> observeDocument(b_2 ref, Class<T> cls) {
+		public final <T> Observable<Optional<T>> observeDocument(DocumentReference ref, Class<T> cls) {
 			// Unlike the other builders, this one skips applyObservableRules, so no take(1) or
 			// scheduler switch is applied.
-			return o.create(new DocumentObservable<T>(ref, cls));
+			return Observable.create(new DocumentObservable<T>(ref, cls));
 		}
 
-		static final class DocumentObservable<T> implements q<Optional<T>> {
-			final b_2 ref;
+		static final class DocumentObservable<T> implements ObservableOnSubscribe<Optional<T>> {
+			final DocumentReference ref;
 			final Class cls;
 
-			DocumentObservable(b_2 ref, Class cls) {
+			DocumentObservable(DocumentReference ref, Class cls) {
 				this.ref = ref;
 				this.cls = cls;
 			}
 
 			@Override
-			public final void a(final a.d.p<Optional<T>> e) {
+			public final void subscribe(final io.reactivex.ObservableEmitter<Optional<T>> e) {
 				// o.create runs this per subscription, so each subscriber starts its own document
 				// read.
-				instance.dispatchDocument(ref.d(), e, cls);
+				instance.dispatchDocument(ref.get(), e, cls);
 			}
 		}
 
-		private final <T> void dispatchDocument(g<c_2> result,
-		                                        final a.d.p<Optional<T>> e, Class<T> cls)
+		private final <T> void dispatchDocument(Task<DocumentSnapshot> result,
+		                                        final io.reactivex.ObservableEmitter<Optional<T>> e, Class<T> cls)
 		{
-			result.a(new DocumentSnapshotMapper<T>(cls, e))
-					.a((d_2) (new FailureListener(e)));
+			result.addOnSuccessListener(new DocumentSnapshotMapper<T>(cls, e))
+					.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
 		}
 
-		final static class DocumentSnapshotMapper<TResult> implements e<c_2> {
+		final static class DocumentSnapshotMapper<TResult> implements OnSuccessListener<DocumentSnapshot> {
 			final Class cls;
-			final a.d.p e;
+			final io.reactivex.ObservableEmitter e;
 
 			@Override
-			public void a(c_2 snapshot) {
-				if (snapshot.c()) {
+			public void onSuccess(DocumentSnapshot snapshot) {
+				if (snapshot.exists()) {
 					// The mapped object is wrapped as it is, even when null.
-					Object first = snapshot.a(this.cls);
+					Object first = snapshot.toObject(this.cls);
 
 					if (e != null) {
 						if (!e.isDisposed()) {
 
-							e.a(new Optional(first));
+							e.onNext(new Optional(first));
 							// One value, then completion: each subscription yields exactly one
 							// result.
-							e.a();
+							e.onComplete();
 						}
 					}
 
 				} else {
 
 					// The document does not exist: emit an empty Optional
-					e.a(new Optional(null));
-					e.a();
+					e.onNext(new Optional(null));
+					e.onComplete();
 				}
 			}
 
-			DocumentSnapshotMapper(Class cls, a.d.p emitter) {
+			DocumentSnapshotMapper(Class cls, io.reactivex.ObservableEmitter emitter) {
 				this.cls = cls;
 				this.e = emitter;
 			}
 		}
 
-		public final <T extends HasId> o<List<T>>
-		observeCollection(final a_2 ref, Class<T> cls) {
-			return o
+		public final <T extends HasId> Observable<List<T>>
+		observeCollection(final CollectionReference ref, Class<T> cls) {
+			return Observable
 					.create(new CollectionObservable<T>(ref, cls))
 					.compose(applyObservableRules());
 		}
 
-		final static class CollectionObservable<T> implements q<List<T>> {
-			final a_2 ref;
+		final static class CollectionObservable<T> implements ObservableOnSubscribe<List<T>> {
+			final CollectionReference ref;
 			final Class cls;
 
-			CollectionObservable(a_2 ref, Class cls) {
+			CollectionObservable(CollectionReference ref, Class cls) {
 				this.ref = ref;
 				this.cls = cls;
 			}
 
 			@Override
-			public final void a(final a.d.p<List<T>> e) {
+			public final void subscribe(final io.reactivex.ObservableEmitter<List<T>> e) {
 				// The collection is read once per subscription, not listened to for later changes.
-				ref.b()
-						.a(new e<p>() {
+				ref.get()
+						.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
 							@Override
-							public final void a(p querySnapshot) {
+							public final void onSuccess(QuerySnapshot querySnapshot) {
 								// A disposed subscriber gets nothing, and the list is not built.
 								if (e != null) {
 
@@ -182,12 +182,12 @@ public final class FirestoreRx {
 										final List<T> out = new ArrayList<T>();
 
 										Iterator iterator =
-												querySnapshot.b().iterator();
+												querySnapshot.getDocuments().iterator();
 
 										while (iterator.hasNext()) {
-											c_2 snapshot =
-													(c_2) iterator.next();
-											Object item = snapshot.a(cls);
+											DocumentSnapshot snapshot =
+													(DocumentSnapshot) iterator.next();
+											Object item = snapshot.toObject(cls);
 											// Snapshots that map to null are dropped, so the list
 											// can be shorter than the snapshot, or empty.
 											if (item != null) {
@@ -197,23 +197,23 @@ public final class FirestoreRx {
 											}
 										}
 
-										e.a(out);
-										e.a();
+										e.onNext(out);
+										e.onComplete();
 									}
 								}
 							}
 						})
-						.a((d_2) (new FailureListener(e)));
+						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
 			}
 		}
 
-		public final <T> o<List<T>> observeQueryObjects(Query query, final Class<T> cls) {
-			return o
+		public final <T> Observable<List<T>> observeQueryObjects(Query query, final Class<T> cls) {
+			return Observable
 					.create(new QueryListObservable<T>(query, cls))
 					.compose(applyObservableRules());
 		}
 
-		final static class QueryListObservable<T> implements q<List<T>> {
+		final static class QueryListObservable<T> implements ObservableOnSubscribe<List<T>> {
 			final Query query;
 			final Class cls;
 
@@ -223,45 +223,45 @@ public final class FirestoreRx {
 			}
 
 			@Override
-			public final void a(final a.d.p<List<T>> e) {
-				query.b()
-						.a(new e<p>() {
+			public final void subscribe(final io.reactivex.ObservableEmitter<List<T>> e) {
+				query.get()
+						.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
 							@Override
-							public final void a(p querySnapshot) {
+							public final void onSuccess(QuerySnapshot querySnapshot) {
 								if (e != null) {
 									if (!e.isDisposed()) {
 										final List<T> out = new ArrayList<T>();
 
 										// Same mapping as CollectionObservable: null results are
 										// skipped and order follows the snapshot's iteration.
-										Iterator iterator = querySnapshot.b().iterator();
+										Iterator iterator = querySnapshot.getDocuments().iterator();
 
 										while (iterator.hasNext()) {
-											final Object first = ((c_2) iterator.next())
-													.a(cls);
+											final Object first = ((DocumentSnapshot) iterator.next())
+													.toObject(cls);
 
 											if (first != null) {
 												out.add((T) first);
 											}
 										}
 
-										e.a(out);
-										e.a();
+										e.onNext(out);
+										e.onComplete();
 									}
 								}
 							}
 						})
 
-						.a((d_2) new FailureListener(e));
+						.addOnFailureListener((OnFailureListener) new FailureListener(e));
 			}
 
 		}
 
-		public final o<p> observeQuerySnapshot(Query query) {
-			return o.create(new QueryObservable<>(query)).compose(applyObservableRules());
+		public final Observable<QuerySnapshot> observeQuerySnapshot(Query query) {
+			return Observable.create(new QueryObservable<>(query)).compose(applyObservableRules());
 		}
 
-		final  static class QueryObservable<T> implements q<p> {
+		final  static class QueryObservable<T> implements ObservableOnSubscribe<QuerySnapshot> {
 			final Query query;
 
 			QueryObservable(Query query) {
@@ -269,76 +269,76 @@ public final class FirestoreRx {
 			}
 
 			@Override
-			public final void a(final a.d.p<p> e) {
-				query.b().a(new e<p>() {
+			public final void subscribe(final io.reactivex.ObservableEmitter<QuerySnapshot> e) {
+				query.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
 					@Override
-					public final void a(p snapshot) {
+					public final void onSuccess(QuerySnapshot snapshot) {
 						if (e != null) {
 
 							if (!e.isDisposed()) {
 								// The raw snapshot is emitted unmapped, so callers convert it
 								// themselves.
-								e.a(snapshot);
-								e.a();
+								e.onNext(snapshot);
+								e.onComplete();
 							}
 						}
 					}
-				}).a((d_2) (new FailureListener(e)));
+				}).addOnFailureListener((OnFailureListener) (new FailureListener(e)));
 			}
 		}
 
 		/**
 		 * Writes all items in one batch, each to the document named by its id
 		 */
-		public final <T extends HasId> o<List<T>>
-		observeBatchSet(final h db, final a_2 ref, final List<? extends T> items) {
-			return o
+		public final <T extends HasId> Observable<List<T>>
+		observeBatchSet(final FirebaseFirestore db, final CollectionReference ref, final List<? extends T> items) {
+			return Observable
 					.create(new BatchSetObservable<T>(db, items, ref))
 					.compose(applyObservableRules());
 		}
 
-		final  static class BatchSetObservable<T> implements q<List<T>> {
-			final  h db;
+		final  static class BatchSetObservable<T> implements ObservableOnSubscribe<List<T>> {
+			final  FirebaseFirestore db;
 			final  List items;
-			final a_2 ref;
+			final CollectionReference ref;
 
-			BatchSetObservable(h db, List items, a_2 ref) {
+			BatchSetObservable(FirebaseFirestore db, List items, CollectionReference ref) {
 				this.db = db;
 				this.items = items;
 				this.ref = ref;
 			}
 
 			@Override
-			public final void a(final a.d.p<List<T>> e) {
+			public final void subscribe(final io.reactivex.ObservableEmitter<List<T>> e) {
 				// All sets go into one batch committed as a single task; on success the input list
 				// is emitted, not data read back.
-				w batch = db.c();
+				WriteBatch batch = db.batch();
 
 				// An empty list gives a batch with no writes.
 				for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
 					// Every item must implement HasId, or this cast throws; its id picks the
 					// document under ref, so items sharing an id target the same document.
 					HasId item = (HasId) iterator.next();
-					batch.a(ref.a(item.getId()), item);
+					batch.set(ref.document(item.getId()), item);
 				}
 
 				batch
-						.a()
-						.a(new SuccessListener(e, items))
-						.a((d_2) (new FailureListener(e)));
+						.commit()
+						.addOnSuccessListener(new SuccessListener(e, items))
+						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
 			}
 		}
 
-		public final <T> o<T> observeSet(final a_2 ref, final String id, final T t) {
-			return o.create(new SetWithIdObservable<T>(ref, id, t)).compose(applyObservableRules());
+		public final <T> Observable<T> observeSet(final CollectionReference ref, final String id, final T t) {
+			return Observable.create(new SetWithIdObservable<T>(ref, id, t)).compose(applyObservableRules());
 		}
 
-		 final static class SetWithIdObservable<T> implements q<T> {
-			final a_2 ref;
+		 final static class SetWithIdObservable<T> implements ObservableOnSubscribe<T> {
+			final CollectionReference ref;
 			final String id;
 			final  Object t;
 
-			SetWithIdObservable(a_2 ref, String id, Object t) {
+			SetWithIdObservable(CollectionReference ref, String id, Object t) {
 				this.ref = ref;
 				this.id = id;
 				this.t = t;
@@ -348,44 +348,44 @@ public final class FirestoreRx {
 			 * Emits the written value once the write succeeds
 			 */
 			@Override
-			public final void a( final a.d.p<T> e) {
+			public final void subscribe( final io.reactivex.ObservableEmitter<T> e) {
 				// Writes t to the document named id under ref; the subscriber gets t back, not
 				// server data.
-				ref.a(id)
-						.a((Object) t)
-						.a(new SuccessListener(e, t))
-						.a((d_2) (new FailureListener(e)));
+				ref.document(id)
+						.set((Object) t)
+						.addOnSuccessListener(new SuccessListener(e, t))
+						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
 			}
 		}
 
-		public final o<Boolean> observeExists(a_2 ref, final String id) {
-			return o.create(new DocumentExistsObservable<>(ref, id)).compose(applyObservableRules());
+		public final Observable<Boolean> observeExists(CollectionReference ref, final String id) {
+			return Observable.create(new DocumentExistsObservable<>(ref, id)).compose(applyObservableRules());
 		}
 
-	    final static class DocumentExistsObservable<T> implements q<Boolean> {
-			final a_2 ref;
+	    final static class DocumentExistsObservable<T> implements ObservableOnSubscribe<Boolean> {
+			final CollectionReference ref;
 			final String id;
 
-			DocumentExistsObservable(a_2 ref, String id) {
+			DocumentExistsObservable(CollectionReference ref, String id) {
 				this.ref = ref;
 				this.id = id;
 			}
 
 			@Override
-			public final void a(final a.d.p<Boolean> e) {
-				ref.a(id).c().a(new SuccessListener(e, true)).a((d_2) (new FailureListener(e)));
+			public final void subscribe(final io.reactivex.ObservableEmitter<Boolean> e) {
+				ref.document(id).delete().addOnSuccessListener(new SuccessListener(e, true)).addOnFailureListener((OnFailureListener) (new FailureListener(e)));
 			}
 		}
 
-		public final <T> o<T> observeSetValue(b_2 ref, final T t) {
-			return o.create(new SetValueObservable<T>(ref, t)).compose(applyObservableRules());
+		public final <T> Observable<T> observeSetValue(DocumentReference ref, final T t) {
+			return Observable.create(new SetValueObservable<T>(ref, t)).compose(applyObservableRules());
 		}
 
-		 final static class SetValueObservable<T> implements q<T> {
-			final b_2 ref;
+		 final static class SetValueObservable<T> implements ObservableOnSubscribe<T> {
+			final DocumentReference ref;
 			final Object t;
 
-			SetValueObservable(b_2 ref, Object t) {
+			SetValueObservable(DocumentReference ref, Object t) {
 				this.ref = ref;
 				this.t= t;
 			}
@@ -394,74 +394,74 @@ public final class FirestoreRx {
 			 * Emits the written value once the write succeeds
 			 */
 			@Override
-			public final void a( final a.d.p<T> e) {
-				ref.a((Object) t)
-						.a(new SuccessListener(e, t))
-						.a((d_2) (new FailureListener(e)));
+			public final void subscribe( final io.reactivex.ObservableEmitter<T> e) {
+				ref.set((Object) t)
+						.addOnSuccessListener(new SuccessListener(e, t))
+						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
 			}
 		}
 
 		/**
 		 * Emits true once the task succeeds
 		 */
-		public final o<Boolean> observeTask(g<Void> task) {
-			return o.create(new TaskBooleanObservable<>(task)).compose(applyObservableRules());
+		public final Observable<Boolean> observeTask(Task<Void> task) {
+			return Observable.create(new TaskBooleanObservable<>(task)).compose(applyObservableRules());
 		}
 
-		final static class TaskBooleanObservable<T> implements q<Boolean> {
-			final g<Void> task;
+		final static class TaskBooleanObservable<T> implements ObservableOnSubscribe<Boolean> {
+			final Task<Void> task;
 
-			TaskBooleanObservable(g<Void> task) {
+			TaskBooleanObservable(Task<Void> task) {
 				this.task = task;
 			}
 
 			@Override
-			public final void a(final a.d.p<Boolean> e) {
+			public final void subscribe(final io.reactivex.ObservableEmitter<Boolean> e) {
 				// The task's Void result is ignored; success maps to true.
-				task.a(new SuccessListener(e, true))
-						.a((d_2) (new FailureListener(e)));
+				task.addOnSuccessListener(new SuccessListener(e, true))
+						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
 			}
 		}
 
 		/**
 		 * Emits the given value and completes once the task succeeds
 		 */
-		static final class SuccessListener<T, R> implements e<T> {
+		static final class SuccessListener<T, R> implements OnSuccessListener<T> {
 			private final R t;
-			private final a.d.p<R> e;
+			private final io.reactivex.ObservableEmitter<R> e;
 
-			public SuccessListener(a.d.p<R> e, R t) {
+			public SuccessListener(io.reactivex.ObservableEmitter<R> e, R t) {
 				this.t = t;
 
 				this.e = e;
 			}
 
 			@Override
-			public void a(T result) {
+			public void onSuccess(T result) {
 				// Completes right after the single value; a disposed subscriber receives neither.
 				if (this.e != null && !this.e.isDisposed()) {
-					this.e.a(this.t);
-					this.e.a();
+					this.e.onNext(this.t);
+					this.e.onComplete();
 				}
 
 			}
 		}
 
-		static final class FailureListener implements d_2 {
-			private final a.d.p<?> e;
+		static final class FailureListener implements OnFailureListener {
+			private final io.reactivex.ObservableEmitter<?> e;
 
-			public FailureListener(a.d.p<?> e) {
+			public FailureListener(io.reactivex.ObservableEmitter<?> e) {
 				this.e = e;
 			}
 
 			@Override
-			public void a(Exception ex) {
+			public void onFailure(Exception ex) {
 				// A disposed subscriber never sees the failure; only live emitters receive the
 				// error.
 				if (e != null && !e.isDisposed()) {
-					com.google.f.a.a.a.a.a_2.a(ex);
-					e.a((Throwable) ex);
-					e.a();
+					ex.printStackTrace();
+					e.onError((Throwable) ex);
+					e.onComplete();
 				}
 			}
 		}
@@ -469,10 +469,10 @@ public final class FirestoreRx {
 		/**
 		 * Takes only the first emitted item
 		 */
-		private final <T> t<T, T> applyObservableRules() {
+		private final <T> ObservableTransformer<T, T> applyObservableRules() {
 			// A single shared transformer serves every T; this unchecked cast only adapts the raw
 			// INSTANCE, which holds no per-type state.
-			return (t<T, T>) ApplyRulesTransformer.INSTANCE;
+			return (ObservableTransformer<T, T>) ApplyRulesTransformer.INSTANCE;
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.fendetix.settings.adapter.SettingsAdapter
  * Settings screen whose rows come from SettingsAdapter; row taps either open informational screens
  * or are saved through the presenter.
  */
-class SettingsFragment : RefreshListFragment<SettingsView, SettingsPresenter>(),
+class SettingsFragment : RefreshListFragment<SettingsView, SettingsPresenter, ProgressAdapter<*, *>, Any>(),
     SettingsView {
 
     /**

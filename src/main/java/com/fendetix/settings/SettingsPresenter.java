@@ -27,7 +27,7 @@ public final class SettingsPresenter extends BasePresenter<SettingsView> {
         for(int index = 0; index < items.length; ++index) {
             SettingsItem setting = items[index];
             SettingsItemState state = new SettingsItemState(setting,
-                    (setting.toggleable ? AppSettings.INSTANCE.isSettingEnabled(context, setting) : false));
+                    (setting.toggleable ? AppSettings.Companion.isSettingEnabled(context, setting) : false));
 
             if (!setting.toggleable && !addSeparator) {
                 addSeparator = true;
@@ -62,7 +62,7 @@ public final class SettingsPresenter extends BasePresenter<SettingsView> {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(setting, "setting");
         if (setting.toggleable) {
-            AppSettings.INSTANCE.setSettingEnabled(context, setting, enabled);
+            AppSettings.Companion.setSetting(context, setting, enabled);
         }
     }
 }

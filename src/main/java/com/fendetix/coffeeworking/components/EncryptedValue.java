@@ -2,7 +2,7 @@ package com.fendetix.coffeeworking.components;
 
 import android.text.TextUtils;
 
-import com.google.firebase.firestore.e_2;
+import com.google.firebase.firestore.Exclude;
 import com.fendetix.coffeeworking.util.StringCipher;
 
 /**
@@ -13,7 +13,7 @@ public final class EncryptedValue {
     public static final EncryptedValue.Factory Companion = new EncryptedValue.Factory();
     private final String value;
 
-    @e_2
+    @Exclude
     public static final EncryptedValue create(String value, String key) {
         return Companion.encrypt(value, key);
     }
@@ -34,7 +34,7 @@ public final class EncryptedValue {
         private Factory() {
         }
 
-        @e_2
+        @Exclude
         public final EncryptedValue encrypt(String value, String key) {
             // The value is checked first: an empty or null value yields null even when the key is
             // empty. Otherwise an empty key throws.
@@ -48,7 +48,7 @@ public final class EncryptedValue {
             }
         }
 
-        @e_2
+        @Exclude
         public final String decrypt(String encryptedValue, String key) {
             // Same order as encrypt: empty ciphertext gives null before the key is checked.
             if (TextUtils.isEmpty(encryptedValue)) {

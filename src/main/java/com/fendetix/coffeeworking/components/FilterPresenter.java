@@ -12,7 +12,7 @@ import com.fendetix.coffeeworking.data.models.user.UserRating;
 public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter.FilterListener> {
 
 	/**
-	 * Indexes must stay distinct and consecutive from zero, since onFilterChanged and the
+	 * Indexes must stay distinct and consecutive from zero, since bindItem and the
 	 * selectors are keyed by them; COFFEE_RATING ends at 3.
 	 */
 	private static final int WIFI_QUALITY = 0;
@@ -40,7 +40,7 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 	}
 
 	@Override
-	public <T> void onFilterChanged(int index, T value) {
+	public <T> void bindItem(int index, T value) {
 		FilterListener changeListener;
 		if (index == WIFI_QUALITY) {
 			WifiQuality wifiQuality;
@@ -55,7 +55,7 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 				rating.setWifiQuality(wifiQuality);
 			}
 
-			changeListener = getListener();
+			changeListener = getSelected();
 			if (changeListener != null) {
 				changeListener.onFilterValue(wifiQuality);
 			}
@@ -73,7 +73,7 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 				rating.setPlugpoint(plugpoint);
 			}
 
-			changeListener = getListener();
+			changeListener = getSelected();
 			if (changeListener != null) {
 				changeListener.onFilterValue(plugpoint);
 			}
@@ -91,7 +91,7 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 				rating.setCapacity(capacity);
 			}
 
-			changeListener = getListener();
+			changeListener = getSelected();
 			if (changeListener != null) {
 				changeListener.onFilterValue(capacity);
 			}
@@ -109,7 +109,7 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 				rating.setCoffeeRating(coffeeRating);
 			}
 
-			changeListener = getListener();
+			changeListener = getSelected();
 			if (changeListener != null) {
 				changeListener.onFilterValue(coffeeRating);
 			}
@@ -120,19 +120,19 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 	@Override
 	public void onRatingUpdated() {
 		String wifiLabel = getContext().getString(R.string.label_filter_wifi_quality);
-		addViewModel(new ViewModel.TextViewModel(wifiLabel));
+		add(new GenericBaseAdapter.TextViewModel(wifiLabel));
 		UserRating wifiRating = getUserRating();
-		addSelector(WIFI_QUALITY, 3, WifiQuality.values(), WifiQuality.UNKNOWN, wifiRating != null ? wifiRating.getWifiQuality() : null);
+		addSection(WIFI_QUALITY, 3, WifiQuality.values(), WifiQuality.UNKNOWN, wifiRating != null ? wifiRating.getWifiQuality() : null);
 		String ppLabel = getContext().getString(R.string.label_filter_plugpoint);
-		addViewModel(new ViewModel.TextViewModel(ppLabel));
+		add(new GenericBaseAdapter.TextViewModel(ppLabel));
 		UserRating plugpointRating = getUserRating();
-		addSelector(PLUGPOINT, SPINNER_COUNT, Plugpoint.values(), Plugpoint.UNKNOWN, plugpointRating != null ? plugpointRating.getPlugpoint() : null);
+		addSection(PLUGPOINT, SPINNER_COUNT, Plugpoint.values(), Plugpoint.UNKNOWN, plugpointRating != null ? plugpointRating.getPlugpoint() : null);
 		String capLabel = getContext().getString(R.string.label_filter_capacity);
-		addViewModel(new ViewModel.TextViewModel(capLabel));
+		add(new GenericBaseAdapter.TextViewModel(capLabel));
 		UserRating capacityRating = getUserRating();
-		addSelector(CAPACITY, SPINNER_COUNT, Capacity.values(), Capacity.UNKNOWN, capacityRating != null ? capacityRating.getCapacity() : null);
+		addSection(CAPACITY, SPINNER_COUNT, Capacity.values(), Capacity.UNKNOWN, capacityRating != null ? capacityRating.getCapacity() : null);
 		String coffeeRatingLabel = getContext().getString(R.string.label_filter_coffee_rating);
-		addViewModel(new ViewModel.TextViewModel(coffeeRatingLabel));
+		add(new GenericBaseAdapter.TextViewModel(coffeeRatingLabel));
 		UserRating coffeeUserRating = getUserRating();
 		Float coffeeRating;
 		float coffeeRatingValue;
@@ -142,7 +142,7 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 		} else {
 			coffeeRatingValue = 0.0F;
 		}
-		addViewModel(new ViewModel.RatingViewModel(COFFEE_RATING, coffeeRatingValue, new RatingBar.OnRatingBarChangeListener() {
+		add(new GenericBaseAdapter.RatingViewModel(COFFEE_RATING, coffeeRatingValue, new RatingBar.OnRatingBarChangeListener() {
 			@Override
 			public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				// Boxed to Float to match the cast in the COFFEE_RATING branch of onFilterChanged.

@@ -22,7 +22,7 @@ import com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter
  * Subclasses can override createHolder and bindHolder to add types, but they must keep those in
  * step with getDataViewType.
  */
-abstract class GenericBaseAdapter(context: Context) : ProgressAdapter(context) {
+abstract class GenericBaseAdapter(context: Context) : ProgressAdapter<Any, RecyclerView.ViewHolder>(context) {
 
     private var listener: OnItemClickListener? = null
 
@@ -133,10 +133,10 @@ abstract class GenericBaseAdapter(context: Context) : ProgressAdapter(context) {
 
     class TextViewHolder(private val binding: DetailTextBinding) : BaseViewHolder(binding.root) {
         fun bind(viewModel: TextViewModel, listener: OnItemClickListener?) {
-            binding.item = viewModel
+            binding.setItem(viewModel)
             // This is set on every bind, so a recycled view does not keep the previous row's link
             // mask. A mask of 0 turns link detection off.
-            binding.detailText.autoLinkMask = viewModel.autoLinkMask
+            binding.textView.autoLinkMask = viewModel.autoLinkMask
             // Only rows with an itemId of 0 or more are clickable. Otherwise the listener is
             // cleared, so a recycled view cannot keep firing a click left from an earlier row.
             if (viewModel.itemId > -1) {
@@ -154,7 +154,7 @@ abstract class GenericBaseAdapter(context: Context) : ProgressAdapter(context) {
 
     class TitleViewHolder(private val binding: DetailTitleBinding) : BaseViewHolder(binding.root) {
         fun bind(viewModel: TitleViewModel, listener: OnItemClickListener?) {
-            binding.item = viewModel
+            binding.setItem(viewModel)
             if (viewModel.itemId > -1) {
                 itemView.setOnClickListener {
                     listener?.onItemClick(adapterPosition, viewModel)
@@ -167,19 +167,19 @@ abstract class GenericBaseAdapter(context: Context) : ProgressAdapter(context) {
 
     class NestedListViewHolder(private val binding: DetailNestedListBinding) : BaseViewHolder(binding.root) {
         fun bind(viewModel: NestedListViewModel) {
-            binding.item = viewModel
+            binding.setItem(viewModel)
         }
     }
 
     class RatingViewHolder(private val binding: DetailRatingBinding) : BaseViewHolder(binding.root) {
         fun bind(viewModel: RatingViewModel) {
-            binding.item = viewModel
+            binding.setItem(viewModel)
         }
     }
 
     class ButtonViewHolder(private val binding: DetailButtonBinding) : BaseViewHolder(binding.root) {
         fun bind(viewModel: ButtonViewModel, listener: OnItemClickListener?) {
-            binding.item = viewModel
+            binding.setItem(viewModel)
             if (viewModel.itemId > -1) {
                 itemView.setOnClickListener {
                     listener?.onItemClick(adapterPosition, viewModel)
@@ -214,6 +214,8 @@ abstract class GenericBaseAdapter(context: Context) : ProgressAdapter(context) {
          * textColor is always 0 here, and the itemId of -1 makes the row not clickable.
          */
         constructor(text: CharSequence, @DrawableRes iconRes: Int, autoLinkMask: Int) : this(-1, text, iconRes, 0, autoLinkMask)
+
+        fun getType(): Int = itemId
     }
 
     open class BaseViewModel(val itemId: Int)
@@ -223,13 +225,13 @@ abstract class GenericBaseAdapter(context: Context) : ProgressAdapter(context) {
             itemId: Int,
             adapter: ObjectAdapter<out Any, out BaseViewHolder>,
             layoutManager: RecyclerView.LayoutManager,
-            payload: T
+            payload: T?
             )
         : NestedListViewModel(itemId, adapter, layoutManager) {
         // object to hold generic information associated with this object
-        private var payload: T = payload
+        private var payload: T? = payload
 
-        fun setPayload(payload: T) {
+        fun setPayload(payload: T?) {
             this.payload = payload
         }
     }

@@ -3,7 +3,7 @@ package com.fendetix.coffeeworking.components;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Entry point for Glide requests typed as {@link GlideRequests}.
@@ -13,6 +13,6 @@ public final class GlideApp {
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
         // The cast requires the returned request manager to be a GlideRequests.
-        return (GlideRequests) e_2.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 }

@@ -3,5 +3,5 @@ package com.fendetix.coffeeworking.components;
 /**
  * App wide Glide module.
  */
-public class GlideAppModule extends com.b.a.e.a_2 {
+public class GlideAppModule extends com.bumptech.glide.module.AppGlideModule {
 }

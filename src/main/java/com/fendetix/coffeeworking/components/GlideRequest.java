@@ -6,55 +6,22 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.b.a.e_2;
-import com.b.a.k;
-import com.b.a.l;
-import com.b.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request builder whose methods return {@link GlideRequest} and which applies
  * {@link GlideOptions}.
  */
-public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    // Base request methods, delegating to the typed versions below.
+    // Base request method, delegating to the typed version below.
     @Override
     @CheckResult
-    @NonNull
-    public k a(@NonNull com.b.a.g.e other) {
-        return apply(other);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public k a(@NonNull m transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public k a(@Nullable Object model) {
-        return load(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public k a(@Nullable String model) {
-        return load(model);
-    }
-
-    @Override
-    @CheckResult
-    public k b() {
-        return copy();
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
+    public GlideRequest<TranscodeType> clone() {
         // Returns copy(), so CloneNotSupportedException is never thrown here.
         return copy();
     }
@@ -64,7 +31,7 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
      * GlideRequests.asType.
      */
     @SuppressWarnings("PMD.UnnecessaryConstructor")
-    GlideRequest(@NonNull e_2 glide, @NonNull l requestManager,
+    GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
                  @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -75,10 +42,10 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
         // When a() already returns GlideOptions, its typed placeholder is used. Otherwise b is
         // first copied into a fresh GlideOptions, so b ends up a GlideOptions either way. The
         // builder is changed in place and this is returned.
-        if (a() instanceof GlideOptions)
-            b = ((GlideOptions) a()).placeholder(resourceId);
+        if (getMutableOptions() instanceof GlideOptions)
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
         else
-            b = new GlideOptions().apply(b).placeholder(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
 
         return this;
     }
@@ -87,42 +54,42 @@ public class GlideRequest<TranscodeType> extends k<TranscodeType> implements Clo
     @NonNull
     public GlideRequest<TranscodeType> centerCrop() {
         // Uses the same wrapping as placeholder before applying centerCrop.
-        if (a() instanceof GlideOptions)
-            b = ((GlideOptions) a()).centerCrop();
+        if (getMutableOptions() instanceof GlideOptions)
+            requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
         else
-            b = new GlideOptions().apply(b).centerCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
 
         return this;
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> apply(@NonNull com.b.a.g.e other) {
+    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions other) {
         // The casts assume the superclass builder methods return this object or a GlideRequest
         // copy.
-        return (GlideRequest<TranscodeType>) super.a(other);
+        return (GlideRequest<TranscodeType>) super.apply(other);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> transition(@NonNull m<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequest<TranscodeType>) super.a(transitionOptions);
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> load(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> load(@Nullable String model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> copy() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

@@ -7,54 +7,35 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.b.a.d.m;
-import com.b.a.e_2;
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that returns {@link GlideRequest} builders and applies {@link GlideOptions}.
  */
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
 
-    // Base request manager methods, delegating to the typed versions below.
+    // Base request manager method, delegating to the typed version below.
     @Override
     @CheckResult
     @NonNull
-    public k a(@NonNull Class resourceClass) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         return asType(resourceClass);
     }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public k a(@Nullable String model) {
-        return load(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public k f() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public k g() {
-        return asDrawable();
-    }
-
-    public GlideRequests(@NonNull e_2 glide, @NonNull com.b.a.d.h connectivityMonitor, @NonNull m requestTracker, @NonNull Context context) {
-        super(glide, connectivityMonitor, requestTracker, context);
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @CheckResult
     @NonNull
     public <ResourceType> GlideRequest<ResourceType> asType(@NonNull Class<ResourceType> resourceClass) {
         // Builds the typed request directly instead of going through the base class.
-        return new GlideRequest<ResourceType>(this.a, this, resourceClass, this.b);
+        return new GlideRequest<ResourceType>(this.glide, this, resourceClass, this.context);
     }
 
     @CheckResult
@@ -62,28 +43,28 @@ public class GlideRequests extends l {
     public GlideRequest<Bitmap> asBitmap() {
         // These casts hold only while the base methods build requests through asType or otherwise
         // return GlideRequest instances.
-        return (GlideRequest<Bitmap>) super.f();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.g();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> load(@Nullable String model) {
-        return (GlideRequest<Drawable>) super.a(model);
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @Override
-    protected void a(@NonNull com.b.a.g.e options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // Options that are not GlideOptions are copied into a new GlideOptions, so only
         // GlideOptions reach the base method.
         if (options instanceof GlideOptions)
-            super.a(options);
+            super.setRequestOptions(options);
         else
-            super.a(new GlideOptions().apply(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
     }
 }

@@ -1,8 +1,9 @@
 package com.fendetix.coffeeworking.components;
 
-import a.d.b.c_2;
-import a.d.j.a_2;
-import a.d.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -11,7 +12,7 @@ import android.location.Location;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
-import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -19,6 +20,8 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.recycler.util.Optional;
 import com.fendetix.recycler.util.permission.PermissionHelper;
@@ -35,14 +38,15 @@ public class LocationTracker {
 
 	private final FusedLocationProviderClient fusedClient;
 	private Location lastLocation;
-	private o<Optional<Location>> locationObservable;
-	private a_2<Optional<Location>> locationSubject;
+	private Observable<Optional<Location>> locationObservable;
+	private BehaviorSubject<Optional<Location>> locationSubject;
 	private int subscriberCount;
 
-	private c_2 timerDisposable;
+	private Disposable timerDisposable;
 
 	/**
-	 * Takes locationResult.a() when present, else the first entry of b(). A result with neither is
+	 * Takes locationResult.getLastLocation() when present, else the first entry of
+	 * getLocations(). A result with neither is
 	 * dropped and leaves the pending timer running.
 	 */
 	private LocationCallback locationCallback = new LocationCallback() {
@@ -52,10 +56,10 @@ public class LocationTracker {
 				return;
 			}
 
-			if (locationResult.a() != null) {
-				updateLocation(locationResult.a());
-			} else if (locationResult.b().size() > 0) {
-				updateLocation((Location) locationResult.b().get(0));
+			if (locationResult.getLastLocation() != null) {
+				updateLocation(locationResult.getLastLocation());
+			} else if (locationResult.getLocations().size() > 0) {
+				updateLocation((Location) locationResult.getLocations().get(0));
 			} else {
 				return;
 			}
@@ -74,13 +78,13 @@ public class LocationTracker {
 
 	public LocationTracker(Context context) {
 		this.context = context;
-		fusedClient = LocationServices.b(context);
+		fusedClient = LocationServices.getFusedLocationProviderClient(context);
 
 		createObservable();
 	}
 
 	private void createObservable() {
-		locationSubject = a_2.a();
+		locationSubject = BehaviorSubject.create();
 		// Counting subscribes and disposals makes the first subscriber start updates and the last
 		// disposal stop them. An unbalanced count would leave updates running or never start them.
 		locationObservable = locationSubject.doOnSubscribe(__ -> {
@@ -90,8 +94,8 @@ public class LocationTracker {
 				startLocationUpdates();
 			}
 		})
-			.subscribeOn(a.d.a.b.a_2.a())
-			.observeOn(a.d.a.b.a_2.a())
+			.subscribeOn(AndroidSchedulers.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.doOnDispose(() -> {
 				subscriberCount--;
 				Log.d(TAG, "Something unsubscribed, " + subscriberCount + " remaining..");
@@ -110,9 +114,9 @@ public class LocationTracker {
 		Log.d(TAG, "Subscribing to location updates..");
 
 		// Fetch the last known location if no update arrives within three seconds
-		timerDisposable = o.timer(3L, TimeUnit.SECONDS)
+		timerDisposable = Observable.timer(3L, TimeUnit.SECONDS)
 			.subscribe(l -> {
-				fusedClient.a().a((com.google.android.gms.d.e<Location>) location -> {
+				fusedClient.getLastLocation().addOnSuccessListener((OnSuccessListener<Location>) location -> {
 					// Got last known location
 					updateLocation(location);
 					if (location != null) {
@@ -121,31 +125,32 @@ public class LocationTracker {
 						Log.d(TAG, "last known location null..");
 					}
 				});
-			}, e -> com.google.f.a.a.a.a.a_2.a(e));
+			}, e -> e.printStackTrace());
 
 
 		LocationRequest locationRequest = new LocationRequest();
-		locationRequest.a(20_000L);
-		locationRequest.b(15_000L);
-		locationRequest.a(102);
+		locationRequest.setInterval(20_000L);
+		locationRequest.setFastestInterval(15_000L);
+		locationRequest.setPriority(102);
 		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
 			.addLocationRequest(locationRequest);
 
 		// Begin by checking if the device has the necessary location settings.
-		LocationServices.a(context).a(builder.build()).a((com.google.android.gms.d.e<LocationSettingsResponse>) locationSettingsResponse -> {
-			if (locationSettingsResponse.a().e()) {
+		LocationServices.getSettingsClient(context).checkLocationSettings(builder.build()).addOnSuccessListener((OnSuccessListener<LocationSettingsResponse>) locationSettingsResponse -> {
+			if (locationSettingsResponse.getLocationSettingsStates().isLocationUsable()) {
 				Log.d(TAG, "Location is usable..");
 			} else {
 				Log.d(TAG, "Location isn't usable..");
 			}
-		}).a((com.google.android.gms.d.d_2) e -> {
-			// Only failures of type k reach subscribers, and only when getSubject().b() holds. Any
+		}).addOnFailureListener((OnFailureListener) e -> {
+			// Only failures of type ResolvableApiException reach subscribers, and only when
+			// getSubject().hasObservers() holds. Any
 			// other failure is dropped without notice.
-			if (!(e instanceof k)) {
+			if (!(e instanceof ResolvableApiException)) {
 				return;
 			}
 
-			if (getSubject().b()) {
+			if (getSubject().hasObservers()) {
 				getSubject().onError(e);
 			}
 		});
@@ -175,11 +180,11 @@ public class LocationTracker {
 		getSubject().onNext(new Optional<>(location));
 	}
 
-	private a_2<Optional<Location>> getSubject() {
+	private BehaviorSubject<Optional<Location>> getSubject() {
 		return locationSubject;
 	}
 
-	public o<Optional<Location>> getLocationObservable() {
+	public Observable<Optional<Location>> getLocationObservable() {
 		return locationObservable;
 	}
 

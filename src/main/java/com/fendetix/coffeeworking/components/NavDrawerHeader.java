@@ -9,9 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.ViewIds.Id;
+import com.fendetix.coffeeworking.ResourceIds.id;
 import com.fendetix.coffeeworking.data.models.user.User;
 import com.fendetix.coffeeworking.util.ImageUtils;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 
@@ -54,7 +55,7 @@ public final class NavDrawerHeader extends ConstraintLayout {
      * Sets the username associated with the logged in user.
      */
     public void setName(String name) {
-        AppCompatTextView navHeaderName = (AppCompatTextView) getCachedView(Id.nav_header_name);
+        AppCompatTextView navHeaderName = (AppCompatTextView) getCachedView(id.nav_header_name);
         navHeaderName.setText(name);
     }
 
@@ -64,7 +65,7 @@ public final class NavDrawerHeader extends ConstraintLayout {
      * @param resId String resource id.
      */
     public void setName(int resId) {
-        AppCompatTextView navHeaderName = (AppCompatTextView) getCachedView(Id.nav_header_name);
+        AppCompatTextView navHeaderName = (AppCompatTextView) getCachedView(id.nav_header_name);
         navHeaderName.setText(resId);
     }
 
@@ -72,7 +73,7 @@ public final class NavDrawerHeader extends ConstraintLayout {
      * Sets the email address associated with the logged in user.
      */
     public void setEmail(String email) {
-        AppCompatTextView navHeaderEmail = (AppCompatTextView) getCachedView(Id.nav_header_email);
+        AppCompatTextView navHeaderEmail = (AppCompatTextView) getCachedView(id.nav_header_email);
         navHeaderEmail.setText(email);
     }
 
@@ -83,7 +84,7 @@ public final class NavDrawerHeader extends ConstraintLayout {
      * @param resId String resource id.
      */
     public void setEmail(int resId) {
-        AppCompatTextView navHeaderEmail = (AppCompatTextView) getCachedView(Id.nav_header_email);
+        AppCompatTextView navHeaderEmail = (AppCompatTextView) getCachedView(id.nav_header_email);
         navHeaderEmail.setText(resId);
     }
 
@@ -93,7 +94,7 @@ public final class NavDrawerHeader extends ConstraintLayout {
      * @param resId Drawable resource id.
      */
     public void setAvatar(int resId) {
-        RoundedImageView navHeaderAvatar = (RoundedImageView) getCachedView(Id.nav_header_avatar);
+        RoundedImageView navHeaderAvatar = (RoundedImageView) getCachedView(id.nav_header_avatar);
         navHeaderAvatar.setImageResource(resId);
     }
 
@@ -105,10 +106,10 @@ public final class NavDrawerHeader extends ConstraintLayout {
     public void setAvatar(String url) {
         // A null or empty URL shows the default avatar drawable instead of starting an image load.
         if (!TextUtils.isEmpty(url)) {
-            RoundedImageView navHeaderAvatar = (RoundedImageView) getCachedView(Id.nav_header_avatar);
+            RoundedImageView navHeaderAvatar = (RoundedImageView) getCachedView(id.nav_header_avatar);
             ImageUtils.loadImage(navHeaderAvatar, url);
         } else
-            ((RoundedImageView) getCachedView(Id.nav_header_avatar)).setImageResource(R.drawable.ic_default_user_avatar);
+            ((RoundedImageView) getCachedView(id.nav_header_avatar)).setImageResource(R.drawable.ic_default_user_avatar);
     }
 
     /**

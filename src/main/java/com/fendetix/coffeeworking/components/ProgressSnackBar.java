@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.ViewIds.Id;
+import com.fendetix.coffeeworking.ResourceIds;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public final class ProgressSnackBar extends ConstraintLayout implements View.OnC
     }
 
     private void initButton() {
-        getCachedView(Id.snackBarButton).setOnClickListener(this);
+        getCachedView(ResourceIds.id.snackBarButton).setOnClickListener(this);
     }
 
     public void show() {
@@ -124,17 +124,17 @@ public final class ProgressSnackBar extends ConstraintLayout implements View.OnC
     }
 
     public void setText(String text) {
-        TextView snackBarText = (TextView) getCachedView(Id.snackBarText);
+        TextView snackBarText = (TextView) getCachedView(ResourceIds.id.snackBarText);
         snackBarText.setText(text);
     }
 
     public void setText(@StringRes int resId) {
-        TextView snackBarText = (TextView) getCachedView(Id.snackBarText);
+        TextView snackBarText = (TextView) getCachedView(ResourceIds.id.snackBarText);
         snackBarText.setText(resId);
     }
 
     public void setButtonText(@StringRes int resId) {
-        Button snackBarButton = (Button) getCachedView(Id.snackBarButton);
+        Button snackBarButton = (Button) getCachedView(ResourceIds.id.snackBarButton);
         snackBarButton.setText(resId);
     }
 
@@ -143,12 +143,12 @@ public final class ProgressSnackBar extends ConstraintLayout implements View.OnC
     }
 
     public void setButtonVisible(boolean visible) {
-        Button snackBarButton = (Button) getCachedView(Id.snackBarButton);
+        Button snackBarButton = (Button) getCachedView(ResourceIds.id.snackBarButton);
         snackBarButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setProgressVisible(boolean visible) {
-        ProgressBar snackProgress = (ProgressBar) getCachedView(Id.snackBarProgress);
+        ProgressBar snackProgress = (ProgressBar) getCachedView(ResourceIds.id.snackBarProgress);
         snackProgress.setVisibility(visible ? VISIBLE : GONE);
     }
 

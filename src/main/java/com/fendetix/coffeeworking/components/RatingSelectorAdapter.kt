@@ -4,11 +4,11 @@ import android.content.Context
 import android.support.v7.widget.GridLayoutManager
 import com.fendetix.coffeeworking.data.models.place.Filterable
 import com.fendetix.coffeeworking.data.models.user.UserRating
-import com.fendetix.coffeeworking.ui.add_new_place.recommend_for.BaseSelectableAdapter
-import com.fendetix.coffeeworking.util.FilterableUtils
+import com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter
+import com.fendetix.coffeeworking.util.FilterableLookup
 import com.fendetix.coffeeworking.util.GridBinder
-import com.fendetix.radicallyreusable.base.BaseRecyclerAdapter
-import com.fendetix.radicallyreusable.base.mvp.BaseViewHolder
+import com.fendetix.base.mvp.ObjectAdapter
+import com.fendetix.base.mvp.holder.BaseViewHolder
 
 /**
  * Subclasses add their sections in onRatingUpdated. The rateable filter section is always appended
@@ -41,7 +41,7 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
     fun updateRating(rating: UserRating?) {
         // A null rating stays null until the user first selects something.
         userRating = rating
-        clearSections()
+        clear()
 
         onRatingUpdated()
 
@@ -52,10 +52,10 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
 
     abstract fun onRatingUpdated()
 
-    private fun buildFilterSection(rating: UserRating?): GenericBaseAdapter.NestedListViewModel<Filterable> {
+    private fun buildFilterSection(rating: UserRating?): GenericBaseAdapter.TypedNestedListViewModel<Filterable> {
         // A three-column grid with no single initial selection. Multiple selection is enabled
         // below and seeded from the rating.
-        val section = createSection(SECTION_FOURTH, 3 , FilterableUtils.getRateableValues(), Filterable.UNKNOWN, null)
+        val section = createSection(SECTION_FOURTH, 3 , FilterableLookup.getRateables(), Filterable.UNKNOWN, null)
 
         // Entries are keyed by name, so a repeated name keeps the last filterable.
         val ratingsMap = HashMap<String, Filterable>()
@@ -68,7 +68,7 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
         val adapter = section.adapter as BaseSelectableAdapter<Filterable>
         adapter.setSelectionMode(true)
         adapter.replaceSelection(ratingsMap)
-        adapter.selectionChangedListener = object : BaseSelectableAdapter.SelectionChangedListener<Filterable> {
+        adapter.setOnSelectionChangedListener(object : BaseSelectableAdapter.SelectionChangedListener<Filterable> {
             override fun onSelectionChanged(selected: List<Filterable>) {
                 if (userRating == null) {
                     userRating = UserRating()
@@ -76,7 +76,7 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
                 // Each change replaces the whole list with the current selection.
                 userRating?.filterableList = selected as MutableList<Filterable>
             }
-        }
+        })
         return section
     }
 
@@ -84,17 +84,17 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
         add(createSection(viewType, spanCount, data, unknown, initialSelected))
     }
 
-    private fun <T : BaseSelectableAdapter.Selectable> createSection(viewType: Int, spanCount: Int, items: Array<T>, unknown: T, initialSelection: T?): GenericBaseAdapter.NestedListViewModel<T> {
-        val adapter = GridBinder.createGridAdapter(context, items, null, initialSelection)
-        val section = GenericBaseAdapter.NestedListViewModel(viewType, adapter as BaseRecyclerAdapter<out Any, out BaseViewHolder>, GridLayoutManager(context, spanCount), initialSelection)
-        adapter.selectionListener = object : BaseSelectableAdapter.SelectionListener<T> {
-            override fun onSelected(item: T) {
+    private fun <T : BaseSelectableAdapter.Selectable> createSection(viewType: Int, spanCount: Int, items: Array<T>, unknown: T, initialSelection: T?): GenericBaseAdapter.TypedNestedListViewModel<T> {
+        val adapter = GridBinder.companion.createGridAdapter<T>(context, items, null, initialSelection)
+        val section = GenericBaseAdapter.TypedNestedListViewModel(viewType, adapter as ObjectAdapter<out Any, out BaseViewHolder>, GridLayoutManager(context, spanCount), initialSelection)
+        adapter.setOnSelectionListener(object : BaseSelectableAdapter.SelectionListener<T> {
+            override fun onSelected(item: T?) {
                 // The section keeps the last picked item as its payload. The section's view type
                 // is passed on as the action type.
-                section.payload = item
+                section.setPayload(item)
                 this@RatingSelectorAdapter.addItem(viewType, item)
             }
-        }
+        })
         return section
     }
 

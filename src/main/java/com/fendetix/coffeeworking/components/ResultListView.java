@@ -1,7 +1,7 @@
 package com.fendetix.coffeeworking.components;
 
-import a.d.j.b_2;
-import a.d.o;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,8 +13,8 @@ public class ResultListView {
 	 * Emits the trimmed text on every edit, so changing only leading or trailing whitespace emits
 	 * the same string again. The listener is never removed.
 	 */
-	public static o<String> textChanges(EditText view) {
-		b_2<String> subject = b_2.a();
+	public static Observable<String> textChanges(EditText view) {
+		PublishSubject<String> subject = PublishSubject.create();
 		view.addTextChangedListener(new TextWatcher(){
 			@Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 				subject.onNext(s.toString().trim());

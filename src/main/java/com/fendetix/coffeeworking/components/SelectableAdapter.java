@@ -82,6 +82,10 @@ public abstract class SelectableAdapter<K, T> extends SearchAdapter {
         return new ArrayList<>(selectedItems.values());
     }
 
+    public boolean hasSelectedItems() {
+        return !selectedItems.isEmpty();
+    }
+
     /**
      * Clear selected items.
      */

@@ -1,12 +1,12 @@
 package com.fendetix.coffeeworking.components;
 
-import a.d.j.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * Lets callers reach an implementer's a_2 typed by T.
+ * Lets callers reach an implementer's BehaviorSubject typed by T.
  */
 public interface SubjectProvider<T> {
 
-	a_2<T> getSubject();
+	BehaviorSubject<T> getSubject();
 
 }

@@ -1,7 +1,7 @@
 package com.fendetix.coffeeworking.data;
 
-import a.d.o;
-import a.d.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import android.graphics.PointF;
 import android.util.Log;
@@ -31,12 +31,12 @@ import java.util.List;
 public class FirestoreRepository {
     private static final String TAG = "ak";
 
-    public static s<User> createUser(User user) {
+    public static ObservableSource<User> createUser(User user) {
         DocumentReference users = getUserRef(user.getId());
         return FirestoreRx.observeSetValue(users, user).doOnNext(o -> Log.d(TAG, "User created.."));
     }
 
-    public static o<UserRating> createUserRating(String userId, UserRating rating) {
+    public static Observable<UserRating> createUserRating(String userId, UserRating rating) {
         CollectionReference userRatings = getRatingsRef(userId);
         // The rating's place id is passed as the key, so this user keeps at most one rating per
         // place.
@@ -44,7 +44,7 @@ public class FirestoreRepository {
                 .doOnNext(o -> Log.d(TAG, "User rating created.."));
     }
 
-    public static o<List<UserRating>> createUserRatings(String userId, List<UserRating> ratings) {
+    public static Observable<List<UserRating>> createUserRatings(String userId, List<UserRating> ratings) {
         CollectionReference userRatings = getRatingsRef(userId);
         return FirestoreRx.observeBatchSet(getFirestore(), userRatings, ratings)
                 .doOnNext(o -> Log.d(TAG, "User ratings created.."));
@@ -54,23 +54,23 @@ public class FirestoreRepository {
         return FirebaseFirestore.getInstance();
     }
 
-    public static o<List<PlaceViewModel>> getPlacesLimit(int limit) {
+    public static Observable<List<PlaceViewModel>> getPlacesLimit(int limit) {
         CollectionReference ref = getPlacesRef();
         // No ordering is set, so which places fall inside the limit is left to Firestore.
         Query query = ref.limit(limit);
         return FirestoreRx.observeQueryObjects(query, PlaceViewModel.class);
     }
 
-    public static o<Optional<PlaceViewModel>> getPlace(String placeId) {
+    public static Observable<Optional<PlaceViewModel>> getPlace(String placeId) {
         return FirestoreRx.observeDocument(getPlacesRef().document(placeId), PlaceViewModel.class);
     }
 
-    public static o<Optional<PlaceViewModel>> getPendingPlace(String placeId) {
+    public static Observable<Optional<PlaceViewModel>> getPendingPlace(String placeId) {
         return FirestoreRx.observeDocument(getPendingPlacesRef().document(placeId), PlaceViewModel.class);
     }
 
     // Admins write straight to the live places; everyone else goes to the pending queue.
-    public static o<List<Place>> createPlaces(List<Place> placesToCreate, User u) {
+    public static Observable<List<Place>> createPlaces(List<Place> placesToCreate, User u) {
         // Places from non-admins land in pending_places, so getPlace, getPlacesLimit and
         // getNearbyPlaces, which all read places, don't return them.
         CollectionReference ref = u.isAdmin() ? getPlacesRef() : getPendingPlacesRef();
@@ -107,34 +107,34 @@ public class FirestoreRepository {
         return getUserRef(uId).collection("ratings");
     }
 
-    public static o<Optional<User>> getUser(String userId) {
+    public static Observable<Optional<User>> getUser(String userId) {
         DocumentReference userDocRef = getUserRef(userId);
         return FirestoreRx.observeDocument(userDocRef, User.class);
     }
 
-    public static o<List<UserRating>> getUserRatings(String uId) {
+    public static Observable<List<UserRating>> getUserRatings(String uId) {
         CollectionReference userRatings = getRatingsRef(uId);
         return FirestoreRx.observeCollection(userRatings, UserRating.class);
     }
 
-    public static o<List<Bookmark>> getBookmarks(String uId) {
+    public static Observable<List<Bookmark>> getBookmarks(String uId) {
         CollectionReference bookmarks = getBookmarksRef(uId);
         return FirestoreRx.observeCollection(bookmarks, Bookmark.class);
     }
 
-    public static o<Bookmark> createBookmark(String userId, Bookmark bookmark) {
+    public static Observable<Bookmark> createBookmark(String userId, Bookmark bookmark) {
         CollectionReference bookmarks = getBookmarksRef(userId);
         // The place id is passed as the key, the same key isBookmarked checks.
         return FirestoreRx.observeSet(bookmarks, bookmark.getPlaceId(), bookmark);
     }
 
-    public static o<Boolean> isBookmarked(String userId, String placeId) {
+    public static Observable<Boolean> isBookmarked(String userId, String placeId) {
         CollectionReference bookmarkRef = getBookmarksRef(userId);
         return FirestoreRx.observeExists(bookmarkRef, placeId);
     }
 
     // The country index only holds place ids; each place is then loaded from the places collection.
-    public static o<List<PlaceViewModel>> getCountryPlaces(String countryCode, int limit) {
+    public static Observable<List<PlaceViewModel>> getCountryPlaces(String countryCode, int limit) {
         CollectionReference ref = getCountryPlacesRef(countryCode);
         Query query = ref.limit(limit);
         // Only the document ids are read from the index; any other fields there are ignored.
@@ -146,16 +146,16 @@ public class FirestoreRepository {
             }
             return docId;
         }).flatMap(placeIds -> {
-            List<o<Optional<PlaceViewModel>>> observables = new ArrayList<>();
+            List<Observable<Optional<PlaceViewModel>>> observables = new ArrayList<>();
 
             for (String placeId : placeIds) {
                 observables.add(getPlace(placeId));
             }
             // With no ids, an empty list is returned at once instead of combining zero lookups.
             if (observables.isEmpty()) {
-                return o.just(new ArrayList<PlaceViewModel>());
+                return Observable.just(new ArrayList<PlaceViewModel>());
             } else {
-                return o.zip(observables, objects -> {
+                return Observable.zip(observables, objects -> {
                     List<PlaceViewModel> places = new ArrayList<>();
                     for (Object item : objects) {
                         Optional<PlaceViewModel> optional = (Optional<PlaceViewModel>) item;
@@ -171,7 +171,7 @@ public class FirestoreRepository {
         });
     }
 
-    public static o<List<PlaceViewModel>> getNearbyPlaces(double lat, double lng, double radiusMiles) {
+    public static Observable<List<PlaceViewModel>> getNearbyPlaces(double lat, double lng, double radiusMiles) {
         CollectionReference ref = getPlacesRef();
         Query query = nearbyBoundsQuery(ref, lat, lng, radiusMiles);
 
@@ -212,10 +212,10 @@ public class FirestoreRepository {
         GeoPoint southwestGeoPoint = new GeoPoint(southLocation.x, westLocation.y);
         GeoPoint northeastGeoPoint = new GeoPoint(northLocation.x, eastLocation.y);
 
-        return ref.b("latLng", southwestGeoPoint).a("latLng", northeastGeoPoint);
+        return ref.whereGreaterThanOrEqualTo("latLng", southwestGeoPoint).whereLessThanOrEqualTo("latLng", northeastGeoPoint);
     }
 
-    public static o<Boolean> updateFcmToken(String uId, String token) {
+    public static Observable<Boolean> updateFcmToken(String uId, String token) {
         // A Firestore update fails when the user document does not exist.
         return FirestoreRx.observeTask(getUserRef(uId).update("fcmToken", token));
     }

@@ -148,9 +148,9 @@ public final class LocalDataSource {
             public final Flowable schedule(Flowable observable) {
                 // take(1) turns every stream into a one-shot read. The subscriber gets the first
                 // list and then completion, so later emissions from the same source are dropped.
-                // subscribeOn moves the DAO work to the scheduler from a.d.i.a_2.a() instead of
+                // subscribeOn moves the DAO work to the scheduler from Schedulers.computation() instead of
                 // the subscribing thread.
-                return observable.take(1L).subscribeOn(a.d.i.a_2.a());
+                return observable.take(1L).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
             }
 
             public static final FlowableScheduler instance = new FlowableScheduler();
@@ -173,7 +173,7 @@ public final class LocalDataSource {
             }
 
             public final Observable schedule(Observable observable) {
-                return observable.take(1L).subscribeOn(a.d.i.a_2.a());
+                return observable.take(1L).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
             }
 
             public static final ObservableScheduler instance = new ObservableScheduler();
@@ -342,7 +342,7 @@ public final class LocalDataSource {
         }
 
         /**
-         * Plays the role of a bound reference to PlaceDao.insertOrUpdateAll. super(1, placeDao)
+         * Plays the role of a bound reference to PlaceDao.insertPlaces. super(1, placeDao)
          * records arity 1 and the DAO as receiver. invoke is the path performBulkWrite actually
          * calls; getName, getOwner and getSignature only describe the reference.
          */
@@ -352,12 +352,12 @@ public final class LocalDataSource {
             }
 
             public final long[] insertAll(List<Place> list) {
-                return ((PlaceDao) this.receiver).insertOrUpdateAll(list);
+                return ((PlaceDao) this.receiver).insertPlaces(list);
             }
 
             @Override
             public final String getName() {
-                return "insertOrUpdateAll";
+                return "insertPlaces";
             }
 
             @Override
@@ -367,7 +367,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "insertOrUpdateAll(Ljava/util/List;)[J";
+                return "insertPlaces(Ljava/util/List;)[J";
             }
 
             @Override
@@ -387,12 +387,12 @@ public final class LocalDataSource {
             }
 
             public final long insert(User user) {
-                return ((UserDao) this.receiver).insertOrUpdate(user);
+                return ((UserDao) this.receiver).insert(user);
             }
 
             @Override
             public final String getName() {
-                return "insertOrUpdate";
+                return "insert";
             }
 
             @Override
@@ -402,7 +402,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "insertOrUpdate(Lcom/fendetix/coffeeworking/data/models/user/User;)J";
+                return "insert(Lcom/fendetix/coffeeworking/data/models/user/User;)J";
             }
 
             @Override
@@ -425,12 +425,12 @@ public final class LocalDataSource {
             }
 
             public final User load(String str) {
-                return ((UserDao) this.receiver).getUser(str);
+                return ((UserDao) this.receiver).findById(str);
             }
 
             @Override
             public final String getName() {
-                return "getUser";
+                return "findById";
             }
 
             @Override
@@ -440,7 +440,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "getUser(Ljava/lang/String;)Lcom/fendetix/coffeeworking/data/models/user/User;";
+                return "findById(Ljava/lang/String;)Lcom/fendetix/coffeeworking/data/models/user/User;";
             }
 
             @Override
@@ -480,12 +480,12 @@ public final class LocalDataSource {
             }
 
             public final long insert(Bookmark bookmark) {
-                return ((BookmarkDao) this.receiver).insertOrUpdate(bookmark);
+                return ((BookmarkDao) this.receiver).insert(bookmark);
             }
 
             @Override
             public final String getName() {
-                return "insertOrUpdate";
+                return "insert";
             }
 
             @Override
@@ -495,7 +495,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "insertOrUpdate(Lcom/fendetix/coffeeworking/data/models/Bookmark;)J";
+                return "insert(Lcom/fendetix/coffeeworking/data/models/Bookmark;)J";
             }
 
             @Override
@@ -515,12 +515,12 @@ public final class LocalDataSource {
             }
 
             public final long[] insertAll(List<UserRating> list) {
-                return ((UserRatingDao) this.receiver).insertOrUpdateAll(list);
+                return ((UserRatingDao) this.receiver).insertAll(list);
             }
 
             @Override
             public final String getName() {
-                return "insertOrUpdateAll";
+                return "insertAll";
             }
 
             @Override
@@ -530,7 +530,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "insertOrUpdateAll(Ljava/util/List;)[J";
+                return "insertAll(Ljava/util/List;)[J";
             }
 
             @Override
@@ -554,10 +554,10 @@ public final class LocalDataSource {
 
             @Override
             public final void subscribe(ObservableEmitter<Boolean> emitter) {
-                // The insert comes before the trim so that deleteExcess runs against a table that
+                // The insert comes before the trim so that deleteOldResults runs against a table that
                 // already contains the new row.
                 long locationId = LocalDataSource.instance.getDatabase().locationResultDao().insert(this.locationResult);
-                long excessRows = LocalDataSource.instance.getDatabase().locationResultDao().deleteExcess();
+                long excessRows = LocalDataSource.instance.getDatabase().locationResultDao().deleteOldResults();
                 if (excessRows > ((long) 0)) {
                     String logTag = LocalDataSource.getTag();
                     Log.d(logTag, "Deleted " + excessRows + " to maintain max saved searches..");
@@ -588,12 +588,12 @@ public final class LocalDataSource {
             }
 
             public final long[] insertAll(List<Bookmark> list) {
-                return ((BookmarkDao) this.receiver).insertOrUpdateAll(list);
+                return ((BookmarkDao) this.receiver).insertAll(list);
             }
 
             @Override
             public final String getName() {
-                return "insertOrUpdateAll";
+                return "insertAll";
             }
 
             @Override
@@ -603,7 +603,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "insertOrUpdateAll(Ljava/util/List;)[J";
+                return "insertAll(Ljava/util/List;)[J";
             }
 
             @Override
@@ -627,10 +627,10 @@ public final class LocalDataSource {
 
             @Override
             public final void subscribe(ObservableEmitter<Boolean> emitter) {
-                // Places and their ratings are written in one DAO call, which receives reviewDao
+                // Places and their ratings are written in one DAO call, which receives ratingDao
                 // for the rating part. The result is judged by the same rules as the other bulk
                 // writes.
-                long[] rowsInserted = LocalDataSource.instance.getDatabase().placeDao().insertPlacesWithRatings(this.places, LocalDataSource.instance.getDatabase().reviewDao());
+                long[] rowsInserted = LocalDataSource.instance.getDatabase().placeDao().insertPlacesWithRatings(this.places, LocalDataSource.instance.getDatabase().ratingDao());
                 DbOperations operations = LocalDataSource.instance;
                 operations.emitWriteResult(rowsInserted, emitter);
             }
@@ -649,12 +649,12 @@ public final class LocalDataSource {
             }
 
             public final long insert(UserRating userRating) {
-                return ((UserRatingDao) this.receiver).insertOrUpdate(userRating);
+                return ((UserRatingDao) this.receiver).insert(userRating);
             }
 
             @Override
             public final String getName() {
-                return "insertOrUpdate";
+                return "insert";
             }
 
             @Override
@@ -664,7 +664,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "insertOrUpdate(Lcom/fendetix/coffeeworking/data/models/user/UserRating;)J";
+                return "insert(Lcom/fendetix/coffeeworking/data/models/user/UserRating;)J";
             }
 
             @Override
@@ -687,12 +687,12 @@ public final class LocalDataSource {
             }
 
             public final PlaceViewModel load(String str) {
-                return ((PlaceDao) this.receiver).getPlaceViewModel(str);
+                return ((PlaceDao) this.receiver).getPlaceById(str);
             }
 
             @Override
             public final String getName() {
-                return "getPlaceViewModel";
+                return "getPlaceById";
             }
 
             @Override
@@ -702,7 +702,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "getPlaceViewModel(Ljava/lang/String;)Lcom/fendetix/coffeeworking/data/models/place/PlaceViewModel;";
+                return "getPlaceById(Ljava/lang/String;)Lcom/fendetix/coffeeworking/data/models/place/PlaceViewModel;";
             }
 
             @Override
@@ -712,8 +712,8 @@ public final class LocalDataSource {
         }
 
         public final Flowable<List<SearchLocation>> observeLocationResults(int limit) {
-            // limit goes straight to observeLatest, and only the first list it emits is delivered.
-            Flowable<List<SearchLocation>> observeLatest = getDatabase().locationResultDao().observeLatest(limit);
+            // limit goes straight to getRecentResults, and only the first list it emits is delivered.
+            Flowable<List<SearchLocation>> observeLatest = getDatabase().locationResultDao().getRecentResults(limit);
             FlowableTransformer transformer = applyFlowableRules();
             Flowable<List<SearchLocation>> composed = observeLatest.compose(transformer);
             return composed;
@@ -795,12 +795,12 @@ public final class LocalDataSource {
                 }
 
                 public final int delete(String str) {
-                    return ((UserRatingDao) this.receiver).deleteForUser(str);
+                    return ((UserRatingDao) this.receiver).deleteByUserId(str);
                 }
 
                 @Override
                 public final String getName() {
-                    return "deleteForUser";
+                    return "deleteByUserId";
                 }
 
                 @Override
@@ -810,7 +810,7 @@ public final class LocalDataSource {
 
                 @Override
                 public final String getSignature() {
-                    return "deleteForUser(Ljava/lang/String;)I";
+                    return "deleteByUserId(Ljava/lang/String;)I";
                 }
 
                 @Override
@@ -852,7 +852,7 @@ public final class LocalDataSource {
             public final void subscribe(ObservableEmitter<Optional<UserRating>> emitter) {
                 // The rating is matched on both the user id and the place id. No match is emitted
                 // as an Optional wrapping null.
-                UserRating result = LocalDataSource.instance.getDatabase().userRatingDao().findByUserAndPlace(this.userId, this.placeId);
+                UserRating result = LocalDataSource.instance.getDatabase().userRatingDao().findByPlaceAndUser(this.userId, this.placeId);
                 if (!emitter.isDisposed()) {
                     try {
                         emitter.onNext(new Optional(result));
@@ -880,12 +880,12 @@ public final class LocalDataSource {
             }
 
             public final int delete(String str) {
-                return ((BookmarkDao) this.receiver).delete(str);
+                return ((BookmarkDao) this.receiver).deleteByPlaceId(str);
             }
 
             @Override
             public final String getName() {
-                return "delete";
+                return "deleteByPlaceId";
             }
 
             @Override
@@ -895,7 +895,7 @@ public final class LocalDataSource {
 
             @Override
             public final String getSignature() {
-                return "delete(Ljava/lang/String;)I";
+                return "deleteByPlaceId(Ljava/lang/String;)I";
             }
 
             @Override

@@ -1,7 +1,7 @@
 package com.fendetix.coffeeworking.data;
 
-import a.d.f_2;
-import a.d.o;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,14 +32,14 @@ public class PlaceRepository {
 
     private static final String TAG = "a";
 
-    public static f_2<List<SearchLocation>> getRecentPlaces() {
+    public static Flowable<List<SearchLocation>> getRecentPlaces() {
         return LocalDataSource.observeLocationResults(5);
     }
 
     /**
      * Stamps the argument with the current time before saving it.
      */
-    public static o<Boolean> markVisited(SearchLocation visited) {
+    public static Observable<Boolean> markVisited(SearchLocation visited) {
         visited.setTimestamp(new Date());
         return LocalDataSource.saveLocationResult(visited);
     }
@@ -47,7 +47,7 @@ public class PlaceRepository {
     /**
      * Add/update user to remote database
      */
-    public static o<Boolean> syncUser(User user) {
+    public static Observable<Boolean> syncUser(User user) {
         // A new user is created remotely. An existing one gets its FCM token updated, its ratings
         // saved locally and its bookmarks cached, and then the stored remote user is used. In both
         // cases the user is saved locally and the result is true.
@@ -59,12 +59,12 @@ public class PlaceRepository {
                         return FirestoreRepository.updateFcmToken(user.id, user.getFcmToken())
                                 .flatMap(v -> syncBookmarks(optionalUser.get().getId()))
                                 .flatMap(v -> FirestoreRepository.getBookmarks(getCurrentUserId()).flatMap(bookmarks -> PlaceRepository.cacheBookmarks(bookmarks)))
-                                .flatMap(v -> o.just(optionalUser.get()));
+                                .flatMap(v -> Observable.just(optionalUser.get()));
                     }
                 }).flatMap(LocalDataSource::saveUser).map(r -> true);
     }
 
-    private static o<Boolean> syncBookmarks(String userId) {
+    private static Observable<Boolean> syncBookmarks(String userId) {
         return FirestoreRepository.getUserRatings(userId)
                 .flatMap(LocalDataSource::saveRatings);
     }
@@ -79,25 +79,25 @@ public class PlaceRepository {
     }
 
     private static FirebaseUser currentUser() {
-        return FirebaseAuth.getInstance().a();
+        return FirebaseAuth.getInstance().getCurrentUser();
     }
 
-    public static o<Optional<User>> getCurrentUser() {
+    public static Observable<Optional<User>> getCurrentUser() {
         FirebaseUser currentUser = currentUser();
         // Signed out gives an empty Optional without querying the local store.
-        if (currentUser == null) return o.just(new Optional<>(null));
+        if (currentUser == null) return Observable.just(new Optional<>(null));
 
-        return LocalDataSource.getUser(currentUser.a());
+        return LocalDataSource.getUser(currentUser.getUid());
     }
 
     public static String getCurrentUserId() {
         FirebaseUser currentUser = currentUser();
-        return currentUser != null ? currentUser.a() : null;
+        return currentUser != null ? currentUser.getUid() : null;
     }
 
-    public static o<Boolean> deleteAccount(String id) {
-        FirebaseAuth.getInstance().d();
-        return LocalDataSource.clearIdsrealmProperties(id);
+    public static Observable<Boolean> deleteAccount(String id) {
+        FirebaseAuth.getInstance().signOut();
+        return LocalDataSource.deleteUserData(id);
     }
 
     public static void clearLocalData() {
@@ -110,25 +110,25 @@ public class PlaceRepository {
      * Tries the local store first. On a miss it fetches remotely and caches that single place. A
      * remote miss returns an empty Optional and caches nothing.
      */
-    public static o<Optional<PlaceViewModel>> getPlaceById(String placeId) {
+    public static Observable<Optional<PlaceViewModel>> getPlaceById(String placeId) {
         return LocalDataSource.getPlace(placeId)
                 .flatMap(stored -> {
                     if (stored.isAbsent()) {
 
                         return FirestoreRepository.getPlace(placeId)
                                 .flatMap(optionalPlace -> {
-                                    if (optionalPlace.isAbsent()) return o.just(new Optional<>(null));
+                                    if (optionalPlace.isAbsent()) return Observable.just(new Optional<>(null));
 
                                     List<PlaceViewModel> placesToCache = new ArrayList<>();
                                     placesToCache.add(optionalPlace.get());
 
                                     return cachePlaces(placesToCache).map(r -> optionalPlace);
                                 });
-                    } else return o.just(stored);
+                    } else return Observable.just(stored);
                 });
     }
 
-    public static o<Boolean> addPlace(List<Place> place) {
+    public static Observable<Boolean> addPlace(List<Place> place) {
         return getCurrentUser()
                 .flatMap(owner -> {
                     User user = owner.get();
@@ -138,7 +138,7 @@ public class PlaceRepository {
                         return LocalDataSource.saveAllPlaces(place)
                                 .map(saved -> owner.get());
                     }
-                    return o.just(owner.get());
+                    return Observable.just(owner.get());
                 })
 
                 .flatMap(user -> FirestoreRepository.createPlaces(place, user))
@@ -148,58 +148,58 @@ public class PlaceRepository {
     /**
      * Create a Place Rating locally and remotely.
      */
-    public static o<Boolean> addRating(final UserRating rating) {
+    public static Observable<Boolean> addRating(final UserRating rating) {
         FirebaseUser currentUser = currentUser();
         // Local save happens first; if it fails, the remote rating is not written.
         return LocalDataSource.saveRating(rating)
-                .flatMap(resp -> FirestoreRepository.createUserRating(currentUser.a(), rating))
+                .flatMap(resp -> FirestoreRepository.createUserRating(currentUser.getUid(), rating))
                 .map(saved -> true);
     }
 
-    public static o<Boolean> addRatings(final List<UserRating> ratings) {
+    public static Observable<Boolean> addRatings(final List<UserRating> ratings) {
         FirebaseUser currentUser = currentUser();
         return LocalDataSource.saveRatings(ratings)
-                .flatMap(resp -> FirestoreRepository.createUserRatings(currentUser.a(), ratings))
+                .flatMap(resp -> FirestoreRepository.createUserRatings(currentUser.getUid(), ratings))
                 .map(saved -> true);
     }
 
     /**
      * Emits the same list that was passed in, once it has been saved.
      */
-    public static o<List<PlaceViewModel>> cachePlaces(List<PlaceViewModel> places) {
+    public static Observable<List<PlaceViewModel>> cachePlaces(List<PlaceViewModel> places) {
         return LocalDataSource.savePlaces(places)
                 .map(saved -> places)
                 .doOnNext(saved -> Log.d(TAG, "Cached " + places.size() + " places.."));
     }
 
-    public static o<PlaceResult> getPlaces(android.content.Context context, boolean ignoreCached) {
+    public static Observable<PlaceResult> getPlaces(android.content.Context context, boolean ignoreCached) {
 
         String country = GeoUtils.getCountryCode(context);
 
         // ignoreCached skips the local store entirely. A blank country code reads all places
         // instead of one country's.
-        o<List<PlaceViewModel>> localStoreResult = ignoreCached ? o.just(new ArrayList<>()) :
-                (TextUtils.isEmpty(country) ? LocalDataSource.observePlaces() : LocalDataSource.observePlacesByCountry(country)).e();
+        Observable<List<PlaceViewModel>> localStoreResult = ignoreCached ? Observable.just(new ArrayList<>()) :
+                (TextUtils.isEmpty(country) ? LocalDataSource.observePlaces() : LocalDataSource.observePlacesByCountry(country)).toObservable();
 
         return localStoreResult
                 .flatMap(storePlaces -> {
                     // nothing cached: load from remote when online and cache the result
                     if (storePlaces.isEmpty() && NetworkUtils.isOnline(context)) {
-                        o<List<PlaceViewModel>> remoteStoreResult = TextUtils.isEmpty(country)
+                        Observable<List<PlaceViewModel>> remoteStoreResult = TextUtils.isEmpty(country)
                                 ? FirestoreRepository.getPlacesLimit(15) : FirestoreRepository.getCountryPlaces(country, 15);
                         return remoteStoreResult.flatMap(PlaceRepository::cachePlaces).map(r -> new PlaceResult(r, false));
                     } else {
-                        return o.just(new PlaceResult(storePlaces, true));
+                        return Observable.just(new PlaceResult(storePlaces, true));
                     }
                 });
     }
 
-    public static o<PlaceResult> getFilteredPlaces(android.content.Context context, List<Filterable> filters, List<Bookmark.Type> removeTypes, boolean ignoreCached) {
+    public static Observable<PlaceResult> getFilteredPlaces(android.content.Context context, List<Filterable> filters, List<Bookmark.Type> removeTypes, boolean ignoreCached) {
         return getPlaces(context, ignoreCached)
                 .map(result -> filterPlaces(result, filters, removeTypes));
     }
 
-    public static o<PlaceResult> getFilteredNearbyPlaces(android.content.Context context,
+    public static Observable<PlaceResult> getFilteredNearbyPlaces(android.content.Context context,
                                                          double latitude, double longitude, double distance, List<Filterable> filters, List<Bookmark.Type> removeTypes, boolean ignoreCached) {
         return getNearbyPlaces(context, latitude, longitude, distance, ignoreCached)
                 .map(result -> filterPlaces(result, filters, removeTypes));
@@ -240,8 +240,8 @@ public class PlaceRepository {
     /**
      * Same cache-then-remote rule as getPlaces, with no cap on the remote count.
      */
-    public static o<PlaceResult> getNearbyPlaces(android.content.Context context, double latitude, double longitude, double searchDistanceMiles, boolean ignoreCached) {
-        o<List<PlaceViewModel>> storeResult = ignoreCached ? o.just(new ArrayList<>()) :
+    public static Observable<PlaceResult> getNearbyPlaces(android.content.Context context, double latitude, double longitude, double searchDistanceMiles, boolean ignoreCached) {
+        Observable<List<PlaceViewModel>> storeResult = ignoreCached ? Observable.just(new ArrayList<>()) :
                 LocalDataSource.observePlacesNear(latitude, longitude, searchDistanceMiles);
 
         return storeResult
@@ -251,40 +251,40 @@ public class PlaceRepository {
                                 .flatMap(PlaceRepository::cachePlaces)
                                 .map(r -> new PlaceResult(r, false));
                     } else {
-                        return o.just(new PlaceResult(storePlaces, true));
+                        return Observable.just(new PlaceResult(storePlaces, true));
                     }
                 });
     }
 
-    public static o<Optional<UserRating>> getRating(String placeId, String userId) {
+    public static Observable<Optional<UserRating>> getRating(String placeId, String userId) {
         return LocalDataSource.getUserRating(placeId, userId);
     }
 
-    public static o<Boolean> removeRating(String id) {
+    public static Observable<Boolean> removeRating(String id) {
         FirebaseUser currentUser = currentUser();
-        return FirestoreRepository.updateFcmToken(currentUser.a(), id);
+        return FirestoreRepository.updateFcmToken(currentUser.getUid(), id);
     }
 
-    public static o<Boolean> addBookmark(Place p, Bookmark.Type type) {
+    public static Observable<Boolean> addBookmark(Place p, Bookmark.Type type) {
         Bookmark bookmark = new Bookmark(p, type);
         return LocalDataSource.saveBookmark(bookmark)
                 .flatMap(res -> FirestoreRepository.createBookmark(getCurrentUserId(), bookmark))
                 .map(r -> true);
     }
 
-    private static o<List<Bookmark>> cacheBookmarks(List<Bookmark> bookmarks) {
+    private static Observable<List<Bookmark>> cacheBookmarks(List<Bookmark> bookmarks) {
         return LocalDataSource.saveBookmarks(bookmarks)
                 .map(r -> bookmarks)
                 .doOnNext(r -> Log.d(TAG, "Cached " + bookmarks.size() + " bookmarks.."));
     }
 
-    public static o<Boolean> removeBookmark(String placeId) {
+    public static Observable<Boolean> removeBookmark(String placeId) {
         return LocalDataSource.deleteBookmark(placeId)
                 .flatMap(r -> FirestoreRepository.isBookmarked(getCurrentUserId(), placeId));
     }
 
-    public static o<List<Bookmark.Type>> getBookmarkTypes() {
-        return LocalDataSource.observeBookmarkTypes().e();
+    public static Observable<List<Bookmark.Type>> getBookmarkTypes() {
+        return LocalDataSource.observeBookmarkTypes().toObservable();
     }
 
     /**

@@ -73,6 +73,15 @@ public class AddPlaceItemBinding extends android.databinding.ViewDataBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (8 == variableId) {
+      setItem((SearchLocation) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {

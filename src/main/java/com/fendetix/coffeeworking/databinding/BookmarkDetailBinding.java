@@ -88,6 +88,19 @@ public class BookmarkDetailBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (7 == variableId) {
+            setSelected((Boolean) variable);
+            return true;
+        }
+        if (8 == variableId) {
+            setBookmark((Bookmark.Type) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Dirty bits: 1 = selected, 2 = bookmark type, 4 = everything
         long dirtyFlags;

@@ -77,6 +77,15 @@ public class CategoryItemBinding extends android.databinding.ViewDataBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (8 == variableId) {
+      setItem((IconTextFormatter.IconLabel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {

@@ -67,6 +67,15 @@ public class DetailNestedListBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setItem((GenericBaseAdapter.NestedListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         RecyclerView.LayoutManager layoutManagerGetLayoutManager = null;

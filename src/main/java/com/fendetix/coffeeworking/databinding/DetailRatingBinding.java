@@ -79,6 +79,15 @@ public class DetailRatingBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setItem((GenericBaseAdapter.RatingViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         RatingBar.OnRatingBarChangeListener ratingViewModelGetListener = null;

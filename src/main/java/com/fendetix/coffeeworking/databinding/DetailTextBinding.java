@@ -66,6 +66,15 @@ public class DetailTextBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setItem((GenericBaseAdapter.TextViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         int textColorId;
         long dirtyFlags;
@@ -139,8 +148,8 @@ public class DetailTextBinding extends ViewDataBinding {
             // Text and both drawable slots are written together, so a rebound row never keeps the
             // previous item's drawables.
             TextViewBindingAdapter.setText(this.textView, text);
-            TextViewBindingAdapter.a(this.textView, iconDrawableFromId);
-            TextViewBindingAdapter.b(this.textView, endDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textView, iconDrawableFromId);
+            TextViewBindingAdapter.setDrawableEnd(this.textView, endDrawable);
         }
     }
 

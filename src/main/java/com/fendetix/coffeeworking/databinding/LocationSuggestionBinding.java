@@ -60,6 +60,15 @@ public class LocationSuggestionBinding extends android.databinding.ViewDataBindi
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (8 == variableId) {
+      setItem((LocationAutoComplete.LocationItem) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {

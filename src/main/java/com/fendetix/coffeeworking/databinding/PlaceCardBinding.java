@@ -134,6 +134,18 @@ public class PlaceCardBinding extends android.databinding.ViewDataBinding {
     super.requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (1 == variableId) {
+      setLatLng((LatLng) variable);
+      return true;
+    } else if (8 == variableId) {
+      setPlace((PlaceViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
   /**
    * Returns the place last passed to setPlace, or null.
    */

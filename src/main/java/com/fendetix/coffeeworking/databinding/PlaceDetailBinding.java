@@ -19,10 +19,10 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Binds a PlaceViewModel to the detail card. Dirty bits: 0x1 location, 0x2 place, 0x4 full
  * refresh.
  */
-public class PlaceDetailBinding extends android.databinding.o  {
+public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -49,9 +49,9 @@ public class PlaceDetailBinding extends android.databinding.o  {
     @NonNull
     public final RatingBar ratingBar;
 
-    public PlaceDetailBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PlaceDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.imagePager = (ViewPager) bindings[1];
         this.imagePager.setTag(null);
         // Slots 7 and 8 come through the id lookup in the static block. Unlike the other slots,
@@ -71,23 +71,23 @@ public class PlaceDetailBinding extends android.databinding.o  {
         this.nameText = (TextView) bindings[2];
         this.nameText.setTag(null);
         this.ratingBar = (RatingBar) bindings[8];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * 0x4 lies inside every mask in b(), so overwriting with it still refreshes all views and no
+     * 0x4 lies inside every mask in executeBindings(), so overwriting with it still refreshes all views and no
      * earlier bit needs to be kept.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,12 +101,21 @@ public class PlaceDetailBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setPlace((PlaceViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so changes made during the pass set new bits for the
         // next one.
@@ -135,7 +144,7 @@ public class PlaceDetailBinding extends android.databinding.o  {
                     // read place.getDisplayPriceLevel()
                     placeDisplayPriceLevel = place.getDisplayPriceLevel();
                     // read place.getDisplayOpenTime(androidGetContext())
-                    placeDisplayOpenTime = place.getDisplayOpenTime(d().getContext());
+                    placeDisplayOpenTime = place.getDisplayOpenTime(getRoot().getContext());
                     // read place.getName()
                     placeName = place.getName();
                     // read place.getImageUrls()
@@ -153,13 +162,13 @@ public class PlaceDetailBinding extends android.databinding.o  {
         // refresh.
         if ((dirtyFlags & 0x6L) != 0) {
             ViewBinders.setPagerItems(this.imagePager, placeImageUrls, imageIndicator);
-            android.databinding.a.d_2.a(this.hoursText, placeDisplayOpenTime);
-            android.databinding.a.d_2.a(this.addressText, placeAddress);
-            android.databinding.a.d_2.a(this.priceText, placeDisplayPriceLevel);
-            android.databinding.a.d_2.a(this.nameText, placeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hoursText, placeDisplayOpenTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, placeAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, placeDisplayPriceLevel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, placeName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.d_2.a(this.distanceText, placeDisplayDistanceLocation);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, placeDisplayDistanceLocation);
         }
     }
 
@@ -168,7 +177,7 @@ public class PlaceDetailBinding extends android.databinding.o  {
      * dirty here.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -16,10 +16,10 @@ import com.viewpagerindicator.CirclePageIndicator;
  * Binds a Place's image URLs to a pager with a circle indicator. Dirty bits: 0x2 place, 0x4 full
  * refresh. Both fall inside the 0x6 mask in b().
  */
-public class PlaceImagesBinding extends android.databinding.o  {
+public class PlaceImagesBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -32,9 +32,9 @@ public class PlaceImagesBinding extends android.databinding.o  {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public PlaceImagesBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PlaceImagesBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.imagePager = (ViewPager) bindings[1];
         this.imagePager.setTag(null);
         // Slot 2 comes through the id lookup in the static block and its tag is not cleared. It is
@@ -42,7 +42,7 @@ public class PlaceImagesBinding extends android.databinding.o  {
         this.imageIndicator = (CirclePageIndicator) bindings[2];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,11 +50,11 @@ public class PlaceImagesBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +68,21 @@ public class PlaceImagesBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setPlace((Place) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         java.util.List<java.lang.String> placeImageUrls = null;
         // Snapshot and clear under the lock, so a setPlace during the pass is kept for the next
@@ -99,7 +108,7 @@ public class PlaceImagesBinding extends android.databinding.o  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -16,10 +16,10 @@ import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
  * Binds a PlaceViewModel and a location to a list row. Dirty bits: 0x1 location, 0x2 place, 0x4
  * full refresh.
  */
-public class PlaceItemBinding extends android.databinding.o  {
+public class PlaceItemBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -40,37 +40,37 @@ public class PlaceItemBinding extends android.databinding.o  {
     @NonNull
     public final TextView priceText;
 
-    public PlaceItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PlaceItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.distanceText = (TextView) bindings[3];
         this.distanceText.setTag(null);
         // Icon and price (slots 4 and 5) come through the id lookup in the static block. They are
-        // never bound in b(), and their tags are not cleared.
+        // never bound in executeBindings(), and their tags are not cleared.
         this.iconView = (ImageView) bindings[4];
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
         this.hoursText = (TextView) bindings[2];
         this.hoursText.setTag(null);
         this.priceText = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * 0x4 lies inside both masks in b() (0x6 and 0x7), so this one bit updates every bound view.
+     * 0x4 lies inside both masks in executeBindings() (0x6 and 0x7), so this one bit updates every bound view.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,12 +88,21 @@ public class PlaceItemBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (1 == variableId) {
+            setLocation((com.google.android.gms.maps.model.LatLng) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         java.lang.String placeDisplayDistanceLocation = null;
         SpannableStringBuilder placeDisplayOpenTime = null;
@@ -112,7 +121,7 @@ public class PlaceItemBinding extends android.databinding.o  {
         if ((dirtyFlags & 0x7L) != 0) {
                 if ((dirtyFlags & 0x6L) != 0 && place != null) {
                     // read place.getDisplayOpenTime(androidGetContext())
-                    placeDisplayOpenTime = place.getDisplayOpenTime(d().getContext());
+                    placeDisplayOpenTime = place.getDisplayOpenTime(getRoot().getContext());
                     // read place.getName()
                     placeName = place.getName();
                 }
@@ -124,18 +133,18 @@ public class PlaceItemBinding extends android.databinding.o  {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.d_2.a(this.distanceText, placeDisplayDistanceLocation);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, placeDisplayDistanceLocation);
         }
         // Name and hours are rewritten only for a place change or a full refresh. A null place
         // clears them.
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.d_2.a(this.nameText, placeName);
-            android.databinding.a.d_2.a(this.hoursText, placeDisplayOpenTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, placeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.hoursText, placeDisplayOpenTime);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

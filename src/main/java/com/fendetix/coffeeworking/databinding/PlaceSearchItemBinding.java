@@ -11,10 +11,10 @@ import android.widget.TextView;
  * Binds a place suggestion and a selected flag to a card layout. Dirty bits: 0x1 selected, 0x2
  * item, 0x4 full refresh.
  */
-public class PlaceSearchItemBinding extends android.databinding.o  {
+public class PlaceSearchItemBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -31,9 +31,9 @@ public class PlaceSearchItemBinding extends android.databinding.o  {
     @NonNull
     private final TextView subtitleText;
 
-    public PlaceSearchItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PlaceSearchItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.cardView = (android.support.v7.widget.CardView) bindings[0];
         this.cardView.setTag(null);
         this.container = (LinearLayout) bindings[1];
@@ -42,26 +42,26 @@ public class PlaceSearchItemBinding extends android.databinding.o  {
         this.titleText.setTag(null);
         this.subtitleText = (TextView) bindings[3];
         this.subtitleText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Assigns rather than ORs. 0x4 falls inside both masks tested in b() (0x5 and 0x6), so this
+     * Assigns rather than ORs. 0x4 falls inside both masks tested in executeBindings() (0x5 and 0x6), so this
      * one bit updates every view on the next pass.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     /**
      * True while any dirty bit is set, including the all-ones start value.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,20 +79,33 @@ public class PlaceSearchItemBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(5);
-        super.e();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion Item) {
         this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (5 == variableId) {
+            setSelected((Boolean) variable);
+            return true;
+        }
+        if (8 == variableId) {
+            setItem((com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A setter running during the pass then sets a fresh
         // bit for the following pass, and that bit is not lost.
@@ -117,13 +130,13 @@ public class PlaceSearchItemBinding extends android.databinding.o  {
             this.container.setSelected(selected);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.d_2.a(this.titleText, itemPrimaryText);
-            android.databinding.a.d_2.a(this.subtitleText, itemSecondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemPrimaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSecondaryText);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

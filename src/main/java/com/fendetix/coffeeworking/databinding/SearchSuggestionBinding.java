@@ -9,10 +9,10 @@ import android.widget.TextView;
 /**
  * Binds a header item's text to a single label. Dirty bits: 0x1 item, 0x2 full refresh.
  */
-public class SearchSuggestionBinding extends android.databinding.o  {
+public class SearchSuggestionBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -21,27 +21,27 @@ public class SearchSuggestionBinding extends android.databinding.o  {
     @NonNull
     private final TextView label;
 
-    public SearchSuggestionBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public SearchSuggestionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.label = (TextView) bindings[0];
         this.label.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * 0x2 lies inside the 0x3 mask checked in b(), so this alone forces the label to update.
+     * 0x2 lies inside the 0x3 mask checked in executeBindings(), so this alone forces the label to update.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,12 +55,21 @@ public class SearchSuggestionBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setItem((com.fendetix.coffeeworking.ui.add_new_place.base_search.SearchAdapter.HeaderItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         java.lang.String itemText = null;
         // Snapshot and clear under the lock, so a setItem during the pass is kept for the next
@@ -80,12 +89,12 @@ public class SearchSuggestionBinding extends android.databinding.o  {
                 }
 
 
-            android.databinding.a.d_2.a(this.label, itemText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, itemText);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -8,43 +8,44 @@ import android.widget.TextView;
 
 /**
  * Binds a selectable item's label resource to a TextView. Dirty bits: 0x2 item, 0x4 full refresh.
- * The 0x6 mask in b() covers both.
+ * The 0x6 mask in executeBindings() covers both.
  */
-public class SelectableLabelBinding extends android.databinding.o  {
+public class SelectableLabelBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
     @Nullable
     private java.lang.Integer labelRes;
+    private int position;
     @Nullable
     private com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter.Selectable item;
     @NonNull
     private final TextView labelView;
 
-    public SelectableLabelBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public SelectableLabelBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.labelView = (TextView) bindings[0];
         this.labelView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * 0x4 alone is enough, because the only mask tested in b() is 0x6.
+     * 0x4 alone is enough, because the only mask tested in executeBindings() is 0x6.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,17 +57,29 @@ public class SelectableLabelBinding extends android.databinding.o  {
     public void setLabelRes(@Nullable java.lang.Integer LabelRes) {
         this.labelRes = LabelRes;
     }
+    public void setPosition(int Position) {
+        this.position = Position;
+    }
     public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter.Selectable Item) {
         this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setItem((com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter.Selectable) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         int itemLabelResId = 0;
         // Snapshot and clear under the lock, so a setItem during the pass survives to the next
@@ -92,7 +105,7 @@ public class SelectableLabelBinding extends android.databinding.o  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,10 @@
 package com.fendetix.coffeeworking.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.ImageViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,10 +23,10 @@ import com.fendetix.coffeeworking.ui.settings.SettingsItemState;
  * Binds a SettingsItemState to a settings row with icon, title, summary and switch, and writes
  * switch changes back. Dirty bits: 0x1 view model, set or its field 0 changed; 0x2 full refresh.
  */
-public class SettingsSwitchBinding extends android.databinding.o  {
+public class SettingsSwitchBinding extends ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -38,9 +43,9 @@ public class SettingsSwitchBinding extends android.databinding.o  {
     @NonNull
     public final SwitchCompat switchView;
 
-    public SettingsSwitchBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public SettingsSwitchBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.icon = (ImageView) bindings[1];
         this.icon.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -51,7 +56,7 @@ public class SettingsSwitchBinding extends android.databinding.o  {
         this.titleText.setTag(null);
         this.switchView = (SwitchCompat) bindings[4];
         this.switchView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,11 +68,11 @@ public class SettingsSwitchBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,21 +82,30 @@ public class SettingsSwitchBinding extends android.databinding.o  {
     }
 
     /**
-     * The view model is also handed over under local field id 0, the same id that a(int, Object,
-     * int) routes to onViewModelChanged.
+     * The view model is also handed over under local field id 0, the same id that onFieldChange
+     * routes to onViewModelChanged.
      */
     public void setViewModel(@Nullable SettingsItemState ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setViewModel((SettingsItemState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         boolean viewModelEnabled = false;
         boolean viewModelSettingToggleable = false;
@@ -111,12 +125,12 @@ public class SettingsSwitchBinding extends android.databinding.o  {
                 // A null view model leaves the switch off and the icon null. A null setting makes
                 // toggleable false, so the switch is hidden and the row becomes clickable.
                 if (viewModel != null) {
-                    // read viewModel.getEnabled()
-                    viewModelEnabled = viewModel.getEnabled();
+                    // read viewModel.isEnabled()
+                    viewModelEnabled = viewModel.isEnabled();
                     // read viewModel.setting
                     viewModelSetting = viewModel.setting;
                     // read viewModel.loadIcon(androidGetContext())
-                    viewModelLoadIconAndroidGetContext = viewModel.loadIcon(d().getContext());
+                    viewModelLoadIconAndroidGetContext = viewModel.loadIcon(getRoot().getContext());
                 }
 
 
@@ -144,13 +158,13 @@ public class SettingsSwitchBinding extends android.databinding.o  {
                 viewModelSettingToggleableViewVISIBLEViewGONE = viewModelSettingToggleable ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.icon, viewModelLoadIconAndroidGetContext);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelLoadIconAndroidGetContext);
             // The row is clickable only when the setting is not toggleable. Toggleable rows take
             // input through the switch instead.
             this.rootLayout.setClickable(viewModelSettingToggleableNot);
             this.summaryText.setText(viewModelSettingSummaryRes);
             this.titleText.setText(viewModelSettingTitleRes);
-            android.databinding.a.a_2.a(this.switchView, viewModelEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, viewModelEnabled);
             // Non-toggleable settings use GONE rather than INVISIBLE, so the switch takes no space
             // in the row.
             this.switchView.setVisibility(viewModelSettingToggleableViewVISIBLEViewGONE);
@@ -158,7 +172,7 @@ public class SettingsSwitchBinding extends android.databinding.o  {
         // Only invalidateAll sets bit 0x2, so ordinary view model changes never re-attach the
         // listener.
         if ((dirtyFlags & 0x2L) != 0) {
-            android.databinding.a.a_2.a(this.switchView, (CompoundButton.OnCheckedChangeListener) null, checkedListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchView, (CompoundButton.OnCheckedChangeListener) null, checkedListener);
         }
     }
 
@@ -166,7 +180,7 @@ public class SettingsSwitchBinding extends android.databinding.o  {
      * Local field 0, the view model, is the only one handled. Any other id returns false.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onViewModelChanged((SettingsItemState) object, fieldId);
@@ -190,10 +204,10 @@ public class SettingsSwitchBinding extends android.databinding.o  {
     }
 
     // Writes the switch state back into the view model
-    private android.databinding.h checkedListener = new android.databinding.h()
+    private InverseBindingListener checkedListener = new InverseBindingListener()
     {
         @Override
-        public void a()
+        public void onChange()
         {
             // Reads the view model held at the time of the change, so a model swapped in later
             // receives it. With none set, the switch state is dropped.

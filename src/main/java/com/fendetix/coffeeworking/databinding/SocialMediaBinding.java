@@ -15,10 +15,10 @@ import com.fendetix.coffeeworking.data.models.place.SocialMedia;
  * Binds the icon of a SocialMedia entry's type to an ImageView. Dirty bits: 0x1 social media, 0x2
  * full refresh.
  */
-public class SocialMediaBinding extends android.databinding.o  {
+public class SocialMediaBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -29,14 +29,14 @@ public class SocialMediaBinding extends android.databinding.o  {
     @NonNull
     private final ImageView iconView;
 
-    public SocialMediaBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public SocialMediaBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.iconView = (ImageView) bindings[1];
         this.iconView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -47,11 +47,11 @@ public class SocialMediaBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,12 +65,21 @@ public class SocialMediaBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setSocialMedia((SocialMedia) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         Drawable socialMediaTypeDrawableAndroidGetContext = null;
         int socialMediaTypeIconResId = 0;
@@ -94,15 +103,15 @@ public class SocialMediaBinding extends android.databinding.o  {
                 socialMediaTypeIconResId = socialMediaType != null ? socialMediaType.iconResId : 0;
 
                 // read ContextCompat.getDrawable(androidGetContext(), socialMediaTypeIconResId)
-                socialMediaTypeDrawableAndroidGetContext = ContextCompat.getDrawable(d().getContext(), socialMediaTypeIconResId);
+                socialMediaTypeDrawableAndroidGetContext = ContextCompat.getDrawable(getRoot().getContext(), socialMediaTypeIconResId);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.iconView, socialMediaTypeDrawableAndroidGetContext);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, socialMediaTypeDrawableAndroidGetContext);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

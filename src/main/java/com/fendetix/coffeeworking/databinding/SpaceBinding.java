@@ -11,10 +11,10 @@ import com.fendetix.coffeeworking.util.ViewBinders;
 /**
  * Sets the height of a Space from an int. Dirty bits: 0x1 size, 0x2 full refresh.
  */
-public class SpaceBinding extends android.databinding.o  {
+public class SpaceBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.o.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -23,27 +23,27 @@ public class SpaceBinding extends android.databinding.o  {
     @NonNull
     private final Space spacer;
 
-    public SpaceBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public SpaceBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.spacer = (Space) bindings[0];
         this.spacer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * 0x2 falls inside the 0x3 mask in b(), so the height is reapplied on the next pass.
+     * 0x2 falls inside the 0x3 mask in executeBindings(), so the height is reapplied on the next pass.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,12 +61,21 @@ public class SpaceBinding extends android.databinding.o  {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (2 == variableId) {
+            setSpaceSize((Integer) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -82,7 +91,7 @@ public class SpaceBinding extends android.databinding.o  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

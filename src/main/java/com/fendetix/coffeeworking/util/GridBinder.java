@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fendetix.coffeeworking.components.FilterPresenter;
-import com.fendetix.coffeeworking.data.DataManager;
+import com.fendetix.coffeeworking.data.PlaceRepository;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter;
 
@@ -59,10 +59,10 @@ public final class GridBinder {
         }
 
         /**
-         * The presenter gets the current user id from DataManager at call time.
+         * The presenter gets the current user id from PlaceRepository at call time.
          */
         public final FilterPresenter createUserRatingView(Context context, UserRating userRating) {
-            String userId = DataManager.getUserId();
+            String userId = PlaceRepository.getCurrentUserId();
             return new FilterPresenter(context, userId, userRating);
         }
     }

@@ -12,7 +12,7 @@ import android.os.Build
 import android.support.annotation.StringRes
 import android.support.v4.app.NotificationCompat
 import android.text.TextUtils
-import com.fendetix.radicallyreusable.base.util.VersionCheck
+import com.fendetix.base.mvp.util.VersionCheck
 import com.fendetix.coffeeworking.R
 
 object NotificationHelper {
@@ -103,7 +103,7 @@ object NotificationHelper {
         if (intent != null)
             // The request code is the current time truncated to Int. Each call therefore gets its
             // own PendingIntent instead of overwriting the extras of an earlier one.
-            builder.setContentIntent(PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT))
+            builder.setContentIntent(PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
         return builder
     }

@@ -5,6 +5,10 @@ import android.view.View;
 
 import com.fendetix.coffeeworking.components.TutorialStep;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.CirclePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
+
 public class PromptDisplayer {
 
     public interface DismissCallback {
@@ -13,21 +17,21 @@ public class PromptDisplayer {
     }
 
     /**
-     * The prompt is bound to the given view before K() is called on it.
+     * The prompt is bound to the given view before show() is called on it.
      */
     public static void showPrompt(Activity activity, View view, TutorialStep tutorialStep, DismissCallback dismissCallback) {
         buildPrompt(activity, tutorialStep, dismissCallback)
-                .a(view)
-                .a(new d.a.a.a.a.a.a_2())
-                .a(new d.a.a.a.a.b.b_2())
-                .K();
+                .setTarget(view)
+                .setPromptBackground(new CirclePromptBackground())
+                .setPromptFocal(new RectanglePromptFocal())
+                .show();
     }
 
-    private static d.a.a.a.b_2.b_3 buildPrompt(Activity activity, TutorialStep tutorialStep, DismissCallback dismissCallback) {
-        return new d.a.a.a.b_2.b_3(activity)
-                .b(tutorialStep.getTitleRes())
-                .c(tutorialStep.getTextRes())
-                .a((prompt, state) -> {
+    private static MaterialTapTargetPrompt.Builder buildPrompt(Activity activity, TutorialStep tutorialStep, DismissCallback dismissCallback) {
+        return new MaterialTapTargetPrompt.Builder(activity)
+                .setPrimaryText(tutorialStep.getTitleRes())
+                .setSecondaryText(tutorialStep.getTextRes())
+                .setPromptStateChangeListener((prompt, state) -> {
                     // States 3 and 6 both end in the dismiss callback; every other state is
                     // ignored.
                     switch (state) {

@@ -28,7 +28,7 @@ public class ViewBinders {
             if (list != null) {
                 placeImageAdapter.addItems((List) list);
             }
-            ((com.viewpagerindicator.a_2) indicator).setViewPager(viewPager);
+            ((com.viewpagerindicator.CirclePageIndicator) indicator).setViewPager(viewPager);
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fendetix.base.R;
-import com.fendetix.base.mvp.common.core.BaseFragment;
-import com.fendetix.base.mvp.common.core.BasePresenter;
+import com.fendetix.base.mvp.holder.presenter.BaseFragment;
+import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 
 import java.util.Collection;
 

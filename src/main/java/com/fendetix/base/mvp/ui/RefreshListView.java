@@ -1,6 +1,6 @@
 package com.fendetix.base.mvp.ui;
 
-import com.fendetix.base.mvp.common.core.MapBase;
+import com.fendetix.base.mvp.holder.presenter.MapBase;
 
 import java.util.Collection;
 

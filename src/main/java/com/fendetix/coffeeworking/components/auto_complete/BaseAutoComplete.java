@@ -1,6 +1,8 @@
 package com.fendetix.coffeeworking.components.auto_complete;
 
-import a.d.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -26,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.components.TextChangeObserver;
+import com.fendetix.coffeeworking.components.ResultListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +143,7 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
         // adapter. The spinner shows only for non-blank text. A search starts only after 1 s
         // without typing, for trimmed non-empty text that differs from the last term. switchMap
         // drops results of an older term once a newer one arrives.
-        o<String> suggestions = TextChangeObserver.textChanges(input)
+        Observable<List<T>> suggestions = ResultListView.textChanges(input)
                 .map(String::trim)
                 .doOnNext(s -> {
                     progress.setVisibility(TextUtils.isEmpty(s) ? GONE : VISIBLE);
@@ -151,7 +153,7 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
                     clear.setVisibility(View.GONE);
                     adapter.clear();
                 })
-                .subscribeOn(a.d.a.b.a_2.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .filter(s -> !TextUtils.isEmpty(s))
                 .distinctUntilChanged()
@@ -160,8 +162,8 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
         // onErrorReturn turns a failure into one empty list and then completes. The subscriber
         // then only hides the spinner, and doOnComplete subscribes again, so typing keeps working.
         suggestions
-                .subscribeOn(a.d.i.a_2.b())
-                .observeOn(a.d.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> {
                     showError(throwable instanceof ResourceException
                             ? ((ResourceException) throwable).stringResId
@@ -184,7 +186,7 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
                     progress.setVisibility(GONE);
 
                 }, e -> {
-                    com.google.f.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                     showError(R.string.error_generic);
                 });
     }
@@ -218,7 +220,7 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
             getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             getRootView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         } catch (Exception e) {
-            com.google.f.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -239,7 +241,7 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
         input.setError(getContext().getString(errorString));
     }
 
-    protected abstract o<List<T>> search(String s);
+    protected abstract Observable<List<T>> search(String s);
 
     /**
      * Returns the text with surrounding whitespace removed, matching the term that was searched.

@@ -1,6 +1,6 @@
 package com.fendetix.coffeeworking.components.auto_complete;
 
-import a.d.o;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.location.Address;
@@ -118,12 +118,12 @@ public class LocationAutoComplete extends BaseAutoComplete<LocationAutoComplete.
     }
 
     @Override
-    protected o<List<LocationItem>> search(String searchString) {
+    protected Observable<List<LocationItem>> search(String searchString) {
         Geocoder geocoder = new Geocoder(getContext(), getContext().getResources().getConfiguration().locale);
         // Offline gives an error carrying the place-search message, which the base class shows on
         // the input.
         if (!NetworkUtils.isOnline(getContext())) {
-            return o.error(new ResourceException(R.string.error_io_place_search));
+            return Observable.error(new ResourceException(R.string.error_io_place_search));
         }
 
         return PlaceLookup.geocodeAddress(geocoder, searchString).map(addresses -> {
@@ -132,10 +132,10 @@ public class LocationAutoComplete extends BaseAutoComplete<LocationAutoComplete.
                 items.add(new LocationItem(address));
             }
             return items;
-        }).onErrorResumeNext(e -> o.error(e instanceof IOException ? new ResourceException(R.string.error_io_place_search) : e))
+        }).onErrorResumeNext((Throwable e) -> Observable.error(e instanceof IOException ? new ResourceException(R.string.error_io_place_search) : e))
                 .flatMap(items -> {
                     if (!items.isEmpty()) {
-                        return o.just(items);
+                        return Observable.just(items);
                     } else {
                         // nothing geocoded, fall back to a place search
                         return PlaceLookup.searchPlacesWithLimit(getContext(), null, searchString, null, 2)

@@ -1,12 +1,12 @@
 package com.fendetix.coffeeworking.data.admin;
 
-import a.d.d.g;
-import a.d.o;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.fendetix.recycler.util.Optional;
-import com.fendetix.coffeeworking.data.DataManager;
+import com.fendetix.coffeeworking.data.PlaceRepository;
 import com.fendetix.coffeeworking.data.FirestoreRepository;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 import com.fendetix.coffeeworking.data.models.user.User;
@@ -23,11 +23,11 @@ public final class AdminRepository extends FirestoreRepository {
         return FirestoreRepository.getPendingPlacesRef();
     }
 
-    public static o<Boolean> approvePlace(String placeId) {
+    public static Observable<Boolean> approvePlace(String placeId) {
         return Companion.approvePlace(placeId);
     }
 
-    public static o<Boolean> rejectPlace(String placeId) {
+    public static Observable<Boolean> rejectPlace(String placeId) {
         return Companion.rejectPlace(placeId);
     }
 
@@ -35,43 +35,43 @@ public final class AdminRepository extends FirestoreRepository {
 
         private AdminRepositoryCompanion() {}
 
-        public final o<List<PlaceViewModel>> getPendingPlaces() {
+        public final Observable<List<PlaceViewModel>> getPendingPlaces() {
             CollectionReference ref = AdminRepository.getRef();
-            return FirestoreRx.Companion.observeCollection(ref, PlaceViewModel.class);
+            return FirestoreRx.instance.observeCollection(ref, PlaceViewModel.class);
         }
 
         // Emits the signed-in user, or fails unless that user exists and is an admin.
-        public final o<User> getAdminUser() {
-            o<User> result = DataManager.getUser()
+        public final Observable<User> getAdminUser() {
+            Observable<User> result = PlaceRepository.getCurrentUser()
                     .map(RequireAdminFunction.INSTANCE);
             return result;
         }
 
-        public final o<Boolean> approvePlace(String placeId) {
+        public final Observable<Boolean> approvePlace(String placeId) {
             // The update is reached only after the admin check passes; a failed check ends the
             // stream before any write.
-            o<Boolean> result = getAdminUser().flatMap(new g<User, o<Boolean>>() {
+            Observable<Boolean> result = getAdminUser().flatMap(new Function<User, Observable<Boolean>>() {
                 @Override
-                public o<Boolean> a(User it) {
+                public Observable<Boolean> apply(User it) {
                     CollectionReference ref = AdminRepository.getRef();
                     DocumentReference placeRef = ref.document(placeId);
                     // Approval only sets approved on the pending document; nothing here copies it
                     // into places.
-                    return FirestoreRx.Companion.observeTask(placeRef.update("approved", true));
+                    return FirestoreRx.instance.observeTask(placeRef.update("approved", true));
                 }
             });
             return result;
         }
 
-        public final o<Boolean> rejectPlace(String placeId) {
-            o<Boolean> result = getAdminUser().flatMap(new g<User, o<Boolean>>() {
+        public final Observable<Boolean> rejectPlace(String placeId) {
+            Observable<Boolean> result = getAdminUser().flatMap(new Function<User, Observable<Boolean>>() {
                 @Override
-                public o<Boolean> a(User it) {
+                public Observable<Boolean> apply(User it) {
                     CollectionReference ref = AdminRepository.getRef();
                     DocumentReference placeRef = ref.document(placeId);
                     // Rejecting sets approved to false instead of deleting, so rejected places
                     // stay in pending_places and keep appearing in getPendingPlaces.
-                    return FirestoreRx.Companion.observeTask(placeRef.update("approved", false));
+                    return FirestoreRx.instance.observeTask(placeRef.update("approved", false));
                 }
             });
             return result;
@@ -80,11 +80,11 @@ public final class AdminRepository extends FirestoreRepository {
         /**
          * Stateless, so the single INSTANCE is shared by every call.
          */
-        static final class RequireAdminFunction implements g<Optional<User>, User> {
+        static final class RequireAdminFunction implements Function<Optional<User>, User> {
             public static final RequireAdminFunction INSTANCE = new RequireAdminFunction();
 
             @Override
-            public final User a(Optional<User> optional) {
+            public final User apply(Optional<User> optional) {
                 if (optional.isAbsent()) {
                     // A missing user record is turned into an error rather than an empty result.
                     throw new RuntimeException("User does not exist?!!");

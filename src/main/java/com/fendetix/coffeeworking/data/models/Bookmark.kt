@@ -5,7 +5,7 @@ import com.google.firebase.firestore.Exclude
 import com.fendetix.coffeeworking.R
 import com.fendetix.coffeeworking.data.models.place.LatLng
 import com.fendetix.coffeeworking.data.models.place.Place
-import com.fendetix.firestore.FirestoreRepository
+import com.fendetix.firestore.FirestoreRx
 
 /**
  * Firestore id comes from placeId, so one bookmark is kept per place.
@@ -13,7 +13,7 @@ import com.fendetix.firestore.FirestoreRepository
 class Bookmark(var placeId: String,
                var type: Type,
                var metadata: MetaData,
-               var note: String? = null) : FirestoreRepository.HasId {
+               var note: String? = null) : FirestoreRx.HasId {
 
     // New bookmark with place and type
     constructor(place: Place, type: Type): this(place.id, type, MetaData(place))
@@ -95,7 +95,7 @@ class Bookmark(var placeId: String,
             private val map = HashMap<String, Type>()
             init {
                 for (value in Type.values()) {
-                    map[value.name.toLowerCase()] = value
+                    map[value.name.lowercase()] = value
                 }
             }
             /**
@@ -114,7 +114,7 @@ class Bookmark(var placeId: String,
                 if (TextUtils.isEmpty(name)) {
                     return UNKNOWN
                 }
-                return map[name.toLowerCase()] ?: UNKNOWN
+                return map[name.lowercase()] ?: UNKNOWN
             }
 
             @JvmStatic

@@ -1,6 +1,11 @@
 package com.fendetix.coffeeworking.data.room;
 
-import android.a.c.b.h;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import com.fendetix.coffeeworking.data.room.dao.BookmarkDao;
 import com.fendetix.coffeeworking.data.room.dao.BookmarkDao_Impl;
@@ -40,103 +45,103 @@ public class AppDatabase_Impl extends AppDatabase {
   private volatile BookmarkDao _bookmarkDao;
 
   @Override
-  protected android.a.c.a.c_2 b(android.a.c.b.a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The hash string passed as the last argument of this constructor call is the same literal
-    // inserted into room_master_table in b(). Neither is derived from the other, so changing one
+    // inserted into room_master_table in createAllTables(). Neither is derived from the other, so changing one
     // means changing both.
-    final h _openCallback = new h(configuration, new h.a_2(3) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       // creates all tables and the identity hash entry
       @Override
-      public void b(android.a.c.a.b_2 _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `User` (`id` TEXT NOT NULL, `username` TEXT NOT NULL, `displayName` TEXT, `email` TEXT, `phoneNumber` TEXT, `avatarUrl` TEXT, `isAdmin` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `LocationResult` (`id` TEXT NOT NULL, `name` TEXT, `country` TEXT, `countryCode` TEXT, `lastModifiedDate` INTEGER, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `Place` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `blurb` TEXT, `address` TEXT, `town` TEXT, `countryCode` TEXT, `phoneNumber` TEXT, `mapUrl` TEXT, `priceLevel` INTEGER NOT NULL, `websiteUri` TEXT, `imageUrls` TEXT NOT NULL, `socialMediaList` TEXT NOT NULL, `timezone` TEXT, `openingHours` TEXT NOT NULL, `avatarUrl` TEXT, `utcOffset` INTEGER NOT NULL, `lat` REAL, `lng` REAL, PRIMARY KEY(`id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `UserRating` (`capacity` TEXT, `wifiQuality` TEXT, `plugpoint` TEXT, `coffeeRating` REAL, `filterableList` TEXT NOT NULL, `placeId` TEXT NOT NULL, `userId` TEXT NOT NULL, `review` TEXT, `note` TEXT, PRIMARY KEY(`placeId`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `Ratings` (`wifiQualityMap` TEXT NOT NULL, `capacityMap` TEXT NOT NULL, `coffeeQualityMap` TEXT NOT NULL, `plugpointMap` TEXT NOT NULL, `capacityRating` TEXT NOT NULL, `coffeeRating` REAL NOT NULL, `plugpointRating` TEXT NOT NULL, `wifiRating` TEXT NOT NULL, `placeId` TEXT NOT NULL, `filterableMap` TEXT NOT NULL, PRIMARY KEY(`placeId`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `Bookmark` (`placeId` TEXT NOT NULL, `type` TEXT NOT NULL, `metadata` TEXT NOT NULL, `note` TEXT, PRIMARY KEY(`placeId`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`id` TEXT NOT NULL, `username` TEXT NOT NULL, `displayName` TEXT, `email` TEXT, `phoneNumber` TEXT, `avatarUrl` TEXT, `isAdmin` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LocationResult` (`id` TEXT NOT NULL, `name` TEXT, `country` TEXT, `countryCode` TEXT, `lastModifiedDate` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Place` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `blurb` TEXT, `address` TEXT, `town` TEXT, `countryCode` TEXT, `phoneNumber` TEXT, `mapUrl` TEXT, `priceLevel` INTEGER NOT NULL, `websiteUri` TEXT, `imageUrls` TEXT NOT NULL, `socialMediaList` TEXT NOT NULL, `timezone` TEXT, `openingHours` TEXT NOT NULL, `avatarUrl` TEXT, `utcOffset` INTEGER NOT NULL, `lat` REAL, `lng` REAL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserRating` (`capacity` TEXT, `wifiQuality` TEXT, `plugpoint` TEXT, `coffeeRating` REAL, `filterableList` TEXT NOT NULL, `placeId` TEXT NOT NULL, `userId` TEXT NOT NULL, `review` TEXT, `note` TEXT, PRIMARY KEY(`placeId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Ratings` (`wifiQualityMap` TEXT NOT NULL, `capacityMap` TEXT NOT NULL, `coffeeQualityMap` TEXT NOT NULL, `plugpointMap` TEXT NOT NULL, `capacityRating` TEXT NOT NULL, `coffeeRating` REAL NOT NULL, `plugpointRating` TEXT NOT NULL, `wifiRating` TEXT NOT NULL, `placeId` TEXT NOT NULL, `filterableMap` TEXT NOT NULL, PRIMARY KEY(`placeId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Bookmark` (`placeId` TEXT NOT NULL, `type` TEXT NOT NULL, `metadata` TEXT NOT NULL, `note` TEXT, PRIMARY KEY(`placeId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id with INSERT OR REPLACE keeps room_master_table at a single row, overwritten
         // on every create instead of adding rows.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"9bd324f754bb376365b94b4cea9a4415\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"9bd324f754bb376365b94b4cea9a4415\")");
       }
 
       // drops all tables
       @Override
-      public void a(android.a.c.a.b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // room_master_table is not dropped here. No table declares foreign keys, so the drop order
         // carries no constraint.
-        _db.c("DROP TABLE IF EXISTS `User`");
-        _db.c("DROP TABLE IF EXISTS `LocationResult`");
-        _db.c("DROP TABLE IF EXISTS `Place`");
-        _db.c("DROP TABLE IF EXISTS `UserRating`");
-        _db.c("DROP TABLE IF EXISTS `Ratings`");
-        _db.c("DROP TABLE IF EXISTS `Bookmark`");
+        _db.execSQL("DROP TABLE IF EXISTS `User`");
+        _db.execSQL("DROP TABLE IF EXISTS `LocationResult`");
+        _db.execSQL("DROP TABLE IF EXISTS `Place`");
+        _db.execSQL("DROP TABLE IF EXISTS `UserRating`");
+        _db.execSQL("DROP TABLE IF EXISTS `Ratings`");
+        _db.execSQL("DROP TABLE IF EXISTS `Bookmark`");
       }
 
       @Override
-      protected void d(android.a.c.a.b_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // When b is null the loop is skipped. Size is read once, so entries appended during the
         // loop are not visited.
-        if (AppDatabase_Impl.this.b != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.b.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.b.get(_i).a(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(android.a.c.a.b_2 _db) {
-        // The field is assigned before a(_db) and the loop run, so code reached from them already
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The field is assigned before internalInitInvalidationTracker(_db) and the loop run, so code reached from them already
         // sees this database.
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.a(_db);
-        // Same loop shape as in d(), but it calls b(_db) on each entry, and only after a(_db)
-        // above has returned.
-        if (AppDatabase_Impl.this.b != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.b.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.b.get(_i).b(_db);
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        // Same loop shape as in onCreate(), but it calls onOpen(_db) on each entry, and only after
+        // internalInitInvalidationTracker(_db) above has returned.
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       // checks that every table matches the expected schema
       @Override
-      protected void e(android.a.c.a.b_2 _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Each expected column gives its name and SQL type. The flag is true exactly for the NOT
-        // NULL columns of the CREATE TABLE in b(). The last value is 1 for the PRIMARY KEY column
+        // NULL columns of the CREATE TABLE in createAllTables(). The last value is 1 for the PRIMARY KEY column
         // and 0 otherwise. The map capacity equals the column count, 7 here. Editing a column in
         // one place but not the other makes the comparison below fail and throw.
-        final HashMap<String, android.a.c.b.b.b_2.a_2> _columnsUser = new HashMap<String, android.a.c.b.b.b_2.a_2>(7);
-        _columnsUser.put("id", new android.a.c.b.b.b_2.a_2("id", "TEXT", true, 1));
-        _columnsUser.put("username", new android.a.c.b.b.b_2.a_2("username", "TEXT", true, 0));
-        _columnsUser.put("displayName", new android.a.c.b.b.b_2.a_2("displayName", "TEXT", false, 0));
-        _columnsUser.put("email", new android.a.c.b.b.b_2.a_2("email", "TEXT", false, 0));
-        _columnsUser.put("phoneNumber", new android.a.c.b.b.b_2.a_2("phoneNumber", "TEXT", false, 0));
-        _columnsUser.put("avatarUrl", new android.a.c.b.b.b_2.a_2("avatarUrl", "TEXT", false, 0));
-        _columnsUser.put("isAdmin", new android.a.c.b.b.b_2.a_2("isAdmin", "INTEGER", true, 0));
+        final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(7);
+        _columnsUser.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+        _columnsUser.put("username", new TableInfo.Column("username", "TEXT", true, 0));
+        _columnsUser.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0));
+        _columnsUser.put("email", new TableInfo.Column("email", "TEXT", false, 0));
+        _columnsUser.put("phoneNumber", new TableInfo.Column("phoneNumber", "TEXT", false, 0));
+        _columnsUser.put("avatarUrl", new TableInfo.Column("avatarUrl", "TEXT", false, 0));
+        _columnsUser.put("isAdmin", new TableInfo.Column("isAdmin", "INTEGER", true, 0));
         // Both sets are empty because no CREATE TABLE statement declares foreign keys or indices.
         // The same holds for every table below.
-        final HashSet<android.a.c.b.b.b_2.b_3> _foreignKeysUser = new HashSet<android.a.c.b.b.b_2.b_3>(0);
-        final HashSet<android.a.c.b.b.b_2.d_2> _indicesUser = new HashSet<android.a.c.b.b.b_2.d_2>(0);
-        final android.a.c.b.b.b_2 _infoUser = new android.a.c.b.b.b_2("User", _columnsUser, _foreignKeysUser, _indicesUser);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUser = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUser = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUser = new TableInfo("User", _columnsUser, _foreignKeysUser, _indicesUser);
         // Reads the table as it exists in the opened file. On a mismatch, the
         // IllegalStateException names the entity class and prints both descriptions.
-        final android.a.c.b.b.b_2 _existingUser = android.a.c.b.b.b_2.a(_db, "User");
+        final TableInfo _existingUser = TableInfo.read(_db, "User");
         if (! _infoUser.equals(_existingUser)) {
           throw new IllegalStateException("Migration didn't properly handle User(com.fendetix.coffeeworking.data.models.user.User).\n"
                   + " Expected:\n" + _infoUser + "\n"
                   + " Found:\n" + _existingUser);
         }
-        final HashMap<String, android.a.c.b.b.b_2.a_2> _columnsLocationResult = new HashMap<String, android.a.c.b.b.b_2.a_2>(5);
-        _columnsLocationResult.put("id", new android.a.c.b.b.b_2.a_2("id", "TEXT", true, 1));
-        _columnsLocationResult.put("name", new android.a.c.b.b.b_2.a_2("name", "TEXT", false, 0));
-        _columnsLocationResult.put("country", new android.a.c.b.b.b_2.a_2("country", "TEXT", false, 0));
-        _columnsLocationResult.put("countryCode", new android.a.c.b.b.b_2.a_2("countryCode", "TEXT", false, 0));
-        _columnsLocationResult.put("lastModifiedDate", new android.a.c.b.b.b_2.a_2("lastModifiedDate", "INTEGER", false, 0));
-        final HashSet<android.a.c.b.b.b_2.b_3> _foreignKeysLocationResult = new HashSet<android.a.c.b.b.b_2.b_3>(0);
-        final HashSet<android.a.c.b.b.b_2.d_2> _indicesLocationResult = new HashSet<android.a.c.b.b.b_2.d_2>(0);
-        final android.a.c.b.b.b_2 _infoLocationResult = new android.a.c.b.b.b_2("LocationResult", _columnsLocationResult, _foreignKeysLocationResult, _indicesLocationResult);
-        final android.a.c.b.b.b_2 _existingLocationResult = android.a.c.b.b.b_2.a(_db, "LocationResult");
+        final HashMap<String, TableInfo.Column> _columnsLocationResult = new HashMap<String, TableInfo.Column>(5);
+        _columnsLocationResult.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+        _columnsLocationResult.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        _columnsLocationResult.put("country", new TableInfo.Column("country", "TEXT", false, 0));
+        _columnsLocationResult.put("countryCode", new TableInfo.Column("countryCode", "TEXT", false, 0));
+        _columnsLocationResult.put("lastModifiedDate", new TableInfo.Column("lastModifiedDate", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLocationResult = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLocationResult = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLocationResult = new TableInfo("LocationResult", _columnsLocationResult, _foreignKeysLocationResult, _indicesLocationResult);
+        final TableInfo _existingLocationResult = TableInfo.read(_db, "LocationResult");
         if (! _infoLocationResult.equals(_existingLocationResult)) {
           throw new IllegalStateException("Migration didn't properly handle LocationResult(com.fendetix.coffeeworking.ui.add_new_place.location_search.LocationResult).\n"
                   + " Expected:\n" + _infoLocationResult + "\n"
@@ -144,29 +149,29 @@ public class AppDatabase_Impl extends AppDatabase {
         }
         // Place has 18 columns, matching the map capacity. imageUrls, socialMediaList,
         // openingHours, priceLevel and utcOffset are NOT NULL, so their flag is true.
-        final HashMap<String, android.a.c.b.b.b_2.a_2> _columnsPlace = new HashMap<String, android.a.c.b.b.b_2.a_2>(18);
-        _columnsPlace.put("id", new android.a.c.b.b.b_2.a_2("id", "TEXT", true, 1));
-        _columnsPlace.put("name", new android.a.c.b.b.b_2.a_2("name", "TEXT", true, 0));
-        _columnsPlace.put("blurb", new android.a.c.b.b.b_2.a_2("blurb", "TEXT", false, 0));
-        _columnsPlace.put("address", new android.a.c.b.b.b_2.a_2("address", "TEXT", false, 0));
-        _columnsPlace.put("town", new android.a.c.b.b.b_2.a_2("town", "TEXT", false, 0));
-        _columnsPlace.put("countryCode", new android.a.c.b.b.b_2.a_2("countryCode", "TEXT", false, 0));
-        _columnsPlace.put("phoneNumber", new android.a.c.b.b.b_2.a_2("phoneNumber", "TEXT", false, 0));
-        _columnsPlace.put("mapUrl", new android.a.c.b.b.b_2.a_2("mapUrl", "TEXT", false, 0));
-        _columnsPlace.put("priceLevel", new android.a.c.b.b.b_2.a_2("priceLevel", "INTEGER", true, 0));
-        _columnsPlace.put("websiteUri", new android.a.c.b.b.b_2.a_2("websiteUri", "TEXT", false, 0));
-        _columnsPlace.put("imageUrls", new android.a.c.b.b.b_2.a_2("imageUrls", "TEXT", true, 0));
-        _columnsPlace.put("socialMediaList", new android.a.c.b.b.b_2.a_2("socialMediaList", "TEXT", true, 0));
-        _columnsPlace.put("timezone", new android.a.c.b.b.b_2.a_2("timezone", "TEXT", false, 0));
-        _columnsPlace.put("openingHours", new android.a.c.b.b.b_2.a_2("openingHours", "TEXT", true, 0));
-        _columnsPlace.put("avatarUrl", new android.a.c.b.b.b_2.a_2("avatarUrl", "TEXT", false, 0));
-        _columnsPlace.put("utcOffset", new android.a.c.b.b.b_2.a_2("utcOffset", "INTEGER", true, 0));
-        _columnsPlace.put("lat", new android.a.c.b.b.b_2.a_2("lat", "REAL", false, 0));
-        _columnsPlace.put("lng", new android.a.c.b.b.b_2.a_2("lng", "REAL", false, 0));
-        final HashSet<android.a.c.b.b.b_2.b_3> _foreignKeysPlace = new HashSet<android.a.c.b.b.b_2.b_3>(0);
-        final HashSet<android.a.c.b.b.b_2.d_2> _indicesPlace = new HashSet<android.a.c.b.b.b_2.d_2>(0);
-        final android.a.c.b.b.b_2 _infoPlace = new android.a.c.b.b.b_2("Place", _columnsPlace, _foreignKeysPlace, _indicesPlace);
-        final android.a.c.b.b.b_2 _existingPlace = android.a.c.b.b.b_2.a(_db, "Place");
+        final HashMap<String, TableInfo.Column> _columnsPlace = new HashMap<String, TableInfo.Column>(18);
+        _columnsPlace.put("id", new TableInfo.Column("id", "TEXT", true, 1));
+        _columnsPlace.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+        _columnsPlace.put("blurb", new TableInfo.Column("blurb", "TEXT", false, 0));
+        _columnsPlace.put("address", new TableInfo.Column("address", "TEXT", false, 0));
+        _columnsPlace.put("town", new TableInfo.Column("town", "TEXT", false, 0));
+        _columnsPlace.put("countryCode", new TableInfo.Column("countryCode", "TEXT", false, 0));
+        _columnsPlace.put("phoneNumber", new TableInfo.Column("phoneNumber", "TEXT", false, 0));
+        _columnsPlace.put("mapUrl", new TableInfo.Column("mapUrl", "TEXT", false, 0));
+        _columnsPlace.put("priceLevel", new TableInfo.Column("priceLevel", "INTEGER", true, 0));
+        _columnsPlace.put("websiteUri", new TableInfo.Column("websiteUri", "TEXT", false, 0));
+        _columnsPlace.put("imageUrls", new TableInfo.Column("imageUrls", "TEXT", true, 0));
+        _columnsPlace.put("socialMediaList", new TableInfo.Column("socialMediaList", "TEXT", true, 0));
+        _columnsPlace.put("timezone", new TableInfo.Column("timezone", "TEXT", false, 0));
+        _columnsPlace.put("openingHours", new TableInfo.Column("openingHours", "TEXT", true, 0));
+        _columnsPlace.put("avatarUrl", new TableInfo.Column("avatarUrl", "TEXT", false, 0));
+        _columnsPlace.put("utcOffset", new TableInfo.Column("utcOffset", "INTEGER", true, 0));
+        _columnsPlace.put("lat", new TableInfo.Column("lat", "REAL", false, 0));
+        _columnsPlace.put("lng", new TableInfo.Column("lng", "REAL", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPlace = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPlace = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPlace = new TableInfo("Place", _columnsPlace, _foreignKeysPlace, _indicesPlace);
+        final TableInfo _existingPlace = TableInfo.read(_db, "Place");
         if (! _infoPlace.equals(_existingPlace)) {
           throw new IllegalStateException("Migration didn't properly handle Place(com.fendetix.coffeeworking.data.models.place.Place).\n"
                   + " Expected:\n" + _infoPlace + "\n"
@@ -174,20 +179,20 @@ public class AppDatabase_Impl extends AppDatabase {
         }
         // UserRating's key is placeId rather than its first column, so placeId carries primary-key
         // position 1 and every other column 0.
-        final HashMap<String, android.a.c.b.b.b_2.a_2> _columnsUserRating = new HashMap<String, android.a.c.b.b.b_2.a_2>(9);
-        _columnsUserRating.put("capacity", new android.a.c.b.b.b_2.a_2("capacity", "TEXT", false, 0));
-        _columnsUserRating.put("wifiQuality", new android.a.c.b.b.b_2.a_2("wifiQuality", "TEXT", false, 0));
-        _columnsUserRating.put("plugpoint", new android.a.c.b.b.b_2.a_2("plugpoint", "TEXT", false, 0));
-        _columnsUserRating.put("coffeeRating", new android.a.c.b.b.b_2.a_2("coffeeRating", "REAL", false, 0));
-        _columnsUserRating.put("filterableList", new android.a.c.b.b.b_2.a_2("filterableList", "TEXT", true, 0));
-        _columnsUserRating.put("placeId", new android.a.c.b.b.b_2.a_2("placeId", "TEXT", true, 1));
-        _columnsUserRating.put("userId", new android.a.c.b.b.b_2.a_2("userId", "TEXT", true, 0));
-        _columnsUserRating.put("review", new android.a.c.b.b.b_2.a_2("review", "TEXT", false, 0));
-        _columnsUserRating.put("note", new android.a.c.b.b.b_2.a_2("note", "TEXT", false, 0));
-        final HashSet<android.a.c.b.b.b_2.b_3> _foreignKeysUserRating = new HashSet<android.a.c.b.b.b_2.b_3>(0);
-        final HashSet<android.a.c.b.b.b_2.d_2> _indicesUserRating = new HashSet<android.a.c.b.b.b_2.d_2>(0);
-        final android.a.c.b.b.b_2 _infoUserRating = new android.a.c.b.b.b_2("UserRating", _columnsUserRating, _foreignKeysUserRating, _indicesUserRating);
-        final android.a.c.b.b.b_2 _existingUserRating = android.a.c.b.b.b_2.a(_db, "UserRating");
+        final HashMap<String, TableInfo.Column> _columnsUserRating = new HashMap<String, TableInfo.Column>(9);
+        _columnsUserRating.put("capacity", new TableInfo.Column("capacity", "TEXT", false, 0));
+        _columnsUserRating.put("wifiQuality", new TableInfo.Column("wifiQuality", "TEXT", false, 0));
+        _columnsUserRating.put("plugpoint", new TableInfo.Column("plugpoint", "TEXT", false, 0));
+        _columnsUserRating.put("coffeeRating", new TableInfo.Column("coffeeRating", "REAL", false, 0));
+        _columnsUserRating.put("filterableList", new TableInfo.Column("filterableList", "TEXT", true, 0));
+        _columnsUserRating.put("placeId", new TableInfo.Column("placeId", "TEXT", true, 1));
+        _columnsUserRating.put("userId", new TableInfo.Column("userId", "TEXT", true, 0));
+        _columnsUserRating.put("review", new TableInfo.Column("review", "TEXT", false, 0));
+        _columnsUserRating.put("note", new TableInfo.Column("note", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserRating = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserRating = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserRating = new TableInfo("UserRating", _columnsUserRating, _foreignKeysUserRating, _indicesUserRating);
+        final TableInfo _existingUserRating = TableInfo.read(_db, "UserRating");
         if (! _infoUserRating.equals(_existingUserRating)) {
           throw new IllegalStateException("Migration didn't properly handle UserRating(com.fendetix.coffeeworking.data.models.user.UserRating).\n"
                   + " Expected:\n" + _infoUserRating + "\n"
@@ -195,35 +200,35 @@ public class AppDatabase_Impl extends AppDatabase {
         }
         // In Ratings every column is NOT NULL, so every flag is true, including the REAL
         // coffeeRating. In UserRating that column is nullable.
-        final HashMap<String, android.a.c.b.b.b_2.a_2> _columnsRatings = new HashMap<String, android.a.c.b.b.b_2.a_2>(10);
-        _columnsRatings.put("wifiQualityMap", new android.a.c.b.b.b_2.a_2("wifiQualityMap", "TEXT", true, 0));
-        _columnsRatings.put("capacityMap", new android.a.c.b.b.b_2.a_2("capacityMap", "TEXT", true, 0));
-        _columnsRatings.put("coffeeQualityMap", new android.a.c.b.b.b_2.a_2("coffeeQualityMap", "TEXT", true, 0));
-        _columnsRatings.put("plugpointMap", new android.a.c.b.b.b_2.a_2("plugpointMap", "TEXT", true, 0));
-        _columnsRatings.put("capacityRating", new android.a.c.b.b.b_2.a_2("capacityRating", "TEXT", true, 0));
-        _columnsRatings.put("coffeeRating", new android.a.c.b.b.b_2.a_2("coffeeRating", "REAL", true, 0));
-        _columnsRatings.put("plugpointRating", new android.a.c.b.b.b_2.a_2("plugpointRating", "TEXT", true, 0));
-        _columnsRatings.put("wifiRating", new android.a.c.b.b.b_2.a_2("wifiRating", "TEXT", true, 0));
-        _columnsRatings.put("placeId", new android.a.c.b.b.b_2.a_2("placeId", "TEXT", true, 1));
-        _columnsRatings.put("filterableMap", new android.a.c.b.b.b_2.a_2("filterableMap", "TEXT", true, 0));
-        final HashSet<android.a.c.b.b.b_2.b_3> _foreignKeysRatings = new HashSet<android.a.c.b.b.b_2.b_3>(0);
-        final HashSet<android.a.c.b.b.b_2.d_2> _indicesRatings = new HashSet<android.a.c.b.b.b_2.d_2>(0);
-        final android.a.c.b.b.b_2 _infoRatings = new android.a.c.b.b.b_2("Ratings", _columnsRatings, _foreignKeysRatings, _indicesRatings);
-        final android.a.c.b.b.b_2 _existingRatings = android.a.c.b.b.b_2.a(_db, "Ratings");
+        final HashMap<String, TableInfo.Column> _columnsRatings = new HashMap<String, TableInfo.Column>(10);
+        _columnsRatings.put("wifiQualityMap", new TableInfo.Column("wifiQualityMap", "TEXT", true, 0));
+        _columnsRatings.put("capacityMap", new TableInfo.Column("capacityMap", "TEXT", true, 0));
+        _columnsRatings.put("coffeeQualityMap", new TableInfo.Column("coffeeQualityMap", "TEXT", true, 0));
+        _columnsRatings.put("plugpointMap", new TableInfo.Column("plugpointMap", "TEXT", true, 0));
+        _columnsRatings.put("capacityRating", new TableInfo.Column("capacityRating", "TEXT", true, 0));
+        _columnsRatings.put("coffeeRating", new TableInfo.Column("coffeeRating", "REAL", true, 0));
+        _columnsRatings.put("plugpointRating", new TableInfo.Column("plugpointRating", "TEXT", true, 0));
+        _columnsRatings.put("wifiRating", new TableInfo.Column("wifiRating", "TEXT", true, 0));
+        _columnsRatings.put("placeId", new TableInfo.Column("placeId", "TEXT", true, 1));
+        _columnsRatings.put("filterableMap", new TableInfo.Column("filterableMap", "TEXT", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRatings = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRatings = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRatings = new TableInfo("Ratings", _columnsRatings, _foreignKeysRatings, _indicesRatings);
+        final TableInfo _existingRatings = TableInfo.read(_db, "Ratings");
         if (! _infoRatings.equals(_existingRatings)) {
           throw new IllegalStateException("Migration didn't properly handle Ratings(com.fendetix.coffeeworking.data.models.place.Ratings).\n"
                   + " Expected:\n" + _infoRatings + "\n"
                   + " Found:\n" + _existingRatings);
         }
-        final HashMap<String, android.a.c.b.b.b_2.a_2> _columnsBookmark = new HashMap<String, android.a.c.b.b.b_2.a_2>(4);
-        _columnsBookmark.put("placeId", new android.a.c.b.b.b_2.a_2("placeId", "TEXT", true, 1));
-        _columnsBookmark.put("type", new android.a.c.b.b.b_2.a_2("type", "TEXT", true, 0));
-        _columnsBookmark.put("metadata", new android.a.c.b.b.b_2.a_2("metadata", "TEXT", true, 0));
-        _columnsBookmark.put("note", new android.a.c.b.b.b_2.a_2("note", "TEXT", false, 0));
-        final HashSet<android.a.c.b.b.b_2.b_3> _foreignKeysBookmark = new HashSet<android.a.c.b.b.b_2.b_3>(0);
-        final HashSet<android.a.c.b.b.b_2.d_2> _indicesBookmark = new HashSet<android.a.c.b.b.b_2.d_2>(0);
-        final android.a.c.b.b.b_2 _infoBookmark = new android.a.c.b.b.b_2("Bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
-        final android.a.c.b.b.b_2 _existingBookmark = android.a.c.b.b.b_2.a(_db, "Bookmark");
+        final HashMap<String, TableInfo.Column> _columnsBookmark = new HashMap<String, TableInfo.Column>(4);
+        _columnsBookmark.put("placeId", new TableInfo.Column("placeId", "TEXT", true, 1));
+        _columnsBookmark.put("type", new TableInfo.Column("type", "TEXT", true, 0));
+        _columnsBookmark.put("metadata", new TableInfo.Column("metadata", "TEXT", true, 0));
+        _columnsBookmark.put("note", new TableInfo.Column("note", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBookmark = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBookmark = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBookmark = new TableInfo("Bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
+        final TableInfo _existingBookmark = TableInfo.read(_db, "Bookmark");
         if (! _infoBookmark.equals(_existingBookmark)) {
           throw new IllegalStateException("Migration didn't properly handle Bookmark(com.fendetix.coffeeworking.data.models.Bookmark).\n"
                   + " Expected:\n" + _infoBookmark + "\n"
@@ -231,26 +236,48 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "9bd324f754bb376365b94b4cea9a4415");
-    // Built from configuration.b and configuration.c plus the callback above. configuration.a.a
-    // then produces the helper that is returned.
-    final android.a.c.a.c_2.b_2 _sqliteConfig = android.a.c.a.c_2.b_2.a(configuration.b)
-            .a(configuration.c)
-            .a(_openCallback)
-            .a();
-    final android.a.c.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    // Built from configuration.context and configuration.name plus the callback above.
+    // configuration.sqliteOpenHelperFactory then produces the helper that is returned.
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+            .name(configuration.name)
+            .callback(_openCallback)
+            .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected android.a.c.b.d_2 c() {
-    // Names exactly the six tables created in b(), in the same order. A table added to the schema
-    // needs adding here as well.
-    return new android.a.c.b.d_2(this, "User","LocationResult","Place","UserRating","Ratings","Bookmark");
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `LocationResult`");
+      _db.execSQL("DELETE FROM `Place`");
+      _db.execSQL("DELETE FROM `UserRating`");
+      _db.execSQL("DELETE FROM `Ratings`");
+      _db.execSQL("DELETE FROM `Bookmark`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
-  // placeDao hands out the UserDao instance.
   @Override
-  public UserDao placeDao() {
+  protected InvalidationTracker createInvalidationTracker() {
+    // Names exactly the six tables created in createAllTables(), in the same order. A table added
+    // to the schema needs adding here as well.
+    return new InvalidationTracker(this, "User","LocationResult","Place","UserRating","Ratings","Bookmark");
+  }
+
+  // userDao hands out the UserDao instance.
+  @Override
+  public UserDao userDao() {
     // The fast path skips locking once the field is set. The re-check inside synchronized stops
     // two racing threads from each creating an instance. All six accessors lock on this, so
     // first-time creation of different DAOs is serialized too.
@@ -280,9 +307,9 @@ public class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // ratingDao hands out the PlaceDao instance.
+  // placeDao hands out the PlaceDao instance.
   @Override
-  public PlaceDao ratingDao() {
+  public PlaceDao placeDao() {
     if (_placeDao != null) {
       return _placeDao;
     } else {
@@ -295,9 +322,9 @@ public class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // filterDao hands out the UserRatingDao instance.
+  // userRatingDao hands out the UserRatingDao instance.
   @Override
-  public UserRatingDao filterDao() {
+  public UserRatingDao userRatingDao() {
     if (_userRatingDao != null) {
       return _userRatingDao;
     } else {
@@ -310,9 +337,9 @@ public class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // userDao hands out the RatingsDao, built as RatingDaoImpl.
+  // ratingDao hands out the RatingsDao, built as RatingDaoImpl.
   @Override
-  public RatingsDao userDao() {
+  public RatingsDao ratingDao() {
     if (_ratingsDao != null) {
       return _ratingsDao;
     } else {
@@ -325,9 +352,9 @@ public class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // reviewDao hands out the BookmarkDao instance.
+  // bookmarkDao hands out the BookmarkDao instance.
   @Override
-  public BookmarkDao reviewDao() {
+  public BookmarkDao bookmarkDao() {
     if (_bookmarkDao != null) {
       return _bookmarkDao;
     } else {

@@ -88,7 +88,7 @@ public class TypeConverters {
     }
 
     /**
-     * An empty list gives "", but splitStrings turns "" into null rather than an empty list.
+     * An empty list gives "", which splitStrings reads back as an empty list.
      */
     public static String joinStrings(List<String> stringList) {
         StringBuilder sb = new StringBuilder();
@@ -102,11 +102,11 @@ public class TypeConverters {
     }
 
     /**
-     * Null or empty input returns null. Otherwise Arrays.asList gives a fixed-size list backed by
-     * the array, so add and remove throw UnsupportedOperationException.
+     * Null or empty input returns an empty list. Otherwise Arrays.asList gives a fixed-size list
+     * backed by the array, so add and remove throw UnsupportedOperationException.
      */
     public static List<String> splitStrings(String s) {
-        List<String> list = null;
+        List<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(s)) {
             String[] strings = s.split(",");
             list = Arrays.asList(strings);
@@ -158,11 +158,12 @@ public class TypeConverters {
     }
 
     /**
-     * An empty list is stored as null, which stringToOpeningHours reads back as an empty list.
+     * An empty list is stored as "" (the column is NOT NULL), which stringToOpeningHours reads back
+     * as an empty list.
      */
     public static String openingHoursToString(List<OpeningHour> hours) {
         if (hours.isEmpty()) {
-            return null;
+            return "";
         }
         StringBuilder sb = new StringBuilder();
         final int size = hours.size();

@@ -1,6 +1,6 @@
 package com.fendetix.coffeeworking.networking.retrofit;
 
-import a.d.f_2;
+import io.reactivex.Flowable;
 
 import com.fendetix.coffeeworking.data.models.instagram.InstagramProfile;
 import com.fendetix.coffeeworking.networking.models.GeocodeWebResult;
@@ -21,7 +21,7 @@ public interface ApiService {
      * @return a {@link InstagramProfile}
      */
     @GET
-    f_2<InstagramProfile> getInstagramProfile(@Url String url);
+    Flowable<InstagramProfile> getInstagramProfile(@Url String url);
 
     /**
      * Search for a location from an address.
@@ -41,7 +41,7 @@ public interface ApiService {
      * @return {@link PlaceDetailsResponse}
      */
     @GET
-    f_2<PlaceDetailsResponse> getPlaceDetails(@Url String url,
+    Flowable<PlaceDetailsResponse> getPlaceDetails(@Url String url,
                                                     @Query("key") String key,
                                                     @Query("placeid") String placeId);
 
@@ -54,7 +54,7 @@ public interface ApiService {
      * @return a {@link TimezoneResponse} with the time zone information.
      */
     @GET
-    f_2<TimezoneResponse> getTimeZone(@Url String url,
+    Flowable<TimezoneResponse> getTimeZone(@Url String url,
                                             @Query("location") String locationQuery,
                                             @Query("timestamp") long timestampInSeconds,
                                             @Query("key") String key);

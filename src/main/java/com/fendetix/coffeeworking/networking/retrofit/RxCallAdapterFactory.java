@@ -18,7 +18,7 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
     private final RxJava2CallAdapterFactory callAdapterFactory;
 
     private RxCallAdapterFactory() {
-        callAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(a.d.i.a_2.b());
+        callAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Nullable

@@ -38,7 +38,7 @@ public class AddNewPlaceActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected String setupDrawer() {
+    protected String getFragmentClassName() {
         return AddNewPlaceViewPagerFragment.class.getName();
     }
 }

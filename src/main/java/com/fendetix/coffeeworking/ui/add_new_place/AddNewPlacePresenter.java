@@ -79,13 +79,13 @@ public final class AddNewPlacePresenter extends BasePresenter<AddNewPlaceView> {
         getView().showProgressDialog(R.string.progress_saving_place);
         // Places are stored first, then ratings, then the user is read again. A failure at any
         // step goes to showError.
-        PlaceRepository.addPlaces(places)
+        PlaceRepository.addPlace(places)
                 .flatMap(b -> PlaceRepository.addRatings(ratings))
                 .flatMap(CurrentUserFetcher.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
                     getView().hideProgressDialog();
-                    getView().showUser(user);
+                    getView().onPlaceAdded(user);
                 }, throwable -> {
                     throwable.printStackTrace();
                     getView().showError(R.string.error_generic);
@@ -129,8 +129,13 @@ public final class AddNewPlacePresenter extends BasePresenter<AddNewPlaceView> {
         }
 
         for (Place place : places) {
-            rating.setPlaceId(place.getId());
-            ratings.add(rating);
+            // Each place gets its own copy, so every rating keeps its own place id.
+            UserRating placeRating = rating.copy(rating.getCapacity(), rating.getWifiQuality(), rating.getPlugpoint(), rating.getCoffeeRating());
+            placeRating.setUserId(rating.getUserId());
+            placeRating.setReview(rating.getReview());
+            placeRating.setFilterableList(new ArrayList<>(rating.getFilterableList()));
+            placeRating.setPlaceId(place.getId());
+            ratings.add(placeRating);
         }
     }
 

@@ -8,5 +8,5 @@ public interface AddNewPlaceView extends MapBase {
     /**
      * Receives the user read again after places and ratings were saved.
      */
-    void showUser(User user);
+    void onPlaceAdded(User user);
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.hannesdorfmann.mosby.mvp.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.data.models.place.Place;
 import com.fendetix.coffeeworking.data.models.user.User;
@@ -40,12 +40,12 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
     private AddNewPlacePagerAdapter pagerAdapter;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_view_pager;
     }
 
     @Override
-    public d_2 createPresenter() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -143,7 +143,7 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
             public void onPageSelected(int position) {
                 // The home button shows on every page after the first.
                 if (position > 0) {
-                    ((BaseActionBarActivity) getActivity()).showActionBarHomeButton();
+                    ((BaseActionBarActivity) getActivity()).setupActionBar();
                 } else {
                     ((BaseActionBarActivity) getActivity()).hideActionBarHomeButton();
                 }

@@ -1,7 +1,6 @@
 package com.fendetix.coffeeworking.ui.add_new_place;
 
-import a.d.o;
-
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import com.fendetix.coffeeworking.data.PlaceRepository;
@@ -11,7 +10,7 @@ import com.fendetix.coffeeworking.data.models.user.User;
  * Ignores the save result and reads the current user again, so savePlace ends with fresh user
  * data.
  */
-final class CurrentUserFetcher implements Function<Boolean, o<User>> {
+final class CurrentUserFetcher implements Function<Boolean, Observable<User>> {
     
     public static final CurrentUserFetcher INSTANCE = new CurrentUserFetcher();
     
@@ -20,7 +19,7 @@ final class CurrentUserFetcher implements Function<Boolean, o<User>> {
     }
     
     @Override
-    public final o<User> apply(Boolean b) {
+    public final Observable<User> apply(Boolean b) {
         return PlaceRepository.getCurrentUser().map(CurrentUserUnwrapper.INSTANCE);
     }
 }

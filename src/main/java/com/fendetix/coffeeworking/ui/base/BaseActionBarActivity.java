@@ -15,12 +15,12 @@ public abstract class BaseActionBarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Extras become the fragment arguments, with an empty bundle when there are none.
         Bundle args = getIntent() != null && getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        showFragment(Fragment.instantiate(this, setupDrawer(), args), false);
+        showFragment(Fragment.instantiate(this, getFragmentClassName(), args), false);
     }
 
     @NonNull
     @Override
-    public com.hannesdorfmann.mosby.mvp.d_2 f() {
+    public BasePresenter createPresenter() {
         // Anonymous BasePresenter subclass that adds no behaviour.
         return new BasePresenter() {};
     }
@@ -40,6 +40,6 @@ public abstract class BaseActionBarActivity extends BaseActivity {
      * Returns the fragment class name given to Fragment.instantiate, whatever the method name
      * suggests.
      */
-    protected abstract String setupDrawer();
+    protected abstract String getFragmentClassName();
 
 }

@@ -2,6 +2,9 @@ package com.fendetix.coffeeworking.ui.base;
 
 import android.util.Log;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.coffeeworking.R;
@@ -25,15 +28,15 @@ public abstract class BaseHomePresenter<O, V extends HomeView<O>> extends BasePr
      *
      * @param subjectProvider provider.
      */
-    public void bindData(SubjectProvider subjectProvider) {
+    public void setSubjectProvider(SubjectProvider subjectProvider) {
         // Each emission passes through mapItem, then is handled on the observeOn scheduler. The
         // view may be detached by then, hence the null check.
         subjectProvider
                 .getSubject()
                 .map(o -> mapItem(o))
-                .observeOn(a.d.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    V baseView = a();
+                    V baseView = getView();
                     if (baseView == null) return;
 
                     // Snackbar and location events update the view without clearing it. Every
@@ -43,42 +46,42 @@ public abstract class BaseHomePresenter<O, V extends HomeView<O>> extends BasePr
                         // Cancellable events get a progress snackbar with an action. The rest are
                         // shown as an error.
                         if (event.cancellable) {
-                            a().showProgressSnackBar(event.getMessageRes(), event.actionRes, event.action);
+                            getView().showProgressSnackBar(event.getMessageRes(), event.buttonText, event.action);
                         } else {
-                            a().showError(event.getMessageRes());
+                            getView().showError(event.getMessageRes());
                         }
                     } else if (o instanceof HomePresenter.LocationEvent) {
                         lastLocation = ((HomePresenter.LocationEvent) o).getLocation();
                         Log.d(TAG, "Location update received..");
-                        a().showLocation(lastLocation);
+                        getView().showLocation(lastLocation);
                     } else {
-                        a().clear();
+                        getView().clear();
                         if (o instanceof List) {
                             // Unchecked cast: list elements are assumed to be of type O.
                             List<O> list = (List<O>) o;
-                            a().hideLoading();
-                            a().showItems(list);
+                            getView().hideLoading();
+                            getView().showItems(list);
                             onListLoaded(list);
                         } else if (o instanceof HomePresenter.MessageEvent) {
                             HomePresenter.MessageEvent event = (HomePresenter.MessageEvent) o;
-                            showMessage(event.resolveText(a().getContext()));
+                            showMessage(event.resolveText(getView().getContext()));
                         } else if (o instanceof HomePresenter.ResetEvent) {
-                            a().hideLoading();
+                            getView().hideLoading();
                         } else {
                             Log.v(TAG, "Unknown type came through home presenter subscribable..");
                         }
                     }
-                }, new a.d.d.f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        BaseHomePresenter.this.a().showError(R.string.error_generic);
+                        BaseHomePresenter.this.getView().showError(R.string.error_generic);
                     }
                 });
     }
 
     protected void showMessage(String message) {
-        a().showMessage(message);
+        getView().showMessage(message);
     }
 
     protected LatLng getLastLocation() {

@@ -12,7 +12,7 @@ public abstract class BaseSingleFragmentActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
         Bundle args = getFragmentArguments();
-        showFragment(Fragment.instantiate(this, setupDrawer(), args), false);
+        showFragment(Fragment.instantiate(this, getFragmentClassName(), args), false);
     }
 
     /**

@@ -20,7 +20,7 @@ public class LoginDialogActivity extends BaseSingleFragmentActivity {
         setFinishOnTouchOutside(false);
     }
 
-    @Override protected String getFragmentArguments() {
+    @Override protected String getFragmentClassName() {
         // Only type 0, which createIntent sets, maps to a fragment. Any other or missing type
         // throws.
         if (getIntent() != null && getIntent().getIntExtra("TYPE", -1) == 0) {

@@ -19,11 +19,13 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
-import com.fendetix.base.mvp.holder.core.BasePresenter;
+import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ui.base.BaseCachedFragment;
 
 import java.util.List;
+
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Base for map screens. It clusters items of type O, shows one info window through A, and marks
@@ -44,7 +46,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
     /**
      * Carries locations from showLocation to the camera once the map is ready.
      */
-    private a.d.j.b_2<LatLng> locationSubject = a.d.j.b_2.a();
+    private PublishSubject<LatLng> locationSubject = PublishSubject.create();
 
     public abstract A createInfoAdapter();
 
@@ -58,7 +60,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
      */
     private void setupMap() {
         // Fixed starting camera at zoom 10, kept until a location arrives.
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(51.503186, -0.126446), 10));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(51.503186, -0.126446), 10));
 
         clusterManager = new ClusterManager<>(getActivity(), googleMap);
 
@@ -71,10 +73,10 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
         clusterManager.setOnClusterItemClickListener(this);
 
         // The cluster manager is passed to the map once for each listener type it is cast to.
-        googleMap.a((GoogleMap.b_2) clusterManager);
-        googleMap.a((GoogleMap.d_2) clusterManager);
+        googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+        googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
 
-        googleMap.a(false);
+        googleMap.setIndoorEnabled(false);
     }
 
     protected PlaceRenderer<O> createRenderer(Context context, GoogleMap googleMap, ClusterManager clusterManager) {
@@ -96,7 +98,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
             this.googleMap = googleMap;
             // Opens the item last stored in the adapter by selectItem, not one looked up from the
             // clicked marker.
-            googleMap.a(marker -> {
+            googleMap.setOnInfoWindowClickListener(marker -> {
                 Log.d(this.TAG, "Info Window clicked..");
                 onItemSelected((O) infoAdapter.getItem());
             });
@@ -106,7 +108,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
             // Either fine or coarse location permission is enough for the call below.
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.b(true);
+                googleMap.setMyLocationEnabled(true);
             }
 
 
@@ -130,7 +132,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
             // Only the first location seen by this subscription moves the camera, at zoom 15.
             locationSubject
                     .take(1)
-                    .subscribe(location -> animateToLocation(new LatLng(location.a, location.b), 15f));
+                    .subscribe(location -> animateToLocation(new LatLng(location.latitude, location.longitude), 15f));
         });
     }
 
@@ -153,16 +155,16 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
     @Override
     public void moveCamera(CameraUpdate update, boolean animate) {
         if (animate) {
-            googleMap.b(update);
+            googleMap.animateCamera(update);
         } else {
-            googleMap.a(update);
+            googleMap.moveCamera(update);
         }
     }
 
     public void clear() {
-        googleMap.b();
-        clusterManager.e();
-        clusterManager.f();
+        googleMap.clear();
+        clusterManager.clearItems();
+        clusterManager.cluster();
     }
 
     public void showLocation(LatLng latLng) {
@@ -175,9 +177,9 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
      */
     protected void animateToLocation(LatLng latLng, float zoomLevel) {
         if (zoomLevel > 0) {
-            googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         } else {
-            googleMap.b(CameraUpdateFactory.newLatLng(latLng));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         }
     }
 
@@ -224,7 +226,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.base_fragment_map;
     }
 }

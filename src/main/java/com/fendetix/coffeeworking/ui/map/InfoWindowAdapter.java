@@ -37,7 +37,7 @@ public abstract class InfoWindowAdapter<O extends PlaceItem, VH> implements Goog
      * Always null.
      */
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
@@ -46,7 +46,7 @@ public abstract class InfoWindowAdapter<O extends PlaceItem, VH> implements Goog
      * comes from setItem, not from the marker, so it is null until setItem runs.
      */
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         VH altLauncherViewHolder;
 
         if (view == null) {

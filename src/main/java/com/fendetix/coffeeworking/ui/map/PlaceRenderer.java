@@ -31,7 +31,7 @@ public class PlaceRenderer<O extends PlaceItem> extends DefaultClusterRenderer<O
     protected void onBeforeClusterItemRendered(O item, MarkerOptions markerOptions) {
         super.onBeforeClusterItemRendered(item, markerOptions);
         markerOptions.icon(getIcon(item));
-        markerOptions.a(true);
+        markerOptions.visible(true);
     }
 
     /**

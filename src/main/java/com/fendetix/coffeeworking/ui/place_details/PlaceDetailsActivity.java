@@ -14,19 +14,19 @@ import com.fendetix.coffeeworking.ui.base.ParallaxActivity;
 public class PlaceDetailsActivity extends ParallaxActivity {
   
   @Override
-  protected String getFragmentArguments() {
+  protected String getFragmentClassName() {
     return PlaceDetailsFragment.class.getName();
   }
   /**
    * The keys come from the fragment, so the writer here and the fragment reading them use the same
    * names.
    */
-  private static final String placeIdExtra = PlaceDetailsFragment.Companion.getExtraPlaceId();
-  private static final String placeNameExtra = PlaceDetailsFragment.Companion.getExtraPlaceName();
+  private static final String placeIdExtra = PlaceDetailsFragment.Companion.getID_KEY();
+  private static final String placeNameExtra = PlaceDetailsFragment.Companion.getTITLE_KEY();
   
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    init();
+    setupActionBar();
   }
   
   public static Intent newIntent(Context context, Place place) {

@@ -39,7 +39,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
+open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetailsPresenter, PlaceDetailsView, Any>(), PlaceDetailsView2 {
 
     private lateinit var headingBinding: PlaceImagesBinding
 
@@ -49,9 +49,9 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
      * The base class expects generic types, so the concrete presenter and adapter are built by
      * typed factories and cast here.
      */
-    override fun createPresenter(): MvpPresenter<*> = setupRefresh() as MvpPresenter<*>
+    override fun createPresenter(): PlaceDetailsPresenter = setupRefresh()
 
-    override fun createAdapter(): ProgressAdapter<*> = createAdapter2() as ProgressAdapter<*>
+    override fun createAdapter(): PlaceDetailsView = createAdapter2()
 
     companion object {
 
@@ -73,7 +73,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
 
             override fun onItemClick(position: Int, viewModel: TextViewModel) {
                 // Clicks are dispatched by view-model item id. Ids without a branch are ignored.
-                when (viewModel.getItemId()) {
+                when (viewModel.itemId) {
 
                     0 -> highlightNextItem(position)
 
@@ -83,7 +83,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
             }
 
             override fun onItemClick(position: Int, viewModel: ButtonViewModel) {
-                when (viewModel.getItemId()) {
+                when (viewModel.itemId) {
 
                     2 -> showUserRating()
 
@@ -93,7 +93,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
         return adapter
     }
 
-    fun setupRefresh(): PlaceDetailsPresenter {
+    open fun setupRefresh(): PlaceDetailsPresenter {
         return PlaceDetailsPresenter()
     }
 
@@ -137,7 +137,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
                                     }))
                     .show()
         } else {
-            AppInfo.promptSignIn(this, LOGIN_REQUEST_CODE)
+            AppInfo.companion.promptSignIn(this, LOGIN_REQUEST_CODE)
         }
     }
 
@@ -152,7 +152,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
                 val item = (adapter as PlaceDetailsView).getItem(position + 1)
                 // If the hours section already sits directly below the tapped row (matched by item
                 // id), it is collapsed. Otherwise it is inserted there.
-                if (item is NestedListViewModel && item.getItemId() == items.getItemId()) {
+                if (item is NestedListViewModel && item.itemId == items.itemId) {
                     (adapter as PlaceDetailsView).removeItem(position + 1)
                 } else {
                     (adapter as PlaceDetailsView).insertItem(position + 1, items)
@@ -231,7 +231,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
     }
 
     override fun showPlace(place: PlaceViewModel, ratings: UserRating?) {
-        headingBinding.place = place as Place
+        headingBinding.setPlace(place as Place)
     }
 
     override fun onBackPressed(): Boolean {
@@ -254,7 +254,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
                 // Only the dialog's click listener resets it.
                 if (!loginPromptShown) {
                     loginPromptShown = true
-                    AppInfo.promptSignInWithListener(fragment, SPINNER_REQUEST_CODE,
+                    AppInfo.companion.promptSignInWithListener(fragment, SPINNER_REQUEST_CODE,
                             R.string.dialog_login_bookmark_text, LoginPromptClickListener(this))
                 }
                 // Consuming the touch keeps the spinner closed while the user is signed out.
@@ -293,7 +293,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
     override fun showDetails(tutorialItems: LinkedHashMap<Int, TutorialStep>) {
         // The tutorial runs only once. The flag is stored when the overlay is removed after the
         // last step.
-        if (AppSettings.SettingsStore.isPlaceDetailsTutorialShown(activity!!)) {
+        if (AppSettings.Companion.isPlaceDetailsTutorialShown(activity!!)) {
             return
         }
 
@@ -329,7 +329,7 @@ class PlaceDetailsFragment : BaseMvpFragment(), PlaceDetailsView2 {
             contentView!!.removeView(tapCaptureView)
         }
         // The tutorial is marked as shown even when no overlay was added.
-        AppSettings.SettingsStore.setPlaceDetailsTutorialShown(activity!!, true)
+        AppSettings.Companion.setPlaceDetailsTutorialShown(activity!!, true)
     }
 
     // Shows the tutorial prompts one after another, consuming the map as it goes

@@ -45,7 +45,7 @@ public final class RatingDialog extends BottomSheetDialog implements View.OnClic
     list.setLayoutManager(layoutManager);
 
     // Starts with no rating. setRating fills it afterwards.
-    adapter = GridBinder.Companion.createUserRatingView(getContext(), null);
+    adapter = GridBinder.companion.createUserRatingView(getContext(), null);
     list.setAdapter(adapter);
   }
 
@@ -62,7 +62,7 @@ public final class RatingDialog extends BottomSheetDialog implements View.OnClic
         // With no listener set, Done does nothing and the sheet stays open.
         if (v.getId() == R.id.action_done) {
             if (listener != null) {
-                UserRating rating = adapter.getRating();
+                UserRating rating = adapter.getUserRating();
                 // A null rating throws here instead of reaching the listener.
                 if (rating == null) {
                     throw new NullPointerException();
@@ -82,7 +82,7 @@ public final class RatingDialog extends BottomSheetDialog implements View.OnClic
      * Relies on the adapter the constructor created.
      */
     public RatingDialog setRating(UserRating userRating) {
-        adapter.setRating(userRating);
+        adapter.updateRating(userRating);
         return this;
   }
 

@@ -1,7 +1,7 @@
 package com.fendetix.coffeeworking.ui.result_list;
 
 import android.content.Context;
-import android.databinding.g;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Shows CheckableItems as checkbox rows. T is the wrapped value type returned by getCheckedItems.
  */
-public class CheckableAdapter<T, C extends CheckableItem<T>> extends ObjectAdapter<C> {
+public class CheckableAdapter<T, C extends CheckableItem<T>> extends ObjectAdapter<C, RecyclerView.ViewHolder> {
 
 	/**
 	 * The cast holds because every holder comes from createHolder.
@@ -48,7 +48,7 @@ public class CheckableAdapter<T, C extends CheckableItem<T>> extends ObjectAdapt
 
 	private CheckableViewHolder inflateRow(ViewGroup parent) {
 		// The row is not attached to parent here, because the RecyclerView attaches rows itself.
-		CheckBoxBinding binding = g.a(LayoutInflater.from(getContext()),
+		CheckBoxBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
 					      R.layout.row_checkable, parent, false);
 		return new CheckableViewHolder<>(binding);
 	}
@@ -71,7 +71,7 @@ public class CheckableAdapter<T, C extends CheckableItem<T>> extends ObjectAdapt
 		private final CheckBoxBinding binding;
 
 		public CheckableViewHolder(CheckBoxBinding binding) {
-			super(binding.d());
+			super(binding.getRoot());
 			this.binding = binding;
 		}
 

@@ -1,7 +1,7 @@
 package com.fendetix.coffeeworking.ui.result_list;
 
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.fendetix.coffeeworking.data.models.Bookmark;
@@ -26,8 +26,8 @@ public final class FilterOptions {
 			     ArrayList<Filterable> filterablesSelected,
 			     ArrayList<Bookmark.Type> bookmarkTypesSelected,
 			     boolean openNow, LatLng customLatLng, String customLocationName) {
-		j.b(filterablesSelected, "filterablesSelected");
-		j.b(bookmarkTypesSelected, "bookmarkTypesSelected");
+		Intrinsics.checkParameterIsNotNull(filterablesSelected, "filterablesSelected");
+		Intrinsics.checkParameterIsNotNull(bookmarkTypesSelected, "bookmarkTypesSelected");
 
 		this.radius = radius;
 		this.filterablesSelected = filterablesSelected;
@@ -45,7 +45,7 @@ public final class FilterOptions {
 			     ArrayList<Filterable> filterablesSelected,
 			     ArrayList<Bookmark.Type> bookmarkTypesSelected,
 			     boolean openNow, LatLng customLatLng, String customLocationName,
-			     int mask, g marker) {
+			     int mask, DefaultConstructorMarker marker) {
 		// Radius is always taken as given. Bits 2 through 0x20 replace the other five arguments in
 		// order with an empty list, false or null.
 		this(radius,
@@ -100,11 +100,11 @@ public final class FilterOptions {
 				// Double.compare treats NaN as equal to itself and tells 0.0 from -0.0, matching
 				// the doubleToLongBits use in hashCode.
 				return Double.compare(this.radius, o.radius) == 0
-					&& j.a(this.filterablesSelected, o.filterablesSelected)
-					&& j.a(this.bookmarkTypesSelected, o.bookmarkTypesSelected)
+					&& Intrinsics.areEqual(this.filterablesSelected, o.filterablesSelected)
+					&& Intrinsics.areEqual(this.bookmarkTypesSelected, o.bookmarkTypesSelected)
 					&& this.openNow == o.openNow
-					&& j.a(this.customLatLng, o.customLatLng)
-					&& j.a(this.customLocationName, o.customLocationName);
+					&& Intrinsics.areEqual(this.customLatLng, o.customLatLng)
+					&& Intrinsics.areEqual(this.customLocationName, o.customLocationName);
 			} else {
 				return false;
 			}

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import com.fendetix.base.mvp.holder.BaseViewHolder;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.components.auto_complete.LocationAutoComplete;
-import com.fendetix.coffeeworking.components.auto_complete.SelectionAdapter;
+import com.fendetix.coffeeworking.components.auto_complete.AutoCompleteAdapter;
 import com.fendetix.coffeeworking.databinding.LocationSuggestionBinding;
 
 /**
  * Suggestion rows for the location auto-complete. A tap reports the chosen item to the inherited
  * listener.
  */
-public final class LocationAutoCompleteAdapter extends SelectionAdapter {
+public final class LocationAutoCompleteAdapter extends AutoCompleteAdapter {
 
 	private int itemHeight;
 

@@ -1,6 +1,8 @@
 package com.fendetix.coffeeworking.ui.result_list;
 
-import a.d.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.location.places.f;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 import com.fendetix.recycler.util.Optional;
 import com.fendetix.coffeeworking.R;
@@ -99,13 +101,13 @@ public class PlaceFilterDialog extends BottomSheetDialog
 		// fail, and on failure the bookmark list stays unpopulated.
 		PlaceRepository
 			.getBookmarkTypes()
-			.subscribeOn(a.d.i.a_2.b())
-			.observeOn(a.d.a.b.a_2.a())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(types -> {
 				populateBookmarks(types);
 				hideProgress();
 			}, e -> {
-				com.google.f.a.a.a.a.a_2.a(e);
+				e.printStackTrace();
 				hideProgress();
 			});
 		actionDone.setOnClickListener(this);
@@ -204,7 +206,7 @@ public class PlaceFilterDialog extends BottomSheetDialog
 		if(v.getId() == R.id.action_done && listener != null) {
 			showProgress(R.string.progress_filter);
 			setCanceledOnTouchOutside(false);
-			o<Optional<CustomLocation>> latLng;
+			Observable<Optional<CustomLocation>> latLng;
 			// A newly picked suggestion wins over the restored location. A suggestion without a
 			// placeId already carries its coordinates and needs no lookup.
 			if(pendingLocation != null) {
@@ -214,13 +216,13 @@ public class PlaceFilterDialog extends BottomSheetDialog
 						.map(result -> result.isAbsent() ? new Optional<>((CustomLocation)null) :
 								  new Optional<>(new CustomLocation(result.get())));
 				} else {
-					latLng = o.just(new Optional<>(new CustomLocation(pendingLocation)));
+					latLng = Observable.just(new Optional<>(new CustomLocation(pendingLocation)));
 				}
 			} else {
-				latLng = o.just(new Optional<>(selectedLocation));
+				latLng = Observable.just(new Optional<>(selectedLocation));
 			}
 
-			latLng.observeOn(a.d.a.b.a_2.a())
+			latLng.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(optional -> {
 					ArrayList<Filterable> filterables = filterableAdapter.getCheckedItems();
 					ArrayList<Bookmark.Type> bookmarks = bookmarkAdapter != null
@@ -234,7 +236,7 @@ public class PlaceFilterDialog extends BottomSheetDialog
 				}, e -> {
 					// If resolving the location fails, the other filters are still delivered, but
 					// without a custom location.
-					com.google.f.a.a.a.a.a_2.a(e);
+					e.printStackTrace();
 					ArrayList<Filterable> filterables = filterableAdapter.getCheckedItems();
 					ArrayList<Bookmark.Type> bookmarks = bookmarkAdapter != null
 						? bookmarkAdapter.getCheckedItems() : new ArrayList<Bookmark.Type>();
@@ -340,9 +342,9 @@ public class PlaceFilterDialog extends BottomSheetDialog
 			this.latLng = latLng;
 		}
 
-		public CustomLocation(f place) {
-			this.name = place.c().toString();
-			this.latLng = place.d();
+		public CustomLocation(Place place) {
+			this.name = place.getName().toString();
+			this.latLng = place.getLatLng();
 		}
 
 		/**

@@ -19,7 +19,7 @@ public class ResultListActivity extends BaseActionBarActivity {
 	 * Hands the drawer setup ResultListFragment's class name.
 	 */
 	@Override
-	protected String setupDrawer() {
+	protected String getFragmentClassName() {
 		return ResultListFragment.class.getName();
 	}
 }

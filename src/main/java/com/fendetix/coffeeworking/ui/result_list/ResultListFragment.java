@@ -17,27 +17,21 @@ import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.components.ProgressSnackBar;
 import com.fendetix.coffeeworking.components.SubjectProvider;
+import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 import com.fendetix.coffeeworking.ui.base.BaseMvpFragment;
 import com.fendetix.coffeeworking.ui.place_details.PlaceDetailsActivity;
 
 import java.util.List;
 
-public class ResultListFragment extends BaseMvpFragment implements ResultListView {
+public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResultListBase, PlaceListAdapter, PlaceViewModel>
+	implements PlaceListView {
 
 	@BindView(R.id.progress_label)
 	TextView progressLabel;
 	private RefreshListener refreshListener;
 
-	/**
-	 * Builds a new presenter on every call.
-	 */
 	@Override
-	public com.hannesdorfmann.mosby.mvp.d_2 f() {
-		return createPresenter();
-	}
-
-	@Override
-	protected ProgressAdapter createAdapter() {
+	protected PlaceListAdapter createAdapter() {
 		return setupRefresh();
 	}
 
@@ -47,7 +41,7 @@ public class ResultListFragment extends BaseMvpFragment implements ResultListVie
 		// A presenter gets a subject provider only when the parent fragment is a SubjectProvider.
 		// Otherwise none is set.
 		if(getParentFragment() instanceof SubjectProvider) {
-			((PlaceResultListBase)t_())
+			((PlaceResultListBase)getPresenter())
 				.setSubjectProvider(((SubjectProvider)getParentFragment()));
 		}
 		setRefreshEnabled(true);
@@ -97,6 +91,10 @@ public class ResultListFragment extends BaseMvpFragment implements ResultListVie
 		return adapter;
 	}
 
+	/**
+	 * Builds a new presenter on every call.
+	 */
+	@Override
 	public PlaceResultListBase createPresenter() {
 		return new PlaceResultListBase();
 	}
@@ -107,7 +105,7 @@ public class ResultListFragment extends BaseMvpFragment implements ResultListVie
 	}
 
 	@Override
-	public void showItems(List items) {
+	public void showItems(List<PlaceViewModel> items) {
 		//noinspection unchecked
 		addItems(items);
 	}

@@ -17,7 +17,7 @@ import com.fendetix.coffeeworking.ui.map.PlaceRenderer;
 public final class BookmarkClusterRenderer extends PlaceRenderer {
 
 	@Override
-	public BitmapDescriptor getUnselectedIcon(PlaceItem place) {
+	public BitmapDescriptor getIcon(PlaceItem place) {
 		// Every item is narrowed to PlaceMarkerItem, so any other PlaceItem throws
 		// ClassCastException.
 		return this.getUnselectedIcon((ResultMapFragment.PlaceMarkerItem)place);
@@ -48,7 +48,7 @@ public final class BookmarkClusterRenderer extends PlaceRenderer {
 		}
 
 		// A null item or an unbookmarked place falls back to the base renderer's icon.
-		icon = super.getUnselectedIcon((PlaceItem) markerItem);
+		icon = super.getIcon((PlaceItem) markerItem);
 		return icon;
 	}
 

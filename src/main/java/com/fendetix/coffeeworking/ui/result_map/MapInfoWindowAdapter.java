@@ -19,14 +19,14 @@ import com.fendetix.coffeeworking.ui.map.PlaceItem;
 public class MapInfoWindowAdapter extends InfoWindowAdapter {
 
 	@Override
-	protected MapInfoViewHolder wrapHolder(View view) {
-		PlaceItemBinding binding = DataBindingUtil.b(view);
+	protected MapInfoViewHolder createHolder(View view) {
+		PlaceItemBinding binding = DataBindingUtil.getBinding(view);
 		return new MapInfoViewHolder(binding);
 	}
 
 	@Override
-	protected void bindHolder(Object holder, Marker marker, PlaceItem data) {
-		// The casts assume the holder came from wrapHolder and the marker data is a
+	protected void bindView(Object holder, Marker marker, PlaceItem data) {
+		// The casts assume the holder came from createHolder and the marker data is a
 		// PlaceMarkerItem.
 		bindHolder((MapInfoViewHolder) holder, marker, (ResultMapFragment.PlaceMarkerItem) data);
 	}

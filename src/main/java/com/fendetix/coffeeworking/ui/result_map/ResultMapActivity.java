@@ -10,11 +10,11 @@ public class ResultMapActivity extends BaseActionBarActivity {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		init();
+		setupActionBar();
 	}
 
 	@Override
-	protected String setupDrawer() {
+	protected String getFragmentClassName() {
 		// Gives the base activity the result map fragment's class name for its drawer setup.
 		return ResultMapFragment.class.getName();
 	}

@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
-import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ResourceIds;
 import com.fendetix.coffeeworking.components.ProgressSnackBar;
@@ -39,37 +38,38 @@ import java.util.List;
  * Result map. A marker tap shows the place card, and tapping the card or selecting an info window
  * opens place details.
  */
-public final class ResultMapFragment extends BaseMapFragment implements CameraControl<ResultMapFragment.PlaceMarkerItem> {
+public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.PlaceMarkerItem, MapInfoWindowAdapter,
+	ResultMapView<ResultMapFragment.PlaceMarkerItem>, ResultMapPresenter> implements ResultMapView<ResultMapFragment.PlaceMarkerItem> {
 
 	@Override
-	public void onItemSelected(PlaceItem mapItem) {
+	public void onItemSelected(PlaceMarkerItem mapItem) {
 		openPlaceDetails((PlaceMarkerItem) mapItem);
 	}
 
 	@Override
-	public boolean onClusterItemClick(ClusterItem clusterItem) {
+	public boolean onClusterItemClick(PlaceMarkerItem clusterItem) {
 		// showCard always returns true, marking the click as handled by this fragment.
 		return showCard((PlaceMarkerItem) clusterItem);
 	}
 
 	@Override
-	public boolean selectItem(PlaceItem mapItem) {
+	public boolean selectItem(PlaceMarkerItem mapItem) {
 		return showCard((PlaceMarkerItem) mapItem);
 	}
 
 	@Override
-	public MvpPresenter createPresenter() {
+	public ResultMapPresenter createPresenter() {
 		return setupMap();
 	}
 
 	@Override
-	public InfoWindowAdapter createInfoAdapter() {
+	public MapInfoWindowAdapter createInfoAdapter() {
 		// Despite its name, createMapPresenter returns the info window adapter.
 		return createMapPresenter();
 	}
 
 	@Override
-	protected PlaceRenderer createClusterRenderer(Context context, GoogleMap map, ClusterManager clusterManager) {
+	protected PlaceRenderer<PlaceMarkerItem> createRenderer(Context context, GoogleMap map, ClusterManager clusterManager) {
 		return new BookmarkClusterRenderer(context, map, clusterManager);
 	}
 
@@ -118,10 +118,10 @@ public final class ResultMapFragment extends BaseMapFragment implements CameraCo
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Raises the snack bar above the map and card, with translation Z of 5.
-		ViewCompat.setTranslationZ(this.findCachedView(ResourceIds.Id.progressSnackBar), 5.0f);
+		ViewCompat.setTranslationZ(this.findCachedView(ResourceIds.id.progressSnackBar), 5.0f);
 
 		// The card row's binding must exist, or view creation throws.
-		Object data = DataBindingUtil.a(view.findViewById(ResourceIds.Id.row_place_container));
+		Object data = DataBindingUtil.bind(view.findViewById(ResourceIds.id.row_place_container));
 		if(data == null) {
 			throw new NullPointerException();
 		} else {
@@ -247,14 +247,14 @@ public final class ResultMapFragment extends BaseMapFragment implements CameraCo
 
 	@Override
 	public void showMessage(String msg) {
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).setText(msg);
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).setProgressVisible(true);
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).show();
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setText(msg);
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setProgressVisible(true);
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).show();
 	}
 
 	@Override
 	public void hideLoading() {
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).hide();
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).hide();
 	}
 
 	@Override
@@ -265,12 +265,12 @@ public final class ResultMapFragment extends BaseMapFragment implements CameraCo
 
 	@Override
 	public void showProgressSnackBar(int textRes, int buttonRes, ProgressSnackBar.ActionListener listener) {
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).setText(textRes);
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).setProgressVisible(false);
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).setButtonVisible(buttonRes != 0);
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).setButtonText(buttonRes);
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).setOnSnackBarActionListener(listener);
-		((ProgressSnackBar)this.findCachedView(ResourceIds.Id.progressSnackBar)).show();
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setText(textRes);
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setProgressVisible(false);
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setButtonVisible(buttonRes != 0);
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setButtonText(buttonRes);
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setOnSnackBarActionListener(listener);
+		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).show();
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public final class ResultMapFragment extends BaseMapFragment implements CameraCo
 
 	@Override
 	public boolean onClusterClick(Cluster cluster) {
-		moveCamera(((ResultMapPresenter)this.getPresenter()).buildCameraUpdate((LatLng)null, cluster.b()), true);
+		moveCamera(((ResultMapPresenter)this.getPresenter()).buildCameraUpdate((LatLng)null, cluster.getItems()), true);
 		return super.onClusterClick(cluster);
 	}
 

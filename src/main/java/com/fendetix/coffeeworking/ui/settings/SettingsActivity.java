@@ -21,7 +21,7 @@ public class SettingsActivity extends BaseActionBarActivity {
     /**
      * Hands the base activity the shared SettingsFragment class name for this screen.
      */
-    @Override protected String setupDrawer() {
+    @Override protected String getFragmentClassName() {
         return SettingsFragment.class.getName();
     }
 }

@@ -17,7 +17,7 @@ public class SignInActivity extends BaseActionBarActivity {
     /**
      * The base activity shows SignInFragment as this screen's content.
      */
-    @Override protected String setupDrawer() {
+    @Override protected String getFragmentClassName() {
         return SignInFragment.class.getName();
     }
 

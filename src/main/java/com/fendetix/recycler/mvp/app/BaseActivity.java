@@ -10,9 +10,9 @@ import android.view.MenuItem;
 
 import com.hannesdorfmann.mosby.mvp.MvpActivity;
 import com.fendetix.base.R;
-import com.fendetix.base.mvp.common.core.BaseFragment;
-import com.fendetix.base.mvp.common.core.BasePresenter;
-import com.fendetix.base.mvp.common.core.MapBase;
+import com.fendetix.base.mvp.holder.presenter.BaseFragment;
+import com.fendetix.base.mvp.holder.presenter.BasePresenter;
+import com.fendetix.base.mvp.holder.presenter.MapBase;
 
 public abstract class BaseActivity<V extends MapBase, P extends BasePresenter<V>> extends MvpActivity<V, P> {
 
@@ -80,7 +80,7 @@ public abstract class BaseActivity<V extends MapBase, P extends BasePresenter<V>
     public void onBackPressed() {
         // The current fragment handles back first; the default runs when there is none or it
         // returns false.
-        if (currentFragment == null || !currentFragment.handleBackPressed()) {
+        if (currentFragment == null || !currentFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.base.mvp.ui.RefreshListFragment;
 import com.fendetix.simplechangelog.R2;
@@ -13,12 +12,12 @@ import com.fendetix.simplechangelog.ui.a.ChangelogAdapter;
 /**
  * Shows a list of changelog stuff
  */
-public class ChangelogFragment extends RefreshListFragment implements ChangelogView {
+public class ChangelogFragment extends RefreshListFragment<ChangelogView, ChangelogPresenter, ProgressAdapter, Object> implements ChangelogView {
 
     private View okButton;
 
     @Override
-    public MvpPresenter createPresenter() {
+    public ChangelogPresenter createPresenter() {
         return setupRefresh();
     }
 

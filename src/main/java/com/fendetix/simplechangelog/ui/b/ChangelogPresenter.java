@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.fendetix.base.mvp.holder.base.BasePresenter;
+import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.simplechangelog.R2;
 import com.fendetix.simplechangelog.ui.ChangelogPrefs;
 import com.fendetix.simplechangelog.ui.a.LineItemRow;
@@ -43,7 +43,7 @@ class ChangelogPresenter extends BasePresenter<ChangelogView> {
             rows.add(new TitleRow(changelog.getTitle()));
             for (LineItem item : changelog.getItems()) {
                 // Check the item's SDK bounds
-                if (item.getMinSdk() != 0 || item.getMinSdk() != 0) {
+                if (item.getMinSdk() != 0 || item.getMaxSdk() != 0) {
                     if (Build.VERSION.SDK_INT < item.getMinSdk() && Build.VERSION.SDK_INT > item.getMaxSdk())
                         continue;
                 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
  * @param <V> The type of the view
  * @param <P> The type of the presenter
  */
-public interface a_2<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.mosby.mvp.d_2<V>> {
+public interface a_2<V extends com.hannesdorfmann.mosby.mvp.MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>> {
 
   /**
    * The only method here that takes the saved-state Bundle at creation; c_2 uses it to reuse a

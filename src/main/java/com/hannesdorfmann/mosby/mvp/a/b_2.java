@@ -4,7 +4,7 @@ package com.hannesdorfmann.mosby.mvp.a;
  * Callback that can also return the retained non-configuration object, which c_2 reads as a d_2
  * holder.
  */
-public interface b_2<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.mosby.mvp.d_2<V>>
+public interface b_2<V extends com.hannesdorfmann.mosby.mvp.MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>>
     extends e<V, P> {
 
   /**

@@ -8,7 +8,7 @@ import android.os.Bundle;
  * @param <V> The type of the view
  * @param <P> The type of the presenter
  */
-public class c_2<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.mosby.mvp.d_2<V>>
+public class c_2<V extends com.hannesdorfmann.mosby.mvp.MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>>
     implements a_2 {
 
   protected h<V, P> a;
@@ -99,7 +99,7 @@ public class c_2<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesd
     // The presenter is kept only when the callback asks for it; otherwise only the view state can
     // survive.
     if (b.d()) {
-      presenterToTransfer = b.t_();
+      presenterToTransfer = b.getPresenter();
     }
 
     // Get also the state

@@ -6,7 +6,7 @@ package com.hannesdorfmann.mosby.mvp.a;
  * @param <V> The type of the MvpView
  * @param <P> The type of the Presenter
  */
-class d_2<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.mosby.mvp.d_2<V>> {
+class d_2<V extends com.hannesdorfmann.mosby.mvp.MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>> {
 
   /**
    * Either field may be null, but c_2 never builds a holder with both null.

@@ -9,22 +9,22 @@ import android.support.annotation.NonNull;
  * @param <V> The type of the View
  * @param <P> The type of the presenter
  */
-public interface e<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.mosby.mvp.d_2<V>> {
+public interface e<V extends com.hannesdorfmann.mosby.mvp.MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>> {
 
   /**
    * Create a new presenter instance
    *
    * @return The presenter instance. Must not be null
    */
-  @NonNull P f();
+  @NonNull P createPresenter();
 
   /**
    * Get the current Presenter instance
    *
    * @return The current presenter instance or null if there is no
-   * {@link com.hannesdorfmann.mosby.mvp.d_2} instance currently.
+   * {@link com.hannesdorfmann.mosby.mvp.MvpPresenter} instance currently.
    */
-  P t_();
+  P getPresenter();
 
   /**
    * Tells if the presenter should be kept across configuration changes

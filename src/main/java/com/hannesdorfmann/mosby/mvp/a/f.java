@@ -9,7 +9,7 @@ import android.view.View;
  * Delegate taking an Activity, or a View with a possibly null saved-state Bundle, besides plain
  * Bundle callbacks.
  */
-public interface f<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.mosby.mvp.d_2<V>> {
+public interface f<V extends com.hannesdorfmann.mosby.mvp.MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>> {
 
   void a();
 

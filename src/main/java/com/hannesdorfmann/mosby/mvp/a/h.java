@@ -1,6 +1,6 @@
 package com.hannesdorfmann.mosby.mvp.a;
 
-class h<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.mosby.mvp.d_2<V>> {
+class h<V extends com.hannesdorfmann.mosby.mvp.MvpView, P extends com.hannesdorfmann.mosby.mvp.MvpPresenter<V>> {
 
   protected e<V, P> a;
 
@@ -20,10 +20,10 @@ class h<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.m
    */
   void a() {
     // Create Presenter
-    P presenter = a.t_();
+    P presenter = a.getPresenter();
     // A presenter already set on the callback is kept; f() is asked only when none exists.
     if (presenter == null) {
-      presenter = a.f();
+      presenter = a.createPresenter();
     }
 
     if (presenter == null) {
@@ -38,12 +38,12 @@ class h<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.m
    * Attaches the view to the presenter
    */
   void b() {
-    d().a(a.c());
+    d().attachView(a.c());
   }
 
   void c() {
     // Hands the presenter the callback's retain flag from d().
-    d().a(a.d());
+    d().detachView(a.d());
   }
 
   /**
@@ -51,7 +51,7 @@ class h<V extends com.hannesdorfmann.mosby.mvp.e, P extends com.hannesdorfmann.m
    * acting on a missing presenter.
    */
   private P d() {
-    P presenter = a.t_();
+    P presenter = a.getPresenter();
 
     if (presenter == null) {
       throw new NullPointerException("Presenter returned from getPresenter() is null");

@@ -3,7 +3,7 @@ package com.fendetix.coffeeworking.data.models.place
 import android.content.Context
 import com.google.firebase.firestore.Exclude
 import com.fendetix.coffeeworking.networking.models.place_details.Period
-import com.fendetix.coffeeworking.util.DateTimeUtils
+import com.fendetix.coffeeworking.util.TimeFormatter
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -122,11 +122,11 @@ class OpeningHour() {
 
 
     fun getDisplayClosingTime(context: Context) : String {
-        return DateTimeUtils.formatOpeningTime(context, timeZone, getClosingTime().time)
+        return TimeFormatter.formatTime(context, timeZone, getClosingTime().time)
     }
 
     fun getDisplayOpeningTime(context: Context): String {
-        return DateTimeUtils.formatOpeningTime(context, timeZone, getOpeningTime().time)
+        return TimeFormatter.formatTime(context, timeZone, getOpeningTime().time)
     }
 
     fun getDisplayOpeningClosingTime(context: Context) : String {

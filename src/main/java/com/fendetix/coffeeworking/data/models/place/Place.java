@@ -3,13 +3,12 @@ package com.fendetix.coffeeworking.data.models.place;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
-import b.c.b.g;
-import b.c.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.location.places.f;
-import com.google.firebase.firestore.e_2;
-import com.google.firebase.firestore.k;
-import com.google.firebase.firestore.n;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.GeoPoint;
+import com.google.firebase.firestore.PropertyName;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.data.room.TypeConverters;
 import com.fendetix.coffeeworking.networking.models.place_details.AddressComponent;
@@ -58,25 +57,25 @@ public class Place implements FirestoreRx.HasId {
 
     private int utcOffset;
 
-    @e_2
+    @Exclude
     private boolean permanentlyClosed;
 
-    @e_2
+    @Exclude
     private Uri websiteUri;
 
-    @e_2
+    @Exclude
     private LatLng latLng;
 
-    @e_2
+    @Exclude
     private TimeZone timezone;
 
-    @e_2
+    @Exclude
     private Date lastModified;
 
-    @e_2
+    @Exclude
     private List<SocialMedia> socialMediaList;
 
-    @e_2
+    @Exclude
     private List<OpeningHour> openingHours;
 
     /**
@@ -91,38 +90,38 @@ public class Place implements FirestoreRx.HasId {
         lastModified = new Date();
     }
 
-    public Place(f place) {
-        j.b(place, "place");
+    public Place(com.google.android.gms.location.places.Place place) {
+        Intrinsics.checkParameterIsNotNull(place, "place");
         imageUrls = new ArrayList<>();
         socialMediaList = new ArrayList<>();
         openingHours = new ArrayList<>();
         lastModified = new Date();
 
-        String placeId = place.a();
-        j.a(placeId, "place.id");
+        String placeId = place.getId();
+        Intrinsics.checkExpressionValueIsNotNull(placeId, "place.id");
         id = placeId;
-        name = place.c().toString();
-        latLng = new LatLng(place.d());
+        name = place.getName().toString();
+        latLng = new LatLng(place.getLatLng());
         // String.valueOf turns a null address or phone into the text "null" rather than a null
         // field.
-        address = String.valueOf(place.b());
-        phoneNumber = String.valueOf(place.f());
-        priceLevel = place.g();
-        websiteUri = place.e();
+        address = String.valueOf(place.getAddress());
+        phoneNumber = String.valueOf(place.getPhoneNumber());
+        priceLevel = place.getPriceLevel();
+        websiteUri = place.getWebsiteUri();
     }
 
     public Place(Result result) {
-        j.b(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         imageUrls = new ArrayList<>();
         socialMediaList = new ArrayList<>();
         openingHours = new ArrayList<>();
         lastModified = new Date();
 
         String placeId = result.placeId;
-        j.a(placeId, "result.placeId");
+        Intrinsics.checkExpressionValueIsNotNull(placeId, "result.placeId");
         id = placeId;
         String name = result.name;
-        j.a(name, "result.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "result.name");
         this.name = name;
         double lat = result.geometry.location.lat;
         double lng = result.geometry.location.lng;
@@ -135,10 +134,10 @@ public class Place implements FirestoreRx.HasId {
         for (AddressComponent addressComponent : result.addressComponents) {
             if (addressComponent.types == null || addressComponent.types.isEmpty()) continue;
             for (String type : addressComponent.types) {
-                if (j.a((Object) type, (Object) "country")) {
+                if (Intrinsics.areEqual((Object) type, (Object) "country")) {
                     countryCode = addressComponent.shortName;
                     break;
-                } else if (j.a((Object) type, (Object) "postal_town")) {
+                } else if (Intrinsics.areEqual((Object) type, (Object) "postal_town")) {
                     town = addressComponent.shortName;
                     break;
                 }
@@ -167,13 +166,13 @@ public class Place implements FirestoreRx.HasId {
     public final String getName() {
         String name = this.name;
         if (name == null) {
-            j.b("name");
+            Intrinsics.throwUninitializedPropertyAccessException("name");
         }
         return name;
     }
 
     public final void setName(String name) {
-        j.b(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -233,22 +232,22 @@ public class Place implements FirestoreRx.HasId {
         this.priceLevel = priceLevel;
     }
 
-    @e_2
+    @Exclude
     public final Uri getWebsiteUri() {
         return this.websiteUri;
     }
 
-    @e_2
+    @Exclude
     public final void setWebsiteUri(Uri websiteUri) {
         this.websiteUri = websiteUri;
     }
 
-    @e_2
+    @Exclude
     public final LatLng getLatLng() {
         return this.latLng;
     }
 
-    @e_2
+    @Exclude
     public final void setLatLng(LatLng latLng) {
         this.latLng = latLng;
     }
@@ -258,32 +257,32 @@ public class Place implements FirestoreRx.HasId {
     }
 
     public final void setImageUrls(List<String> imageUrls) {
-        j.b(imageUrls, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imageUrls, "<set-?>");
         this.imageUrls = imageUrls;
     }
 
-    @e_2
+    @Exclude
     public final List<SocialMedia> getSocialMediaList() {
         return this.socialMediaList;
     }
 
-    @e_2
+    @Exclude
     public final void setSocialMediaList(List<SocialMedia> socialMediaList) {
-        j.b(socialMediaList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(socialMediaList, "<set-?>");
         this.socialMediaList = socialMediaList;
     }
 
-    @e_2
+    @Exclude
     public final TimeZone getTimezone() {
         return this.timezone;
     }
 
-    @e_2
+    @Exclude
     public final void setTimezone(TimeZone timezone) {
         this.timezone = timezone;
     }
 
-    @e_2
+    @Exclude
     public final List<OpeningHour> getOpeningHours() {
         return this.openingHours;
     }
@@ -292,9 +291,9 @@ public class Place implements FirestoreRx.HasId {
      * Stamps each hour with the current timezone before storing the list, which changes the passed
      * objects. Set the timezone first, or the hours get null.
      */
-    @e_2
+    @Exclude
     public final void setOpeningHours(List<OpeningHour> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         for (OpeningHour hour : value) {
             hour.setTimeZone(this.timezone);
         }
@@ -309,12 +308,12 @@ public class Place implements FirestoreRx.HasId {
         this.avatarUrl = avatarUrl;
     }
 
-    @e_2
+    @Exclude
     public final boolean getPermanentlyClosed() {
         return this.permanentlyClosed;
     }
 
-    @e_2
+    @Exclude
     public final void setPermanentlyClosed(boolean permanentlyClosed) {
         this.permanentlyClosed = permanentlyClosed;
     }
@@ -323,7 +322,7 @@ public class Place implements FirestoreRx.HasId {
         return this.submittedBy;
     }
 
-    @e_2
+    @Exclude
     public final void setSubmittedBy(String submittedBy) {
         this.submittedBy = submittedBy;
     }
@@ -336,14 +335,14 @@ public class Place implements FirestoreRx.HasId {
         this.utcOffset = utcOffset;
     }
 
-    @e_2
+    @Exclude
     public final Date getLastModified() {
         return this.lastModified;
     }
 
-    @e_2
+    @Exclude
     public final void setLastModified(Date lastModified) {
-        j.b(lastModified, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(lastModified, "<set-?>");
         this.lastModified = lastModified;
     }
 
@@ -351,38 +350,38 @@ public class Place implements FirestoreRx.HasId {
      * Written and read as the latLng property in point form. latLng must be set before this getter
      * runs.
      */
-    @n(
-        a = "latLng"
+    @PropertyName(
+        value = "latLng"
     )
-    public final k getFbLatLng() {
+    public final GeoPoint getFbLatLng() {
         LatLng latLng = this.latLng;
         if (latLng == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         double lat = latLng.getLat();
         latLng = this.latLng;
         if (latLng == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
-        return new k(lat, latLng.getLng());
+        return new GeoPoint(lat, latLng.getLng());
     }
 
-    @n(
-        a = "latLng"
+    @PropertyName(
+        value = "latLng"
     )
-    public final void setFbLatLng(k geoPoint) {
-        j.b(geoPoint, "geoPoint");
-        this.latLng = new LatLng(geoPoint.a(), geoPoint.b());
+    public final void setFbLatLng(GeoPoint geoPoint) {
+        Intrinsics.checkParameterIsNotNull(geoPoint, "geoPoint");
+        this.latLng = new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude());
     }
 
     /**
      * An empty list yields null instead of an empty map. Keys are type names, so when two entries
      * share a type only the last username survives.
      */
-    @n(
-        a = "socialMediaList"
+    @PropertyName(
+        value = "socialMediaList"
     )
     public final Map<String, String> getFbSocialMediaList() {
         if (this.socialMediaList.isEmpty()) {
@@ -397,8 +396,8 @@ public class Place implements FirestoreRx.HasId {
         return (Map) map;
     }
 
-    @n(
-        a = "socialMediaList"
+    @PropertyName(
+        value = "socialMediaList"
     )
     public final void setFbSocialMediaList(Map<String, String> value) {
         // Appends to the current list without clearing it. Null or empty input adds nothing.
@@ -416,8 +415,8 @@ public class Place implements FirestoreRx.HasId {
      * open 9:30 to 17:00 gives {dayOfWeek=1, openHour=9, openMin=30, closeHour=17, closeMin=0}.
      * The keys must match setFbOpeningHours.
      */
-    @n(
-        a = "openingHours"
+    @PropertyName(
+        value = "openingHours"
     )
     public final List<Map<String, Integer>> getFbOpeningHours() {
         if (this.openingHours.isEmpty()) {
@@ -438,8 +437,8 @@ public class Place implements FirestoreRx.HasId {
         return (List) list;
     }
 
-    @n(
-        a = "openingHours"
+    @PropertyName(
+        value = "openingHours"
     )
     public final void setFbOpeningHours(List<? extends Map<String, Integer>> value) {
         // Appends to the existing list and bypasses setOpeningHours, so no timezone is applied.
@@ -450,31 +449,31 @@ public class Place implements FirestoreRx.HasId {
                 List<OpeningHour> listopeningHours = openingHours;
                 Object dayOfWeek = hourMap.get("dayOfWeek");
                 if (dayOfWeek == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
 
                 int day = ((Number) dayOfWeek).intValue();
                 Object openHour = hourMap.get("openHour");
                 if (openHour == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
 
                 int openHr = ((Number) openHour).intValue();
                 Object openMin = hourMap.get("openMin");
                 if (openMin == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
 
                 int openMn = ((Number) openMin).intValue();
                 Object closeHour = hourMap.get("closeHour");
                 if (closeHour == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
 
                 int closeHr = ((Number) closeHour).intValue();
                 Object closeMin = hourMap.get("closeMin");
                 if (closeMin == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
 
                 int closeMn = ((Number) closeMin).intValue();
@@ -487,15 +486,15 @@ public class Place implements FirestoreRx.HasId {
     /**
      * Stored as text, and conversion in both directions goes through TypeConverters.
      */
-    @n(
-        a = "websiteUri"
+    @PropertyName(
+        value = "websiteUri"
     )
     public final String getFbWebsiteUri() {
         return TypeConverters.uriToString(this.websiteUri);
     }
 
-    @n(
-        a = "websiteUri"
+    @PropertyName(
+        value = "websiteUri"
     )
     public final void setFbWebsiteUri(String value) {
         this.websiteUri = TypeConverters.stringToUri(value);
@@ -504,15 +503,15 @@ public class Place implements FirestoreRx.HasId {
     /**
      * The timezone uses the same text form through TypeConverters.
      */
-    @n(
-        a = "timezone"
+    @PropertyName(
+        value = "timezone"
     )
     public final String getFbTimezone() {
         return TypeConverters.timeZoneToString(this.timezone);
     }
 
-    @n(
-        a = "timezone"
+    @PropertyName(
+        value = "timezone"
     )
     public final void setFbTimezone(String value) {
         this.timezone = TypeConverters.stringToTimeZone(value);
@@ -522,19 +521,19 @@ public class Place implements FirestoreRx.HasId {
     public String getId() {
         String id = this.id;
         if (id == null) {
-            j.b("id");
+            Intrinsics.throwUninitializedPropertyAccessException("id");
         }
         return id;
     }
 
     public final void setId(String id) {
-        j.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         this.id = id;
     }
 
-    @e_2
+    @Exclude
     public final void addSocialMedia(SocialMedia socialMedia) {
-        j.b(socialMedia, "socialMedia");
+        Intrinsics.checkParameterIsNotNull(socialMedia, "socialMedia");
         this.socialMediaList.add(socialMedia);
     }
 
@@ -544,9 +543,9 @@ public class Place implements FirestoreRx.HasId {
     @Override
     public boolean equals(Object o) {
         if (o instanceof Place) {
-            return j.a((Object) ((Place) o).getId(), (Object) this.getId());
+            return Intrinsics.areEqual((Object) ((Place) o).getId(), (Object) this.getId());
         } else {
-            return o instanceof UserRating ? j.a((Object) ((UserRating) o).getPlaceId(), (Object) this.getId()) : super.equals(o);
+            return o instanceof UserRating ? Intrinsics.areEqual((Object) ((UserRating) o).getPlaceId(), (Object) this.getId()) : super.equals(o);
         }
     }
 
@@ -558,7 +557,7 @@ public class Place implements FirestoreRx.HasId {
         /**
          * The argument is ignored; it only selects this constructor.
          */
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

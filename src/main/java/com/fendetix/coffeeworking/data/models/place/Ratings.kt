@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonInclude
 import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.PropertyName
 import com.fendetix.coffeeworking.data.models.place.base.BaseRatings
-import com.fendetix.coffeeworking.data.room.FlavorConverters
+import com.fendetix.coffeeworking.data.room.PlaceConverters
 
 /**
  * The properties are hidden from Firestore's field mapping, which goes through the setters below,
@@ -56,33 +56,33 @@ data class Ratings(
     @PropertyName("capacityRating")
     fun setFbCapacityRating(capacityRating: String?) {
         // A null or empty string gives UNKNOWN without calling the converter.
-        this.capacityRating = if (TextUtils.isEmpty(capacityRating)) Capacity.UNKNOWN else FlavorConverters.stringToCapacity(
+        this.capacityRating = if (TextUtils.isEmpty(capacityRating)) Capacity.UNKNOWN else PlaceConverters.stringToCapacity(
                 capacityRating)
     }
 
     @PropertyName("plugpointRating")
     fun setFbPlugpointRating(plugpointRating: String?) {
-        this.plugpointRating = if (TextUtils.isEmpty(plugpointRating)) Plugpoint.UNKNOWN else FlavorConverters.stringToPlugpoint(plugpointRating)
+        this.plugpointRating = if (TextUtils.isEmpty(plugpointRating)) Plugpoint.UNKNOWN else PlaceConverters.stringToPlugpoint(plugpointRating)
     }
 
     @PropertyName("wifiRating")
     fun setFbWifiRating(wifiRating: String?) {
-        this.wifiRating = if (TextUtils.isEmpty(wifiRating)) WifiQuality.UNKNOWN else FlavorConverters.stringToWifiQuality(wifiRating)
+        this.wifiRating = if (TextUtils.isEmpty(wifiRating)) WifiQuality.UNKNOWN else PlaceConverters.stringToWifiQuality(wifiRating)
     }
 
     @PropertyName("wifiQualityMap")
     fun setFbWifiQualityMap(wifiQualityMap: Map<String, Int>?) {
-        parseFbMap(wifiQualityMap, this.wifiQualityMap) { FlavorConverters.stringToWifiQuality(it)}
+        parseFbMap(wifiQualityMap, this.wifiQualityMap, PlaceConverters::stringToWifiQuality)
     }
 
     @PropertyName("capacityMap")
     fun setFbCapacityMap(capacityMap: Map<String, Int>?) {
-        parseFbMap(capacityMap, this.capacityMap) {FlavorConverters.stringToCapacity(it)}
+        parseFbMap(capacityMap, this.capacityMap, PlaceConverters::stringToCapacity)
     }
 
     @PropertyName("plugpointMap")
     fun setFbPlugpointMap(plugpointMap: Map<String, Int>?) {
-        parseFbMap(plugpointMap, this.plugpointMap) { FlavorConverters.stringToPlugpoint(it)}
+        parseFbMap(plugpointMap, this.plugpointMap, PlaceConverters::stringToPlugpoint)
     }
 
     @PropertyName("coffeeQualityMap")

@@ -13,8 +13,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.fendetix.coffeeworking.components.EncryptedValue;
 import com.fendetix.coffeeworking.data.PlaceRepository;
 
-import kotlin.text.StringsKt;
-
 public final class User {
 
 	/**
@@ -138,7 +136,7 @@ public final class User {
 			uid = photoUrl.toString();
 			Intrinsics.checkExpressionValueIsNotNull(uid, "firebaseUser.photoUrl!!.toString()");
 			// Photo URLs containing this path segment are not stored
-			if (!StringsKt.contains$default((CharSequence) uid, (CharSequence) "/AAAAAAAAAAI/AAAAAAAAAAA/", false, 2, (Object) null)) {
+			if (!uid.contains("/AAAAAAAAAAI/AAAAAAAAAAA/")) {
 				photoUrl = firebaseUser.getPhotoUrl();
 				if (photoUrl == null) {
 					Intrinsics.throwNpe();

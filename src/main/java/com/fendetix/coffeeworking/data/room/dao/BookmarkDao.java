@@ -1,6 +1,6 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import a.d.f_2;
+import io.reactivex.Flowable;
 
 import com.fendetix.coffeeworking.data.models.Bookmark;
 
@@ -19,5 +19,5 @@ public interface BookmarkDao {
 
     int deleteAll();
 
-    f_2<List<Bookmark.Type>> getDistinctTypes();
+    Flowable<List<Bookmark.Type>> getDistinctTypes();
 }

@@ -1,6 +1,13 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import a.d.f_2;
+import io.reactivex.Flowable;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -12,58 +19,58 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class BookmarkDao_Impl implements BookmarkDao {
-  private final android.a.c.b.f __db;
-  private final android.a.c.b.c_2 __insertionAdapterOfBookmark;
-  private final android.a.c.b.k __deleteAdapterOfBookmark;
-  private final android.a.c.b.k __deleteAdapterOfBookmark_1;
+  private final RoomDatabase __db;
+  private final EntityInsertionAdapter __insertionAdapterOfBookmark;
+  private final SharedSQLiteStatement __deleteAdapterOfBookmark;
+  private final SharedSQLiteStatement __deleteAdapterOfBookmark_1;
 
-  public BookmarkDao_Impl(android.a.c.b.f db) {
+  public BookmarkDao_Impl(RoomDatabase db) {
     this.__db = db;
-    this.__insertionAdapterOfBookmark = new android.a.c.b.c_2<Bookmark>(db) {
+    this.__insertionAdapterOfBookmark = new EntityInsertionAdapter<Bookmark>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE: a second bookmark for the same placeId overwrites the first. SQLite table
         // names ignore case, so `Bookmark` and bookmark are one table.
         return "INSERT OR REPLACE INTO `Bookmark`(`placeId`,`type`,`metadata`,`note`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(android.a.c.a.f statement, Bookmark value) {
+      public void bind(SupportSQLiteStatement statement, Bookmark value) {
         if (value.getPlaceId() == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.getPlaceId());
+          statement.bindString(1, value.getPlaceId());
         }
         final String _tmp;
         _tmp = PlaceConverters.bookmarkTypeToString(value.getType());
         if (_tmp == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = PlaceConverters.metaDataToString(value.getMetadata());
         if (_tmp_1 == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         if (value.getNote() == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, value.getNote());
+          statement.bindString(4, value.getNote());
         }
       }
     };
-    this.__deleteAdapterOfBookmark = new android.a.c.b.k(db) {
+    this.__deleteAdapterOfBookmark = new SharedSQLiteStatement(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM bookmark WHERE placeId = ?";
       }
     };
-    this.__deleteAdapterOfBookmark_1 = new android.a.c.b.k(db) {
+    this.__deleteAdapterOfBookmark_1 = new SharedSQLiteStatement(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM bookmark";
       }
     };
@@ -71,80 +78,80 @@ public class BookmarkDao_Impl implements BookmarkDao {
 
   @Override
   public long insert(final Bookmark bookmark) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfBookmark.a(bookmark);
-      __db.h();
+      long _result = __insertionAdapterOfBookmark.insertAndReturnId(bookmark);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long[] insertAll(final List<Bookmark> bookmarks) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfBookmark.a(bookmarks);
-      __db.h();
+      long[] _result = __insertionAdapterOfBookmark.insertAndReturnIdsArray(bookmarks);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteByPlaceId(final String placeId) {
     // The statement is passed back to the adapter in finally, on success and on failure.
-    final android.a.c.a.f _stmt = __deleteAdapterOfBookmark.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfBookmark.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // A null placeId gives "placeId = NULL", which matches no row in SQL; the column is NOT NULL
       // anyway.
       if (placeId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, placeId);
+        _stmt.bindString(_argIndex, placeId);
       }
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __deleteAdapterOfBookmark.a(_stmt);
+      __db.endTransaction();
+      __deleteAdapterOfBookmark.release(_stmt);
     }
   }
 
   @Override
   public int deleteAll() {
-    final android.a.c.a.f _stmt = __deleteAdapterOfBookmark_1.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfBookmark_1.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __deleteAdapterOfBookmark_1.a(_stmt);
+      __db.endTransaction();
+      __deleteAdapterOfBookmark_1.release(_stmt);
     }
   }
 
   @Override
-  public f_2<List<Bookmark.Type>> getDistinctTypes() {
+  public Flowable<List<Bookmark.Type>> getDistinctTypes() {
     // One entry per distinct stored type string; column 0 is the only selected column.
     final String _sql = "SELECT DISTINCT type from bookmark";
-    final android.a.c.b.i _statement = android.a.c.b.i.a(_sql, 0);
-    return android.a.c.b.j.a(__db, new String[]{"bookmark"}, new Callable<List<Bookmark.Type>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[]{"bookmark"}, new Callable<List<Bookmark.Type>>() {
       @Override
       protected void finalize() {
         // Runs only when this callable is finalized, not after each call.
-        _statement.b();
+        _statement.release();
       }
 
       @Override
       public List<Bookmark.Type> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final List<Bookmark.Type> _result = new ArrayList<Bookmark.Type>(_cursor.getCount());
           while(_cursor.moveToNext()) {

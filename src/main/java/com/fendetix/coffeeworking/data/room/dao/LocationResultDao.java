@@ -1,6 +1,6 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import a.d.f_2;
+import io.reactivex.Flowable;
 
 import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
 
@@ -15,5 +15,5 @@ public interface LocationResultDao {
      */
     int deleteOldResults();
 
-    f_2<List<SearchLocation>> getRecentResults(int limit);
+    Flowable<List<SearchLocation>> getRecentResults(int limit);
 }

@@ -1,6 +1,14 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import a.d.f_2;
+import io.reactivex.Flowable;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -13,61 +21,70 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public class LocationResultDao_Impl implements LocationResultDao {
-  private final android.a.c.b.f __db;
-  private final android.a.c.b.c_2 __insertionAdapterOfSearchLocation;
-  private final android.a.c.b.b_2 __deletionAdapterOfSearchLocation;
-  private final android.a.c.b.k __preparedStmtOfDeleteOldResults;
+  private final RoomDatabase __db;
+  private final EntityInsertionAdapter __insertionAdapterOfSearchLocation;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSearchLocation;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOldResults;
 
-  public LocationResultDao_Impl(android.a.c.b.f db) {
+  public LocationResultDao_Impl(RoomDatabase db) {
     this.__db = db;
-    this.__insertionAdapterOfSearchLocation = new android.a.c.b.c_2<SearchLocation>(db) {
+    this.__insertionAdapterOfSearchLocation = new EntityInsertionAdapter<SearchLocation>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Coordinates go into id, label into name, countryName into country. Because id holds the
         // coordinates, saving the same coordinates again replaces the earlier row.
         return "INSERT OR REPLACE INTO `LocationResult`(`id`,`name`,`country`,`countryCode`,`lastModifiedDate`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(android.a.c.a.f statement, SearchLocation value) {
+      public void bind(SupportSQLiteStatement statement, SearchLocation value) {
         if (value.getCoordinates() == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.getCoordinates());
+          statement.bindString(1, value.getCoordinates());
         }
         if (value.getLabel() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, value.getLabel());
+          statement.bindString(2, value.getLabel());
         }
         if (value.getCountryName() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, value.getCountryName());
+          statement.bindString(3, value.getCountryName());
         }
         if (value.getCountryCode() == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, value.getCountryCode());
+          statement.bindString(4, value.getCountryCode());
         }
         final Long _tmp;
         _tmp = PlaceConverters.dateToLong(value.getTimestamp());
         if (_tmp == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, _tmp.longValue());
+          statement.bindLong(5, _tmp.longValue());
         }
       }
     };
-    this.__deletionAdapterOfSearchLocation = new android.a.c.b.b_2<SearchLocation>(db) {
+    this.__deletionAdapterOfSearchLocation = new EntityDeletionOrUpdateAdapter<SearchLocation>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `LocationResult` WHERE `id` = ?";
       }
-    };
-    this.__preparedStmtOfDeleteOldResults = new android.a.c.b.k(db) {
+
       @Override
-      public String a() {
+      public void bind(SupportSQLiteStatement statement, SearchLocation value) {
+        if (value.getCoordinates() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getCoordinates());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteOldResults = new SharedSQLiteStatement(db) {
+      @Override
+      public String createQuery() {
         // Ranks by id, which holds the coordinates string, not by lastModifiedDate. With five or
         // fewer rows nothing is deleted.
         return "DELETE FROM locationResult WHERE id NOT IN (SELECT id from locationResult ORDER BY id DESC LIMIT 5)";
@@ -77,47 +94,47 @@ public class LocationResultDao_Impl implements LocationResultDao {
 
   @Override
   public long insert(final SearchLocation searchLocation) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfSearchLocation.a(searchLocation);
-      __db.h();
+      long _result = __insertionAdapterOfSearchLocation.insertAndReturnId(searchLocation);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteOldResults() {
-    final android.a.c.a.f _stmt = __preparedStmtOfDeleteOldResults.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldResults.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteOldResults.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteOldResults.release(_stmt);
     }
   }
 
   @Override
-  public f_2<List<SearchLocation>> getRecentResults(final int limit) {
+  public Flowable<List<SearchLocation>> getRecentResults(final int limit) {
     // Newest lastModifiedDate first. A limit of 0 gives an empty list; in SQLite a negative LIMIT
     // means no limit.
     final String _sql = "SELECT * FROM locationResult ORDER BY lastModifiedDate DESC LIMIT ?";
-    final android.a.c.b.i _statement = android.a.c.b.i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, limit);
-    return android.a.c.b.j.a(__db, new String[]{"locationResult"}, new Callable<List<SearchLocation>>() {
+    _statement.bindLong(_argIndex, limit);
+    return RxRoom.createFlowable(__db, new String[]{"locationResult"}, new Callable<List<SearchLocation>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
       public List<SearchLocation> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // Indexes are resolved by column name once per query; getColumnIndexOrThrow throws
           // IllegalArgumentException if a column is renamed without updating these strings.

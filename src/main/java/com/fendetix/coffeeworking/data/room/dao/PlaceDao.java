@@ -1,6 +1,6 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import a.d.f_2;
+import io.reactivex.Flowable;
 
 import android.util.Log;
 
@@ -44,14 +44,14 @@ public abstract class PlaceDao {
 
     public abstract PlaceViewModel getPlaceById(String placeId);
 
-    public abstract f_2<List<PlaceViewModel>> getPlacesWithinBounds(double currentLat,
+    public abstract Flowable<List<PlaceViewModel>> getPlacesWithinBounds(double currentLat,
                                                                                        double currentLng,
                                                                                        float neLat,
                                                                                        float swLat,
                                                                                        float neLng,
                                                                                        float swLng);
 
-    public abstract f_2<List<PlaceViewModel>> getAllPlaces();
+    public abstract Flowable<List<PlaceViewModel>> getAllPlaces();
 
-    public abstract f_2<List<PlaceViewModel>> getPlacesByFilter(String filterString);
+    public abstract Flowable<List<PlaceViewModel>> getPlacesByFilter(String filterString);
 }

@@ -1,12 +1,14 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import a.d.f_2;
+import io.reactivex.Flowable;
 
-import android.a.c.b.b_2;
-import android.a.c.b.c_2;
-import android.a.c.b.i;
-import android.a.c.b.j;
-import android.a.c.b.b.a_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
 import android.support.v4.util.ArrayMap;
 
@@ -29,18 +31,18 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public class PlaceDaoImpl extends PlaceDao {
     // Every query, insert and delete in this class goes through this one instance.
-    private final android.a.c.b.f __db;
+    private final RoomDatabase __db;
 
-    private final c_2 __insertionAdapterOfPlace;
+    private final EntityInsertionAdapter __insertionAdapterOfPlace;
 
-    private final b_2 __deletionAdapterOfPlace;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfPlace;
 
-    public PlaceDaoImpl(android.a.c.b.f __db) {
+    public PlaceDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // The insertion adapter turns each Place into one INSERT OR REPLACE row bound by position.
-        this.__insertionAdapterOfPlace = new c_2<Place>(__db) {
+        this.__insertionAdapterOfPlace = new EntityInsertionAdapter<Place>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes a second insert with an existing id overwrite that row
                 // instead of failing. Columns are bound by position, so this column list must stay
                 // in the same order as bind indexes 1 to 18 below.
@@ -48,124 +50,134 @@ public class PlaceDaoImpl extends PlaceDao {
             }
 
             @Override
-            public void a(android.a.c.a.f __stmt, Place value) {
+            public void bind(SupportSQLiteStatement __stmt, Place value) {
                 if (value.getId() == null) {
-                    __stmt.a(1);
+                    __stmt.bindNull(1);
                 } else {
-                    __stmt.a(1, value.getId());
+                    __stmt.bindString(1, value.getId());
                 }
                 if (value.name == null) {
-                    __stmt.a(2);
+                    __stmt.bindNull(2);
                 } else {
-                    __stmt.a(2, value.name);
+                    __stmt.bindString(2, value.name);
                 }
                 if (value.getBlurb() == null) {
-                    __stmt.a(3);
+                    __stmt.bindNull(3);
                 } else {
-                    __stmt.a(3, value.getBlurb());
+                    __stmt.bindString(3, value.getBlurb());
                 }
                 if (value.getAddress() == null) {
-                    __stmt.a(4);
+                    __stmt.bindNull(4);
                 } else {
-                    __stmt.a(4, value.getAddress());
+                    __stmt.bindString(4, value.getAddress());
                 }
                 if (value.getTown() == null) {
-                    __stmt.a(5);
+                    __stmt.bindNull(5);
                 } else {
-                    __stmt.a(5, value.getTown());
+                    __stmt.bindString(5, value.getTown());
                 }
                 if (value.getCountryCode() == null) {
-                    __stmt.a(6);
+                    __stmt.bindNull(6);
                 } else {
-                    __stmt.a(6, value.getCountryCode());
+                    __stmt.bindString(6, value.getCountryCode());
                 }
                 if (value.getPhoneNumber() == null) {
-                    __stmt.a(7);
+                    __stmt.bindNull(7);
                 } else {
-                    __stmt.a(7, value.getPhoneNumber());
+                    __stmt.bindString(7, value.getPhoneNumber());
                 }
                 if (value.getMapUrl() == null) {
-                    __stmt.a(8);
+                    __stmt.bindNull(8);
                 } else {
-                    __stmt.a(8, value.getMapUrl());
+                    __stmt.bindString(8, value.getMapUrl());
                 }
                 // priceLevel, and utcOffset at index 16, are bound directly with no null branch.
-                __stmt.a(9, value.getPriceLevel());
+                __stmt.bindLong(9, value.getPriceLevel());
                 final String _tmp;
-                _tmp = PlaceConverters.fromWebsiteUri(value.getWebsiteUri());
+                _tmp = PlaceConverters.uriToString(value.getWebsiteUri());
                 if (_tmp == null) {
-                    __stmt.a(10);
+                    __stmt.bindNull(10);
                 } else {
-                    __stmt.a(10, _tmp);
+                    __stmt.bindString(10, _tmp);
                 }
                 final String _tmp_1;
-                _tmp_1 = PlaceConverters.fromImageUrls(value.getImageUrls());
+                _tmp_1 = PlaceConverters.joinStrings(value.getImageUrls());
                 if (_tmp_1 == null) {
-                    __stmt.a(11);
+                    __stmt.bindNull(11);
                 } else {
-                    __stmt.a(11, _tmp_1);
+                    __stmt.bindString(11, _tmp_1);
                 }
                 final String _tmp_2;
-                _tmp_2 = PlaceConverters.fromSocialMediaList(value.getSocialMediaList());
+                _tmp_2 = PlaceConverters.socialMediasToString(value.getSocialMediaList());
                 if (_tmp_2 == null) {
-                    __stmt.a(12);
+                    __stmt.bindNull(12);
                 } else {
-                    __stmt.a(12, _tmp_2);
+                    __stmt.bindString(12, _tmp_2);
                 }
                 final String _tmp_3;
-                _tmp_3 = PlaceConverters.fromTimezone(value.getTimezone());
+                _tmp_3 = PlaceConverters.timeZoneToString(value.getTimezone());
                 if (_tmp_3 == null) {
-                    __stmt.a(13);
+                    __stmt.bindNull(13);
                 } else {
-                    __stmt.a(13, _tmp_3);
+                    __stmt.bindString(13, _tmp_3);
                 }
                 final String _tmp_4;
-                _tmp_4 = PlaceConverters.fromOpeningHours(value.getOpeningHours());
+                _tmp_4 = PlaceConverters.openingHoursToString(value.getOpeningHours());
                 if (_tmp_4 == null) {
-                    __stmt.a(14);
+                    __stmt.bindNull(14);
                 } else {
-                    __stmt.a(14, _tmp_4);
+                    __stmt.bindString(14, _tmp_4);
                 }
                 if (value.getAvatarUrl() == null) {
-                    __stmt.a(15);
+                    __stmt.bindNull(15);
                 } else {
-                    __stmt.a(15, value.getAvatarUrl());
+                    __stmt.bindString(15, value.getAvatarUrl());
                 }
-                __stmt.a(16, value.getUtcOffset());
+                __stmt.bindLong(16, value.getUtcOffset());
                 // A missing LatLng is stored as NULL in both lat and lng. The read side treats
                 // that pair as "no location".
                 final LatLng _tmpLatLng = value.getLatLng();
                 if (_tmpLatLng != null) {
-                    __stmt.a(17, _tmpLatLng.getLat());
-                    __stmt.a(18, _tmpLatLng.getLng());
+                    __stmt.bindDouble(17, _tmpLatLng.getLat());
+                    __stmt.bindDouble(18, _tmpLatLng.getLng());
                 } else {
-                    __stmt.a(17);
-                    __stmt.a(18);
+                    __stmt.bindNull(17);
+                    __stmt.bindNull(18);
                 }
             }
         };
         // Deletion matches on id alone, so every other field of the passed Place is ignored.
-        this.__deletionAdapterOfPlace = new b_2<Place>(__db) {
+        this.__deletionAdapterOfPlace = new EntityDeletionOrUpdateAdapter<Place>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `Place` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement __stmt, Place value) {
+                if (value.getId() == null) {
+                    __stmt.bindNull(1);
+                } else {
+                    __stmt.bindString(1, value.getId());
+                }
             }
         };
     }
 
     @Override
     public long[] insertPlaces(List<Place> pickedPlaces) {
-        // f() is called before the try and g() in the finally, so g() runs even if the insert
-        // throws. h() is reached only when every row was inserted.
-        __db.f();
+        // beginTransaction() is called before the try and endTransaction() in the finally, so
+        // endTransaction() runs even if the insert throws. setTransactionSuccessful() is reached
+        // only when every row was inserted.
+        __db.beginTransaction();
         try {
             // The returned array comes from the insertion adapter for the whole list, built from
             // the INSERT OR REPLACE statement above.
-            long[] _result = __insertionAdapterOfPlace.a(pickedPlaces);
-            __db.h();
+            long[] _result = __insertionAdapterOfPlace.insertAndReturnIdsArray(pickedPlaces);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -174,17 +186,17 @@ public class PlaceDaoImpl extends PlaceDao {
         // LIMIT 1 means only the first matching row is read. If no row matches, the method returns
         // null, not an empty view model.
         final String _sql = "SELECT * FROM Place WHERE id = ? LIMIT 1";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null placeId is bound as SQL NULL. Since `id = NULL` is never true in SQL, this case
         // always returns null.
         if (placeId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, placeId);
+            _statement.bindString(_argIndex, placeId);
         }
         // The cursor is closed in the finally below, even if reading a column throws.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final ArrayMap<String, ArrayList<Ratings>> _collectionRatings = new ArrayMap<String, ArrayList<Ratings>>();
             final ArrayMap<String, ArrayList<Bookmark>> _collectionBookmarks = new ArrayMap<String, ArrayList<Bookmark>>();
@@ -231,11 +243,11 @@ public class PlaceDaoImpl extends PlaceDao {
                 _result.setPhoneNumber(_cursor.getString(_cursorIndexOfPhoneNumber));
                 _result.setMapUrl(_cursor.getString(_cursorIndexOfMapUrl));
                 _result.setPriceLevel(_cursor.getInt(_cursorIndexOfPriceLevel));
-                _result.setWebsiteUri(PlaceConverters.toWebsiteUri(_cursor.getString(_cursorIndexOfWebsiteUri)));
-                _result.setImageUrls(PlaceConverters.toImageUrls(_cursor.getString(_cursorIndexOfImageUrls)));
-                _result.setSocialMediaList(PlaceConverters.toSocialMediaList(_cursor.getString(_cursorIndexOfSocialMediaList)));
-                _result.setTimezone(PlaceConverters.toTimezone(_cursor.getString(_cursorIndexOfTimezone)));
-                _result.setOpeningHours(PlaceConverters.toOpeningHours(_cursor.getString(_cursorIndexOfOpeningHours)));
+                _result.setWebsiteUri(PlaceConverters.stringToUri(_cursor.getString(_cursorIndexOfWebsiteUri)));
+                _result.setImageUrls(PlaceConverters.splitStrings(_cursor.getString(_cursorIndexOfImageUrls)));
+                _result.setSocialMediaList(PlaceConverters.stringToSocialMedias(_cursor.getString(_cursorIndexOfSocialMediaList)));
+                _result.setTimezone(PlaceConverters.stringToTimeZone(_cursor.getString(_cursorIndexOfTimezone)));
+                _result.setOpeningHours(PlaceConverters.stringToOpeningHours(_cursor.getString(_cursorIndexOfOpeningHours)));
                 _result.setAvatarUrl(_cursor.getString(_cursorIndexOfAvatarUrl));
                 _result.setUtcOffset(_cursor.getInt(_cursorIndexOfUtcOffset));
                 // The list is put in the map before it is attached to the view model, and
@@ -272,32 +284,32 @@ public class PlaceDaoImpl extends PlaceDao {
             return _result;
         } finally {
             _cursor.close();
-            // b() is called in the finally, after the cursor is closed, whether or not reading
+            // release() is called in the finally, after the cursor is closed, whether or not reading
             // threw.
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    public f_2<List<PlaceViewModel>> getAllPlaces() {
+    public Flowable<List<PlaceViewModel>> getAllPlaces() {
         final String _sql = "SELECT * FROM Place";
-        final i _statement = i.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table list names every table read inside call(), including Ratings and Bookmark,
         // which are read through loadRatings and loadBookmarks. If another related table is
         // loaded, it has to be added here.
-        return j.a(__db, new String[]{"Ratings",
+        return RxRoom.createFlowable(__db, new String[]{"Ratings",
                 "Bookmark", "Place"}, new Callable<List<PlaceViewModel>>() {
             // The statement is released once the observable query is no longer referenced.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
 
             @Override
             public List<PlaceViewModel> call() throws Exception {
                 // Each call runs the same bound statement again and maps every row into a fresh
                 // PlaceViewModel.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final ArrayMap<String, ArrayList<Ratings>> _collectionRatings = new ArrayMap<String, ArrayList<Ratings>>();
                     final ArrayMap<String, ArrayList<Bookmark>> _collectionBookmarks = new ArrayMap<String, ArrayList<Bookmark>>();
@@ -342,11 +354,11 @@ public class PlaceDaoImpl extends PlaceDao {
                         _item.setPhoneNumber(_cursor.getString(_cursorIndexOfPhoneNumber));
                         _item.setMapUrl(_cursor.getString(_cursorIndexOfMapUrl));
                         _item.setPriceLevel(_cursor.getInt(_cursorIndexOfPriceLevel));
-                        _item.setWebsiteUri(PlaceConverters.toWebsiteUri(_cursor.getString(_cursorIndexOfWebsiteUri)));
-                        _item.setImageUrls(PlaceConverters.toImageUrls(_cursor.getString(_cursorIndexOfImageUrls)));
-                        _item.setSocialMediaList(PlaceConverters.toSocialMediaList(_cursor.getString(_cursorIndexOfSocialMediaList)));
-                        _item.setTimezone(PlaceConverters.toTimezone(_cursor.getString(_cursorIndexOfTimezone)));
-                        _item.setOpeningHours(PlaceConverters.toOpeningHours(_cursor.getString(_cursorIndexOfOpeningHours)));
+                        _item.setWebsiteUri(PlaceConverters.stringToUri(_cursor.getString(_cursorIndexOfWebsiteUri)));
+                        _item.setImageUrls(PlaceConverters.splitStrings(_cursor.getString(_cursorIndexOfImageUrls)));
+                        _item.setSocialMediaList(PlaceConverters.stringToSocialMedias(_cursor.getString(_cursorIndexOfSocialMediaList)));
+                        _item.setTimezone(PlaceConverters.stringToTimeZone(_cursor.getString(_cursorIndexOfTimezone)));
+                        _item.setOpeningHours(PlaceConverters.stringToOpeningHours(_cursor.getString(_cursorIndexOfOpeningHours)));
                         _item.setAvatarUrl(_cursor.getString(_cursorIndexOfAvatarUrl));
                         _item.setUtcOffset(_cursor.getInt(_cursorIndexOfUtcOffset));
                         // Rows sharing an id share one ratings list through the map, so related
@@ -385,29 +397,29 @@ public class PlaceDaoImpl extends PlaceDao {
     }
 
     @Override
-    public f_2<List<PlaceViewModel>> getPlacesByFilter(String countryCode) {
+    public Flowable<List<PlaceViewModel>> getPlacesByFilter(String countryCode) {
         final String _sql = "SELECT * FROM Place WHERE countryCode = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null countryCode is bound as SQL NULL. `countryCode = NULL` never matches, so that
         // filter always yields an empty list.
         if (countryCode == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, countryCode);
+            _statement.bindString(_argIndex, countryCode);
         }
         // Same table list as getAllPlaces, so the filtered result depends on the same three
         // tables.
-        return j.a(__db, new String[]{"Ratings",
+        return RxRoom.createFlowable(__db, new String[]{"Ratings",
                 "Bookmark", "Place"}, new Callable<List<PlaceViewModel>>() {
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
 
             @Override
             public List<PlaceViewModel> call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final ArrayMap<String, ArrayList<Ratings>> _collectionRatings = new ArrayMap<String, ArrayList<Ratings>>();
                     final ArrayMap<String, ArrayList<Bookmark>> _collectionBookmarks = new ArrayMap<String, ArrayList<Bookmark>>();
@@ -450,11 +462,11 @@ public class PlaceDaoImpl extends PlaceDao {
                         _item.setPhoneNumber(_cursor.getString(_cursorIndexOfPhoneNumber));
                         _item.setMapUrl(_cursor.getString(_cursorIndexOfMapUrl));
                         _item.setPriceLevel(_cursor.getInt(_cursorIndexOfPriceLevel));
-                        _item.setWebsiteUri(PlaceConverters.toWebsiteUri(_cursor.getString(_cursorIndexOfWebsiteUri)));
-                        _item.setImageUrls(PlaceConverters.toImageUrls(_cursor.getString(_cursorIndexOfImageUrls)));
-                        _item.setSocialMediaList(PlaceConverters.toSocialMediaList(_cursor.getString(_cursorIndexOfSocialMediaList)));
-                        _item.setTimezone(PlaceConverters.toTimezone(_cursor.getString(_cursorIndexOfTimezone)));
-                        _item.setOpeningHours(PlaceConverters.toOpeningHours(_cursor.getString(_cursorIndexOfOpeningHours)));
+                        _item.setWebsiteUri(PlaceConverters.stringToUri(_cursor.getString(_cursorIndexOfWebsiteUri)));
+                        _item.setImageUrls(PlaceConverters.splitStrings(_cursor.getString(_cursorIndexOfImageUrls)));
+                        _item.setSocialMediaList(PlaceConverters.stringToSocialMedias(_cursor.getString(_cursorIndexOfSocialMediaList)));
+                        _item.setTimezone(PlaceConverters.stringToTimeZone(_cursor.getString(_cursorIndexOfTimezone)));
+                        _item.setOpeningHours(PlaceConverters.stringToOpeningHours(_cursor.getString(_cursorIndexOfOpeningHours)));
                         _item.setAvatarUrl(_cursor.getString(_cursorIndexOfAvatarUrl));
                         _item.setUtcOffset(_cursor.getInt(_cursorIndexOfUtcOffset));
                         if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -489,7 +501,7 @@ public class PlaceDaoImpl extends PlaceDao {
     }
 
     @Override
-    public f_2<List<PlaceViewModel>> getPlacesWithinBounds(double nw, double se,
+    public Flowable<List<PlaceViewModel>> getPlacesWithinBounds(double nw, double se,
                                                                float bottomLat, float topLat, float rightLng, float leftLng) {
         // Rows must lie strictly inside the box: bottomLat < lat < topLat and leftLng < lng <
         // rightLng, so points exactly on an edge are left out. A box with leftLng greater than
@@ -500,31 +512,31 @@ public class PlaceDaoImpl extends PlaceDao {
         final String _sql = "SELECT *FROM Place WHERE lat > ? AND lat < ? AND lng < ? AND lng > ? ORDER BY (ABS(? - lat) + ABS(? - lng)) ASC";
         // Six values are bound, in the order the ? marks appear: the four bounds first, then the
         // two sort references. Reordering the SQL means renumbering every index below.
-        final i _statement = i.a(_sql, 6);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
-        _statement.a(_argIndex, bottomLat);
+        _statement.bindDouble(_argIndex, bottomLat);
         _argIndex = 2;
-        _statement.a(_argIndex, topLat);
+        _statement.bindDouble(_argIndex, topLat);
         _argIndex = 3;
-        _statement.a(_argIndex, rightLng);
+        _statement.bindDouble(_argIndex, rightLng);
         _argIndex = 4;
-        _statement.a(_argIndex, leftLng);
+        _statement.bindDouble(_argIndex, leftLng);
         _argIndex = 5;
-        _statement.a(_argIndex, nw);
+        _statement.bindDouble(_argIndex, nw);
         _argIndex = 6;
-        _statement.a(_argIndex, se);
+        _statement.bindDouble(_argIndex, se);
         // Same table list as the other list queries, because ratings and bookmarks are loaded for
         // every returned place.
-        return j.a(__db, new String[]{"Ratings",
+        return RxRoom.createFlowable(__db, new String[]{"Ratings",
                 "Bookmark", "Place"}, new Callable<List<PlaceViewModel>>() {
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
 
             @Override
             public List<PlaceViewModel> call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final ArrayMap<String, ArrayList<Ratings>> _collectionRatings = new ArrayMap<String, ArrayList<Ratings>>();
                     final ArrayMap<String, ArrayList<Bookmark>> _collectionBookmarks = new ArrayMap<String, ArrayList<Bookmark>>();
@@ -567,11 +579,11 @@ public class PlaceDaoImpl extends PlaceDao {
                         _item.setPhoneNumber(_cursor.getString(_cursorIndexOfPhoneNumber));
                         _item.setMapUrl(_cursor.getString(_cursorIndexOfMapUrl));
                         _item.setPriceLevel(_cursor.getInt(_cursorIndexOfPriceLevel));
-                        _item.setWebsiteUri(PlaceConverters.toWebsiteUri(_cursor.getString(_cursorIndexOfWebsiteUri)));
-                        _item.setImageUrls(PlaceConverters.toImageUrls(_cursor.getString(_cursorIndexOfImageUrls)));
-                        _item.setSocialMediaList(PlaceConverters.toSocialMediaList(_cursor.getString(_cursorIndexOfSocialMediaList)));
-                        _item.setTimezone(PlaceConverters.toTimezone(_cursor.getString(_cursorIndexOfTimezone)));
-                        _item.setOpeningHours(PlaceConverters.toOpeningHours(_cursor.getString(_cursorIndexOfOpeningHours)));
+                        _item.setWebsiteUri(PlaceConverters.stringToUri(_cursor.getString(_cursorIndexOfWebsiteUri)));
+                        _item.setImageUrls(PlaceConverters.splitStrings(_cursor.getString(_cursorIndexOfImageUrls)));
+                        _item.setSocialMediaList(PlaceConverters.stringToSocialMedias(_cursor.getString(_cursorIndexOfSocialMediaList)));
+                        _item.setTimezone(PlaceConverters.stringToTimeZone(_cursor.getString(_cursorIndexOfTimezone)));
+                        _item.setOpeningHours(PlaceConverters.stringToOpeningHours(_cursor.getString(_cursorIndexOfOpeningHours)));
                         _item.setAvatarUrl(_cursor.getString(_cursorIndexOfAvatarUrl));
                         _item.setUtcOffset(_cursor.getInt(_cursorIndexOfUtcOffset));
                         if (!_cursor.isNull(_cursorIndexOfId)) {
@@ -615,28 +627,28 @@ public class PlaceDaoImpl extends PlaceDao {
         }
         // The SELECT lists its columns explicitly, so a column added to Ratings is not read until
         // it is added both here and in the mapping below.
-        StringBuilder __stringBuilder = a_2.a();
+        StringBuilder __stringBuilder = StringUtil.newStringBuilder();
         __stringBuilder.append("SELECT wifiQualityMap,capacityMap,coffeeQualityMap,plugpointMap,capacityRating,coffeeRating,plugpointRating,wifiRating,placeId,filterableMap FROM `Ratings` WHERE placeId IN (");
         final int __inputSize = __mapKeySet.size();
-        a_2.a(__stringBuilder, __inputSize);
+        StringUtil.appendPlaceholders(__stringBuilder, __inputSize);
         __stringBuilder.append(")");
         final String _sql = __stringBuilder.toString();
         // No fixed arguments come before the IN list, so the argument count equals the key count.
         // For example, three place ids give three bind arguments at indexes 1 to 3.
         final int _argCount = 0 + __inputSize;
-        final i _stmt = i.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in key-set iteration order. A null key is bound as NULL, and NULL never
         // matches in an IN list.
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = __db.a(_stmt);
+        final Cursor _cursor = __db.query(_stmt);
         try {
             // getColumnIndex returns -1 when the column is absent. In that case the lists stay
             // empty and nothing is thrown.
@@ -665,32 +677,32 @@ public class PlaceDaoImpl extends PlaceDao {
                         _item_1 = new Ratings();
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfWifiQualityMap);
-                        _item_1.setWifiQualityMap(PlaceConverters.toWifiQualityMap(_tmp));
+                        _item_1.setWifiQualityMap(PlaceConverters.stringToWifiQualityMap(_tmp));
                         final String _tmp_1;
                         _tmp_1 = _cursor.getString(_cursorIndexOfCapacityMap);
-                        _item_1.setCapacityMap(PlaceConverters.toCapacityMap(_tmp_1));
+                        _item_1.setCapacityMap(PlaceConverters.stringToCapacityMap(_tmp_1));
                         final String _tmp_2;
                         _tmp_2 = _cursor.getString(_cursorIndexOfCoffeeQualityMap);
-                        _item_1.setCoffeeQualityMap(PlaceConverters.toCoffeeQualityMap(_tmp_2));
+                        _item_1.setCoffeeQualityMap(PlaceConverters.stringToFloatMap(_tmp_2));
                         final String _tmp_3;
                         _tmp_3 = _cursor.getString(_cursorIndexOfPlugpointMap);
-                        _item_1.setPlugpointMap(PlaceConverters.toPlugpointMap(_tmp_3));
+                        _item_1.setPlugpointMap(PlaceConverters.stringToPlugpointMap(_tmp_3));
                         final String _tmp_4;
                         _tmp_4 = _cursor.getString(_cursorIndexOfCapacityRating);
-                        _item_1.setCapacityRating(PlaceConverters.toCapacityRating(_tmp_4));
+                        _item_1.setCapacityRating(PlaceConverters.stringToCapacity(_tmp_4));
                         // coffeeRating is read as a float straight from the column. The other
                         // ratings and maps go through PlaceConverters.
                         _item_1.setCoffeeRating(_cursor.getFloat(_cursorIndexOfCoffeeRating));
                         final String _tmp_5;
                         _tmp_5 = _cursor.getString(_cursorIndexOfPlugpointRating);
-                        _item_1.setPlugpointRating(PlaceConverters.toPlugpointRating(_tmp_5));
+                        _item_1.setPlugpointRating(PlaceConverters.stringToPlugpoint(_tmp_5));
                         final String _tmp_6;
                         _tmp_6 = _cursor.getString(_cursorIndexOfWifiRating);
-                        _item_1.setWifiRating(PlaceConverters.toWifiRating(_tmp_6));
+                        _item_1.setWifiRating(PlaceConverters.stringToWifiQuality(_tmp_6));
                         _item_1.setPlaceId(_cursor.getString(_cursorIndexOfPlaceId));
                         final String _tmp_7;
                         _tmp_7 = _cursor.getString(_cursorIndexOfFilterableMap);
-                        _item_1.setFilterableMap(PlaceConverters.toFilterableMap(_tmp_7));
+                        _item_1.setFilterableMap(PlaceConverters.stringToFilterableMap(_tmp_7));
                         // Each Ratings row is appended to the list that the view model already
                         // holds, so the view model sees it without being set again.
                         _tmpRelation.add(_item_1);
@@ -710,25 +722,25 @@ public class PlaceDaoImpl extends PlaceDao {
         if (__mapKeySet.isEmpty()) {
             return;
         }
-        StringBuilder __stringBuilder = a_2.a();
+        StringBuilder __stringBuilder = StringUtil.newStringBuilder();
         __stringBuilder.append("SELECT placeId,type,metadata,note FROM `Bookmark` WHERE placeId IN (");
         final int __inputSize = __mapKeySet.size();
-        a_2.a(__stringBuilder, __inputSize);
+        StringUtil.appendPlaceholders(__stringBuilder, __inputSize);
         __stringBuilder.append(")");
         final String _sql = __stringBuilder.toString();
         // The argument count equals the number of place ids in the map.
         final int _argCount = 0 + __inputSize;
-        final i _stmt = i.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = __db.a(_stmt);
+        final Cursor _cursor = __db.query(_stmt);
         try {
             final int _itemKeyIndex = _cursor.getColumnIndex("placeId");
             // Without a placeId column, rows cannot be matched to places, so every bookmark list
@@ -750,10 +762,10 @@ public class PlaceDaoImpl extends PlaceDao {
                         _item_1.setPlaceId(_cursor.getString(_cursorIndexOfPlaceId));
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfType);
-                        _item_1.setType(PlaceConverters.toBookmarkType(_tmp));
+                        _item_1.setType(PlaceConverters.stringToBookmarkType(_tmp));
                         final String _tmp_1;
                         _tmp_1 = _cursor.getString(_cursorIndexOfMetadata);
-                        _item_1.setMetadata(PlaceConverters.toBookmarkMetadata(_tmp_1));
+                        _item_1.setMetadata(PlaceConverters.stringToMetaData(_tmp_1));
                         _item_1.setNote(_cursor.getString(_cursorIndexOfNote));
                         // Each Bookmark is appended to the shared list that is already attached to
                         // its view model.

@@ -1,8 +1,9 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import android.a.c.b.b_2;
-import android.a.c.b.c_2;
-import android.a.c.b.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.fendetix.coffeeworking.data.models.place.Ratings;
 import com.fendetix.coffeeworking.data.room.PlaceConverters;
@@ -15,17 +16,17 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class RatingDaoImpl implements RatingsDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfRatings;
+  private final EntityInsertionAdapter __insertionAdapterOfRatings;
 
-  private final b_2 __deletionAdapterOfRatings;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfRatings;
 
-  public RatingDaoImpl(f __db) {
+  public RatingDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRatings = new c_2<Ratings>(__db) {
+    this.__insertionAdapterOfRatings = new EntityInsertionAdapter<Ratings>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The column order here fixes the placeholder indexes used in the binding method below.
         // Reorder both together, or values land in the wrong columns. OR REPLACE makes a row with
         // the same key overwrite the stored one instead of failing.
@@ -33,93 +34,102 @@ public class RatingDaoImpl implements RatingsDao {
       }
 
       @Override
-      public void a(android.a.c.a.f stmt, Ratings value) {
+      public void bind(SupportSQLiteStatement stmt, Ratings value) {
         // Every value that may be null goes through the one-argument call, so the two-argument
         // call never receives null.
         final String _tmp;
-        _tmp = PlaceConverters.serialize(value.getWifiQualityMap());
+        _tmp = PlaceConverters.wifiQualityMapToString(value.getWifiQualityMap());
         if (_tmp == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = PlaceConverters.serializeCapacityMap(value.getCapacityMap());
+        _tmp_1 = PlaceConverters.capacityMapToString(value.getCapacityMap());
         if (_tmp_1 == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, _tmp_1);
+          stmt.bindString(2, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 = PlaceConverters.serializeCoffeeQualityMap(value.getCoffeeQualityMap());
+        _tmp_2 = PlaceConverters.floatMapToString(value.getCoffeeQualityMap());
         if (_tmp_2 == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, _tmp_2);
+          stmt.bindString(3, _tmp_2);
         }
         final String _tmp_3;
-        _tmp_3 = PlaceConverters.serializePlugpointMap(value.getPlugpointMap());
+        _tmp_3 = PlaceConverters.plugpointMapToString(value.getPlugpointMap());
         if (_tmp_3 == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp_3);
+          stmt.bindString(4, _tmp_3);
         }
         final String _tmp_4;
-        _tmp_4 = PlaceConverters.serialize(value.getCapacityRating());
+        _tmp_4 = PlaceConverters.capacityToString(value.getCapacityRating());
         if (_tmp_4 == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp_4);
+          stmt.bindString(5, _tmp_4);
         }
         // coffeeRating is bound directly, with no converter and no null branch.
-        stmt.a(6, value.getCoffeeRating());
+        stmt.bindDouble(6, value.getCoffeeRating());
         final String _tmp_5;
-        _tmp_5 = PlaceConverters.serialize(value.getPlugpointRating());
+        _tmp_5 = PlaceConverters.plugpointToString(value.getPlugpointRating());
         if (_tmp_5 == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, _tmp_5);
+          stmt.bindString(7, _tmp_5);
         }
         final String _tmp_6;
-        _tmp_6 = PlaceConverters.serialize(value.getWifiRating());
+        _tmp_6 = PlaceConverters.wifiQualityToString(value.getWifiRating());
         if (_tmp_6 == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, _tmp_6);
+          stmt.bindString(8, _tmp_6);
         }
         if (value.getPlaceId() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getPlaceId());
+          stmt.bindString(9, value.getPlaceId());
         }
         final String _tmp_7;
-        _tmp_7 = PlaceConverters.serializeFilterableMap(value.getFilterableMap());
+        _tmp_7 = PlaceConverters.filterableMapToString(value.getFilterableMap());
         if (_tmp_7 == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, _tmp_7);
+          stmt.bindString(10, _tmp_7);
         }
       }
     };
-    this.__deletionAdapterOfRatings = new b_2<Ratings>(__db) {
+    this.__deletionAdapterOfRatings = new EntityDeletionOrUpdateAdapter<Ratings>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `Ratings` WHERE `placeId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Ratings value) {
+        if (value.getPlaceId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getPlaceId());
+        }
       }
     };
   }
 
   @Override
   public long[] insertRatings(List<Ratings> ratings) {
-    // h() is reached only if the insert returns without throwing, while g() in the finally block
-    // runs on every path.
-    __db.f();
+    // setTransactionSuccessful() is reached only if the insert returns without throwing, while
+    // endTransaction() in the finally block runs on every path.
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfRatings.a(ratings);
-      __db.h();
+      long[] _result = __insertionAdapterOfRatings.insertAndReturnIdsArray(ratings);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -1,9 +1,10 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import android.a.c.b.c_2;
-import android.a.c.b.f;
-import android.a.c.b.i;
-import android.a.c.b.k;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.fendetix.coffeeworking.data.models.user.User;
@@ -15,69 +16,69 @@ import com.fendetix.coffeeworking.data.room.PlaceConverters;
  */
 @SuppressWarnings("unchecked")
 public class UserDaoImpl implements UserDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfUser;
+  private final EntityInsertionAdapter __insertionAdapterOfUser;
 
-  private final k __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public UserDaoImpl(f __db) {
+  public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new c_2<User>(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The placeholder indexes in the binding method follow this column order, so both must
         // change together. OR REPLACE overwrites any stored row with the same key.
         return "INSERT OR REPLACE INTO `User`(`id`,`username`,`displayName`,`email`,`phoneNumber`,`avatarUrl`,`isAdmin`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(android.a.c.a.f stmt, User value) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id);
+          stmt.bindString(1, value.id);
         }
         if (value.username == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.username);
+          stmt.bindString(2, value.username);
         }
         if (value.getDisplayName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getDisplayName());
+          stmt.bindString(3, value.getDisplayName());
         }
-        // Email and phone are written with PlaceConverters.serialize and read back in findById
-        // with deserializeContactDetail, so each pair must stay inverse of the other.
+        // Email and phone are written with PlaceConverters.encryptedToString and read back in
+        // findById with stringToEncrypted, so each pair must stay inverse of the other.
         final String _tmp;
-        _tmp = PlaceConverters.serialize(value.getEmail());
+        _tmp = PlaceConverters.encryptedToString(value.getEmail());
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = PlaceConverters.serialize(value.getPhoneNumber());
+        _tmp_1 = PlaceConverters.encryptedToString(value.getPhoneNumber());
         if (_tmp_1 == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp_1);
+          stmt.bindString(5, _tmp_1);
         }
         if (value.getAvatarUrl() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getAvatarUrl());
+          stmt.bindString(6, value.getAvatarUrl());
         }
         final int _tmp_2;
         // isAdmin is stored as 1 or 0, and findById reads any non-zero value as true.
         _tmp_2 = value.isAdmin() ? 1 : 0;
-        stmt.a(7, _tmp_2);
+        stmt.bindLong(7, _tmp_2);
       }
     };
-    this.__preparedStmtOfDelete = new k(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM user WHERE id = ?";
       }
     };
@@ -85,34 +86,34 @@ public class UserDaoImpl implements UserDao {
 
   @Override
   public long insert(User user) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfUser.a(user);
-      __db.h();
+      long _result = __insertionAdapterOfUser.insertAndReturnId(user);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(String id) {
-    // The statement is taken before f() and handed back in the finally block after g(), so it is
-    // returned even when binding or execution throws.
-    final android.a.c.a.f _stmt = __preparedStmtOfDelete.c();
-    __db.f();
+    // The statement is taken before beginTransaction() and handed back in the finally block after
+    // endTransaction(), so it is returned even when binding or execution throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    __db.beginTransaction();
     try {
       if (id == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, id);
+        _stmt.bindString(1, id);
       }
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDelete.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 
@@ -120,13 +121,13 @@ public class UserDaoImpl implements UserDao {
   public User findById(String id) {
     // LIMIT 1 means at most one row is read, even if several share the id.
     final String _sql = "SELECT * FROM user WHERE id = ? LIMIT 1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, id);
+      _statement.bindString(1, id);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Each lookup throws if the column is absent from the result, before any row is examined.
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -144,10 +145,10 @@ public class UserDaoImpl implements UserDao {
         _result.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfEmail);
-        _result.setEmail(PlaceConverters.deserializeContactDetail(_tmp));
+        _result.setEmail(PlaceConverters.stringToEncrypted(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfPhoneNumber);
-        _result.setPhoneNumber(PlaceConverters.deserializeContactDetail(_tmp_1));
+        _result.setPhoneNumber(PlaceConverters.stringToEncrypted(_tmp_1));
         _result.setAvatarUrl(_cursor.getString(_cursorIndexOfAvatarUrl));
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfAdmin);
@@ -158,10 +159,10 @@ public class UserDaoImpl implements UserDao {
       }
       return _result;
     } finally {
-      // The cursor is closed first and then the statement's b() is called, on success and on
+      // The cursor is closed first and then the statement's release() is called, on success and on
       // failure alike.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package com.fendetix.coffeeworking.data.room.dao;
 
-import android.a.c.b.c_2;
-import android.a.c.b.f;
-import android.a.c.b.i;
-import android.a.c.b.k;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.fendetix.coffeeworking.data.models.user.UserRating;
@@ -17,83 +18,83 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class UserRatingDaoImpl implements UserRatingDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfUserRating;
+  private final EntityInsertionAdapter __insertionAdapterOfUserRating;
 
-  private final k __preparedStmtOfDeleteByUserId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByUserId;
 
-  public UserRatingDaoImpl(f __db) {
+  public UserRatingDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserRating = new c_2<UserRating>(__db) {
+    this.__insertionAdapterOfUserRating = new EntityInsertionAdapter<UserRating>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The binding method's indexes 1 to 9 follow this column order. OR REPLACE overwrites any
         // stored row with the same key instead of failing.
         return "INSERT OR REPLACE INTO `UserRating`(`capacity`,`wifiQuality`,`plugpoint`,`coffeeRating`,`filterableList`,`placeId`,`userId`,`review`,`note`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(android.a.c.a.f stmt, UserRating value) {
+      public void bind(SupportSQLiteStatement stmt, UserRating value) {
         final String _tmp;
-        _tmp = PlaceConverters.serialize(value.getCapacity());
+        _tmp = PlaceConverters.capacityToString(value.getCapacity());
         if (_tmp == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = PlaceConverters.serialize(value.getWifiQuality());
+        _tmp_1 = PlaceConverters.wifiQualityToString(value.getWifiQuality());
         if (_tmp_1 == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, _tmp_1);
+          stmt.bindString(2, _tmp_1);
         }
         final String _tmp_2;
-        _tmp_2 = PlaceConverters.serialize(value.getPlugpoint());
+        _tmp_2 = PlaceConverters.plugpointToString(value.getPlugpoint());
         if (_tmp_2 == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, _tmp_2);
+          stmt.bindString(3, _tmp_2);
         }
         // coffeeRating is bound without a converter, and a null value stays null in the column.
         if (value.getCoffeeRating() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCoffeeRating());
+          stmt.bindDouble(4, value.getCoffeeRating());
         }
         final String _tmp_3;
-        _tmp_3 = PlaceConverters.serialize(value.getFilterableList());
+        _tmp_3 = PlaceConverters.filterablesToString(value.getFilterableList());
         if (_tmp_3 == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp_3);
+          stmt.bindString(5, _tmp_3);
         }
         if (value.getPlaceId() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getPlaceId());
+          stmt.bindString(6, value.getPlaceId());
         }
         if (value.getUserId() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getUserId());
+          stmt.bindString(7, value.getUserId());
         }
         if (value.getReview() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getReview());
+          stmt.bindString(8, value.getReview());
         }
         if (value.getNote() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getNote());
+          stmt.bindString(9, value.getNote());
         }
       }
     };
-    this.__preparedStmtOfDeleteByUserId = new k(__db) {
+    this.__preparedStmtOfDeleteByUserId = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM UserRating WHERE userId = ?";
       }
     };
@@ -101,50 +102,51 @@ public class UserRatingDaoImpl implements UserRatingDao {
 
   @Override
   public long insert(UserRating rating) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfUserRating.a(rating);
-      __db.h();
+      long _result = __insertionAdapterOfUserRating.insertAndReturnId(rating);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   /**
-   * The whole list goes through one f()/h()/g() bracket. If any element throws, h() is skipped for
-   * the entire batch.
+   * The whole list goes through one beginTransaction()/setTransactionSuccessful()/endTransaction()
+   * bracket. If any element throws, setTransactionSuccessful() is skipped for the
+   * entire batch.
    */
   @Override
   public long[] insertAll(List<UserRating> ratings) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfUserRating.a(ratings);
-      __db.h();
+      long[] _result = __insertionAdapterOfUserRating.insertAndReturnIdsArray(ratings);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteByUserId(String userId) {
-    // The statement is taken before f() and returned in the finally block after g(), even if
-    // binding or execution throws.
-    final android.a.c.a.f _stmt = __preparedStmtOfDeleteByUserId.c();
-    __db.f();
+    // The statement is taken before beginTransaction() and returned in the finally block after
+    // endTransaction(), even if binding or execution throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUserId.acquire();
+    __db.beginTransaction();
     try {
       if (userId == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, userId);
+        _stmt.bindString(1, userId);
       }
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByUserId.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByUserId.release(_stmt);
     }
   }
 
@@ -153,18 +155,18 @@ public class UserRatingDaoImpl implements UserRatingDao {
     // placeId fills the first placeholder and userId the second, although the method receives
     // userId first. Swapping the bind calls would compare each id against the other column.
     final String _sql = "SELECT * FROM UserRating WHERE placeId = ? AND userId = ? LIMIT 1";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (placeId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, placeId);
+      _statement.bindString(1, placeId);
     }
     if (userId == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, userId);
+      _statement.bindString(2, userId);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfCapacity = _cursor.getColumnIndexOrThrow("capacity");
       final int _cursorIndexOfWifiQuality = _cursor.getColumnIndexOrThrow("wifiQuality");
@@ -180,15 +182,15 @@ public class UserRatingDaoImpl implements UserRatingDao {
         _result = new UserRating();
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfCapacity);
-        // Each deserialize call here must be the inverse of the serialize call used for the same
+        // Each stringTo* call here must be the inverse of the *ToString call used for the same
         // column in the insert adapter.
-        _result.setCapacity(PlaceConverters.deserializeCapacity(_tmp));
+        _result.setCapacity(PlaceConverters.stringToCapacity(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfWifiQuality);
-        _result.setWifiQuality(PlaceConverters.deserializeWifiQuality(_tmp_1));
+        _result.setWifiQuality(PlaceConverters.stringToWifiQuality(_tmp_1));
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfPlugpoint);
-        _result.setPlugpoint(PlaceConverters.deserializePlugpoint(_tmp_2));
+        _result.setPlugpoint(PlaceConverters.stringToPlugpoint(_tmp_2));
         final Float _tmp_3;
         // The isNull check keeps a stored null coffee rating as null. getFloat alone does not
         // report null.
@@ -200,7 +202,7 @@ public class UserRatingDaoImpl implements UserRatingDao {
         _result.setCoffeeRating(_tmp_3);
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfFilterableList);
-        _result.setFilterableList(PlaceConverters.deserializeFilterableList(_tmp_4));
+        _result.setFilterableList(PlaceConverters.stringToFilterables(_tmp_4));
         _result.setPlaceId(_cursor.getString(_cursorIndexOfPlaceId));
         _result.setUserId(_cursor.getString(_cursorIndexOfUserId));
         _result.setReview(_cursor.getString(_cursorIndexOfReview));
@@ -212,7 +214,7 @@ public class UserRatingDaoImpl implements UserRatingDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

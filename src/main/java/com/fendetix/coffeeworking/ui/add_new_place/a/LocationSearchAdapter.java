@@ -68,9 +68,9 @@ public class LocationSearchAdapter extends SearchAdapter {
 
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, int position, int viewType) {
+    protected void bindHolder(BaseViewHolder holder, int position, int viewType) {
         if (viewType != headerViewType) {
-            super.bindViewHolder(holder, position, viewType);
+            super.bindHolder(holder, position, viewType);
             return;
         }
 
@@ -85,6 +85,10 @@ public class LocationSearchAdapter extends SearchAdapter {
             return 0;
         }
         return super.getDataViewType(position);
+    }
+
+    public boolean isEmpty2() {
+        return isEmpty();
     }
 
     public void setListener(LocationClickListener listener) {

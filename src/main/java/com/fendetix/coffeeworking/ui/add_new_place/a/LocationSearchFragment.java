@@ -6,14 +6,13 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ui.add_new_place.base_search.BaseSearchFragment;
 import com.fendetix.coffeeworking.ui.add_new_place.base_search.SearchAdapter;
 
 import java.util.List;
 
-public class LocationSearchFragment extends BaseSearchFragment implements LocationSearchView {
+public class LocationSearchFragment extends BaseSearchFragment<LocationSearchView, LocationSearchPresenter, LocationSearchAdapter> implements LocationSearchView {
 
     private LocationSelectedListener selectionListener;
 
@@ -28,7 +27,7 @@ public class LocationSearchFragment extends BaseSearchFragment implements Locati
     }
 
     @Override
-    protected ProgressAdapter createAdapter() {
+    protected LocationSearchAdapter createAdapter() {
         return setupList();
     }
 
@@ -47,7 +46,7 @@ public class LocationSearchFragment extends BaseSearchFragment implements Locati
     }
 
     @Override
-    protected int setupRefresh() {
+    protected int getSearchHint() {
         return R.string.location_search_hint;
     }
 

@@ -1,7 +1,6 @@
 package com.fendetix.coffeeworking.ui.add_new_place.a;
 
-import a.d.s;
-
+import io.reactivex.ObservableSource;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -14,6 +13,7 @@ import android.util.Log;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.fendetix.coffeeworking.App;
 import com.fendetix.coffeeworking.R;
@@ -46,7 +46,7 @@ class LocationSearchPresenter extends SearchPresenter<LocationSearchView> {
         getView().addItem(SearchLocation.currentLocation(context));
         getView().addItem(SearchLocation.anywhereLocation(context));
 
-        getView().showItems();
+        getView().hideLoading();
         // The recent-places load shares searchSubscription with searches, so starting either one
         // cancels the other.
         if (searchSubscription != null && !searchSubscription.isDisposed()) {
@@ -54,9 +54,9 @@ class LocationSearchPresenter extends SearchPresenter<LocationSearchView> {
         }
         getView().showProgress();
         searchSubscription = PlaceRepository.getRecentPlaces()
-                .b(a.d.i.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<List<SearchLocation>>) locations -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<SearchLocation>>) locations -> {
                     // The view can detach before the result arrives.
                     if (getView() == null) {
                         return;
@@ -76,7 +76,7 @@ class LocationSearchPresenter extends SearchPresenter<LocationSearchView> {
     }
 
     @Override
-    protected s<List<?>> createSearchObservable(Context context, String query) {
+    protected ObservableSource<List<?>> createSearchObservable(Context context, String query) {
         return PlaceLookup.geocodeAddress(geocoder, query)
                 .map(addresses -> {
                     // Makes one SearchLocation per Address, in geocoder order. No addresses give
@@ -95,7 +95,7 @@ class LocationSearchPresenter extends SearchPresenter<LocationSearchView> {
 
         // Items are cleared only when hasSelection returns false.
         if (!getView().hasSelection()) {
-            getView().clearItems();
+            getView().clear();
         }
 
         if (!TextUtils.isEmpty(query)) {
@@ -103,7 +103,7 @@ class LocationSearchPresenter extends SearchPresenter<LocationSearchView> {
                 searchSubscription.dispose();
             }
             getView().hideProgress();
-            getView().startSearch();
+            getView().showLoading();
         }
         else {
             // An empty query brings back the default rows and recent places.

@@ -24,7 +24,7 @@ public abstract class SearchAdapter extends ProgressAdapter {
     private final int spacerType = -2, headerType = -3;
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position, int type) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, int type) {
         bindHolder((BaseViewHolder) holder, position, type);
     }
 

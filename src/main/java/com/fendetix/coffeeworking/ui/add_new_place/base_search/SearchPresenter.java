@@ -1,6 +1,8 @@
 package com.fendetix.coffeeworking.ui.add_new_place.base_search;
 
-import a.d.s;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.widget.EditText;
@@ -19,12 +21,12 @@ public abstract class SearchPresenter<V extends SearchView> extends BasePresente
 
     public void attachSearchInput(final EditText inputField) {
         // Listen for changes
-        com.fendetix.coffeeworking.components.TextChangeObserver.textChanges(inputField)
+        com.fendetix.coffeeworking.components.ResultListView.textChanges(inputField)
                 // Trim text.
                 .map(txt -> txt.trim())
                 // Report every change, before debouncing.
                 .doOnNext(text -> runSearch(inputField.getContext(), text))
-                .subscribeOn(a.d.a.b.a_2.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 // Wait 1 second until searching.
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 // Ignore empty queries.
@@ -33,8 +35,8 @@ public abstract class SearchPresenter<V extends SearchView> extends BasePresente
                 .distinctUntilChanged()
                 // If a request is in progress, cancel it and switch to the new one.
                 .switchMap(text -> createSearchObservable(inputField.getContext(), text))
-                .subscribeOn(a.d.i.a_2.b())
-                .observeOn(a.d.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // Display results
                 .subscribe(results -> {
                     // The view may be detached by the time results arrive.
@@ -42,7 +44,7 @@ public abstract class SearchPresenter<V extends SearchView> extends BasePresente
                     // An empty result list shows a message, and nothing is added.
                     if (results.isEmpty()) getView().showError(R.string.info_no_place_search_results);
                     else {
-                        getView().addItems(results);
+                        getView().addItems((List<Object>) results);
                         getView().hideLoading();
                     }
                 }, error -> {
@@ -51,8 +53,8 @@ public abstract class SearchPresenter<V extends SearchView> extends BasePresente
 
                     // This error type gets a message from PlaceLookup. Any other error gets the
                     // generic one.
-                    int errorRes = error instanceof com.google.android.gms.common.api.b_2
-                            ? PlaceLookup.getErrorStringRes((com.google.android.gms.common.api.b_2) error)
+                    int errorRes = error instanceof com.google.android.gms.common.api.ApiException
+                            ? PlaceLookup.getErrorStringRes((com.google.android.gms.common.api.ApiException) error)
                             : R.string.error_generic;
 
                     getView().showError(errorRes);
@@ -69,5 +71,5 @@ public abstract class SearchPresenter<V extends SearchView> extends BasePresente
      * Called only for non-empty text that differs from the last query. A newer query drops this
      * one's subscription through switchMap.
      */
-    protected abstract s<List<?>> createSearchObservable(Context context, String text);
+    protected abstract ObservableSource<List<?>> createSearchObservable(Context context, String text);
 }

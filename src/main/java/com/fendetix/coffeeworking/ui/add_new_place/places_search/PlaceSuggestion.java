@@ -14,11 +14,11 @@ public class PlaceSuggestion {
     public final List<Integer> types;
     public final String placeId;
 
-    public PlaceSuggestion(final com.google.android.gms.location.places.a_2 prediction) {
-        placeId = prediction.a();
-        primaryText = prediction.b(null).toString();
-        secondaryText = prediction.c(null).toString();
-        fullText = prediction.a(null).toString();
-        types = prediction.b();
+    public PlaceSuggestion(final com.google.android.gms.location.places.AutocompletePrediction prediction) {
+        placeId = prediction.getPlaceId();
+        primaryText = prediction.getPrimaryText(null).toString();
+        secondaryText = prediction.getSecondaryText(null).toString();
+        fullText = prediction.getFullText(null).toString();
+        types = prediction.getPlaceTypes();
     }
 }

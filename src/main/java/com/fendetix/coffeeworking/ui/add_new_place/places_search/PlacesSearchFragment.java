@@ -24,7 +24,7 @@ import java.util.List;
  * Picks places either one at a time by tap or several through a long-press action mode. Results go
  * out through PlacesResultListener.
  */
-public class PlacesSearchFragment extends BaseSearchFragment implements android.view.ActionMode.Callback, PlacesSearchView {
+public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, PlacesSearchPresenter, PlaceSearchAdapter> implements android.view.ActionMode.Callback, PlacesSearchView {
 
     @BindView(R.id.where_label)
     TextView whereLabel;
@@ -153,7 +153,7 @@ public class PlacesSearchFragment extends BaseSearchFragment implements android.
      * list.
      */
     @Override
-    public void addItems(final List<Place> places) {
+    public void showPlaces(final List<Place> places) {
         if(resultsListener != null) {
             resultsListener.onPlacesSelected(places);
         }

@@ -1,7 +1,9 @@
 package com.fendetix.coffeeworking.ui.add_new_place.places_search;
 
-import a.d.o;
-import a.d.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.support.annotation.StringRes;
@@ -47,7 +49,7 @@ class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
     }
 
     @Override
-    protected s<List<?>> createSearchObservable(Context context, String term) {
+    protected ObservableSource<List<?>> createSearchObservable(Context context, String term) {
         // The hint is appended after a space, e.g. term "espresso" with hint "harbour" searches
         // "espresso harbour". An empty or null hint leaves the term unchanged.
         String searchName = !TextUtils.isEmpty(locationHint) ? (term + " " + locationHint) : term;
@@ -69,8 +71,8 @@ class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
      * detail lookup only runs for places the repository does not have.
      */
     public void loadPlaceDetails(List<String> placeIds) {
-        getView().showProgressMessage(R.string.progress_place_details);
-        List<o<Optional<Place>>> list = new ArrayList<>();
+        getView().showProgressDialog(R.string.progress_place_details);
+        List<Observable<Optional<Place>>> list = new ArrayList<>();
         for(String place : placeIds) {
             list.add(PlaceRepository.getPlaceById(place).flatMap(placeOptional -> {
                 if(placeOptional.isAbsent()) {
@@ -86,7 +88,7 @@ class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
                                 return optional1;
                             });
                         }
-                        return o.just(optional1);
+                        return Observable.just(optional1);
                     });
                 } else {
                     //if we only have one place and it already exists, we need to error
@@ -95,14 +97,14 @@ class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
                     }
                     // With more than one id, an already stored place becomes an empty entry that
                     // the combining step below logs and drops.
-                    return o.just(new Optional<Place>(null));
+                    return Observable.just(new Optional<Place>(null));
                 }
             }));
         }
 
         // Absent and permanently closed places are left out, so the result can be shorter than
         // placeIds. Closed places raise an error only when exactly one id was requested.
-        o.zip(list, objects -> {
+        Observable.zip(list, objects -> {
             List<Place> results = new ArrayList<>();
             for (Object object : objects) {
                 Optional<Place> optional = (Optional) object;
@@ -120,24 +122,24 @@ class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
                 }
             }
             return results;
-        }).subscribeOn(a.d.i.a_2.b()).observeOn(a.d.a.b.a_2.a()).subscribe(placeResults -> {
-            getView().hideProgress();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(placeResults -> {
+            getView().hideProgressDialog();
             // Everything was filtered out, e.g. two ids where one is stored and one is closed, so
             // nothing is left to show.
             if(placeResults.isEmpty()) {
-                getView().showErrorMessage(R.string.error_place_not_found);
+                getView().showError(R.string.error_place_not_found);
             } else {
                 getView().showPlaces(placeResults);
             }
         }, throwable -> {
-            getView().hideProgress();
+            getView().hideProgressDialog();
             // Only SearchErrorException carries a message meant for the user. Any other failure
             // gets the generic message.
             if(throwable instanceof SearchErrorException) {
-                getView().showErrorMessage(((SearchErrorException) throwable).messageResId);
+                getView().showError(((SearchErrorException) throwable).messageResId);
             } else {
                 throwable.printStackTrace();
-                getView().showErrorMessage(R.string.error_generic);
+                getView().showError(R.string.error_generic);
             }
         });
     }

@@ -11,7 +11,7 @@ import com.fendetix.coffeeworking.R
 import com.fendetix.coffeeworking.components.SelectableAdapter
 import com.fendetix.coffeeworking.databinding.SelectableLabelBinding
 
-open class BaseSelectableAdapter<T : BaseSelectableAdapter.BaseSelectable>(context: Context) :
+open class BaseSelectableAdapter<T : BaseSelectableAdapter.Selectable>(context: Context) :
         SelectableAdapter<String, T>(context) {
 
     /**
@@ -81,9 +81,9 @@ open class BaseSelectableAdapter<T : BaseSelectableAdapter.BaseSelectable>(conte
         }
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder, position: Int, viewType: Int) {
+    override fun bindHolder(holder: BaseViewHolder, position: Int, viewType: Int) {
         var selectableViewHolder: SelectableViewHolder = holder as SelectableViewHolder
-        val selectable = getItem(position) as BaseSelectable
+        val selectable = getItem(position) as Selectable
         selectableViewHolder.bind(selectable, position,
                 if (isSelectionMode) isSelected(selectable.getKey()) else isSelected(position))
     }
@@ -109,7 +109,7 @@ open class BaseSelectableAdapter<T : BaseSelectableAdapter.BaseSelectable>(conte
         selectionListener = onSelectionListener
     }
 
-    interface BaseSelectable {
+    interface Selectable {
 
         fun getKey(): String
 
@@ -126,9 +126,9 @@ open class BaseSelectableAdapter<T : BaseSelectableAdapter.BaseSelectable>(conte
 
     class SelectableViewHolder(private val binding: SelectableLabelBinding) : BaseViewHolder(binding.root) {
 
-        fun bind(viewModel: BaseSelectable, position: Int, isSelected: Boolean) {
-            binding.item = viewModel
-            binding.position = position
+        fun bind(viewModel: Selectable, position: Int, isSelected: Boolean) {
+            binding.setItem(viewModel)
+            binding.setPosition(position)
             itemView.isSelected = isSelected
         }
 

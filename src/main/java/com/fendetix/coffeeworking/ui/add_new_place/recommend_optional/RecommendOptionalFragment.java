@@ -11,13 +11,14 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
+import com.fendetix.base.mvp.holder.presenter.MapBase;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ui.base.BaseCachedFragment;
 
 /**
  * Optional review step. The user may move on with the field left blank.
  */
-public class RecommendOptionalFragment extends BaseCachedFragment<RecommendOptionalPresenter, Object> {
+public class RecommendOptionalFragment extends BaseCachedFragment<MapBase, RecommendOptionalPresenter> {
 
     @BindView(R.id.review_text_input)
     TextInputLayout reviewTextInput;

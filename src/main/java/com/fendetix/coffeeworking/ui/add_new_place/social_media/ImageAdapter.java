@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * Grid of image URLs with multi-select. String items are image rows.
  */
-class ImageAdapter extends ProgressAdapter<BaseViewHolder> {
+class ImageAdapter extends ProgressAdapter<Object, BaseViewHolder> {
 
     private SelectionListener listener;
     /**
@@ -32,7 +32,7 @@ class ImageAdapter extends ProgressAdapter<BaseViewHolder> {
 
     @SuppressWarnings("UnnecessaryLocalVariable")
     @Override
-    protected BaseViewHolder createViewHolderForType(ViewGroup parent, int viewType) {
+    protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Only image rows are built here. Any other type returns null.
         if(viewType == 1) {
             BaseViewHolder holder = createImageHolder(parent);
@@ -70,7 +70,7 @@ class ImageAdapter extends ProgressAdapter<BaseViewHolder> {
     }
 
     @Override
-    protected void bindViewHolderForType(BaseViewHolder holder, int pos, int viewType) {
+    protected void bindItemViewHolder(BaseViewHolder holder, int pos, int viewType) {
         if(viewType == 1) {
             bindImageHolder(holder, pos, viewType);
         }
@@ -121,7 +121,7 @@ class ImageAdapter extends ProgressAdapter<BaseViewHolder> {
         private final ImageUrlBinding binding;
 
         public ImageViewHolder(ImageUrlBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 

@@ -27,7 +27,7 @@ import java.util.List;
  * passed in the arguments.
  */
 @SuppressWarnings("WeakerAccess")
-public class SocialMediaFragment extends BaseMvpFragment<SocialMediaView, ImageAdapter, SocialMediaPresenter> implements View.OnClickListener, SocialMediaView {
+public class SocialMediaFragment extends BaseMvpFragment<SocialMediaView, SocialMediaPresenter, ImageAdapter, Object> implements View.OnClickListener, SocialMediaView {
 
 
     @BindView(R.id.instagram_edittext_input)

@@ -1,7 +1,9 @@
 package com.fendetix.coffeeworking.ui.add_new_place.social_media;
 
-import a.d.d.f;
-import a.d.d.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 
@@ -37,7 +39,7 @@ class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
         }
         getView().showLoading();
         InstagramApi.fetchProfile(igName)
-                .a((g<InstagramProfile, List>) instagramProfile -> {
+                .map((Function<InstagramProfile, List>) instagramProfile -> {
                     List<String> images = new ArrayList<>();
                     // A profile with null media yields an empty list, which falls through to the
                     // fallback or error handling below.
@@ -48,9 +50,9 @@ class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
                     }
                     return images;
                 })
-                .b(a.d.i.a_2.b())
-                .a(a.d.a.b.a_2.a())
-                .a((f<List>) images -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) images -> {
                     // The view may have gone away before the result arrives, so nothing is touched
                     // then.
                     if(getView() == null)

@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.hannesdorfmann.mosby.mvp.d_2;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ui.place_details.PlaceDetailsFragment;
 import com.fendetix.coffeeworking.ui.place_details.PlaceDetailsPresenter;
@@ -22,7 +21,7 @@ public class AdminPlaceDetailsFragment extends PlaceDetailsFragment {
      * casts in onOptionsItemSelected rely on that.
      */
     @Override
-    public d_2 createPresenter() {
+    public PlaceDetailsPresenter createPresenter() {
         return setupRefresh();
     }
 

@@ -1,6 +1,8 @@
 package com.fendetix.coffeeworking.ui.admin.pending_details;
 
-import a.d.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -25,8 +27,8 @@ public class AdminPlaceDetailsPresenter extends PlaceDetailsPresenter {
      * Reads the place from AdminRepository rather than from the parent's source.
      */
     @Override
-    protected o<Optional<PlaceViewModel>> fetchPlace(String placeId) {
-        return AdminRepository.getPlaceById(placeId);
+    protected Observable<Optional<PlaceViewModel>> fetchPlace(String placeId) {
+        return AdminRepository.getPendingPlace(placeId);
     }
 
     /**
@@ -38,9 +40,9 @@ public class AdminPlaceDetailsPresenter extends PlaceDetailsPresenter {
 
         new ArrayList<>().add(getPlace());
 
-        AdminRepository.getCountryPlacesRef(getPlace().getId())
-                .subscribeOn(a.d.i.a_2.b())
-                .observeOn(a.d.a.b.a_2.a())
+        AdminRepository.approvePlace(getPlace().getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
                             ((PlaceDetailsView2) getView()).showMessage(R.string.admin_approve_success);
@@ -64,9 +66,9 @@ public class AdminPlaceDetailsPresenter extends PlaceDetailsPresenter {
     public void rejectPlace(Context context) {
         getView().showProgress(R.string.admin_progress_rejecting);
 
-        AdminRepository.getUserRef(getPlace().getId())
-                .subscribeOn(a.d.i.a_2.b())
-                .observeOn(a.d.a.b.a_2.a())
+        AdminRepository.rejectPlace(getPlace().getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
                             ((PlaceDetailsView2) getView()).showMessage(R.string.admin_reject_success);

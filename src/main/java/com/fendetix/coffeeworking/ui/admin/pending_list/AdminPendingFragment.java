@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.hannesdorfmann.mosby.mvp.d_2;
 import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.coffeeworking.R;
+import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 import com.fendetix.coffeeworking.ui.base.BaseMvpFragment;
 import com.fendetix.coffeeworking.ui.admin.pending_details._AdminPlaceDetailsActivity;
 import com.fendetix.coffeeworking.ui.result_list.PlaceListAdapter;
@@ -14,14 +14,14 @@ import com.fendetix.coffeeworking.ui.result_list.PlaceListAdapter;
 /**
  * List of pending places. Tapping a row opens the admin details screen.
  */
-public class AdminPendingFragment extends BaseMvpFragment implements AdminPendingView {
+public class AdminPendingFragment extends BaseMvpFragment<AdminPendingView, AdminPendingPresenter, PlaceListAdapter, PlaceViewModel> implements AdminPendingView {
     @Override
-    public d_2 createPresenter() {
+    public AdminPendingPresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    protected ProgressAdapter createAdapter() {
+    protected PlaceListAdapter createAdapter() {
         return setupRefresh();
     }
 

@@ -1,8 +1,10 @@
 package com.fendetix.coffeeworking.ui.admin.pending_list;
 
-import a.d.d.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import com.fendetix.base.mvp.presenter.base.BasePresenter;
+import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.coffeeworking.data.admin.AdminRepository;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 
@@ -19,10 +21,10 @@ public final class AdminPendingPresenter extends BasePresenter<AdminPendingView>
         if (view != null) {
             view.showLoading();
         }
-        AdminRepository.Companion.getRecentPlaces()
-                .subscribeOn(a.d.i.a_2.b())
-                .observeOn(a.d.a.b.a_2.a())
-                .subscribe((f<List<PlaceViewModel>>) this::onPlacesLoaded, (f<Throwable>) throwable -> {
+        AdminRepository.Companion.getPendingPlaces()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<PlaceViewModel>>) this::onPlacesLoaded, (Consumer<Throwable>) throwable -> {
                     throwable.printStackTrace();
                     AdminPendingView view1 = getView();
                     if (view1 != null) {

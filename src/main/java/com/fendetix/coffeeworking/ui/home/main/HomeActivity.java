@@ -18,7 +18,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fendetix.base.mvp.helper.IntentHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import com.fendetix.base.mvp.util.IntentHelper;
 import com.fendetix.recycler.util.Optional;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.components.NavDrawerHeader;
@@ -233,8 +236,8 @@ public class HomeActivity extends BaseActionBarActivity implements View.OnClickL
                 .setPositiveButton(R.string.yes, (dialog, which) -> {
                     showProgress(R.string.progress_signing_out);
                     PlaceRepository.deleteAccount(PlaceRepository.getCurrentUserId())
-                            .subscribeOn(a.d.i.a_2.b())
-                            .observeOn(a.d.a.b.a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     result -> {
                                         hideProgress();

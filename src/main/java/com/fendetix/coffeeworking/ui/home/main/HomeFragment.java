@@ -21,6 +21,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.components.ProgressSnackBar;
@@ -158,7 +160,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 		}
 	}
 
-	@Override public HomePresenter newPresenter() {
+	@Override public HomePresenter createPresenter() {
 		return new HomePresenter();
 	}
 
@@ -182,7 +184,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 	}
 
 	@Override
-	public a.d.j.a_2 getSubject() {
+	public BehaviorSubject getSubject() {
 		return ((HomePresenter) getPresenter()).getEvents();
 	}
 

@@ -1,6 +1,10 @@
 package com.fendetix.coffeeworking.ui.home.main;
 
-import a.d.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -15,8 +19,8 @@ import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.coffeeworking.App;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.components.LocationTracker;
-import com.fendetix.coffeeworking.components.Optional;
 import com.fendetix.coffeeworking.components.ProgressSnackBar;
+import com.fendetix.recycler.util.Optional;
 import com.fendetix.coffeeworking.data.PlaceRepository;
 import com.fendetix.coffeeworking.data.models.place.Filterable;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
@@ -34,9 +38,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class HomePresenter extends BasePresenter<HomeView> {
 	/** Events emitted from this presenter */
-	private a.d.j.a_2 events = a.d.j.a_2.a();
+	private BehaviorSubject events = BehaviorSubject.create();
 
-	private a.d.b.c_2 locationDisposable, newResultsDisposable, reloadDisposable;
+	private Disposable locationDisposable, newResultsDisposable, reloadDisposable;
 
 	private FilterOptions filterSettings;
 
@@ -94,8 +98,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
 			return;
 		}
 
-		o<Optional<Location>> observable = locationTracker.getLocationObservable().observeOn(a.d.a.b.a_2
-                .a());
+		Observable<Optional<Location>> observable = locationTracker.getLocationObservable().observeOn(AndroidSchedulers
+                .mainThread());
 
 		// The timeout is only attached while the first fix is pending. Its fallback source emits
 		// nothing. It loads without location if still waiting and then subscribes again. By then
@@ -117,7 +121,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 						// Location settings not satisfied, maybe resolvable?
 						// Attempt to resolve, may have already previously been rejected..
 						if (!locationErrorShown) {
-							((HomeView) getMvpView()).resolveLocationError((ResolvableApiException) throwable);
+							((HomeView) getView()).resolveLocationError((ResolvableApiException) throwable);
 							locationErrorShown = true;
 						} else {
 							Log.d(TAG, "Resolvable exception found but was previously rejected..");
@@ -140,7 +144,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 				})
                 .subscribe(locationUpdate -> {
 					// If update is empty, skip and continue to subscribe
-					if (locationUpdate.isEmpty()) {
+					if (locationUpdate.isAbsent()) {
 						Log.d(TAG, "Location was empty..");
 					} else {
 						Log.d(TAG, "Location updated..");
@@ -225,7 +229,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
 		reloadDisposable = fetchPlaces(context, searchLocation, false)
 				.delay(2, TimeUnit.SECONDS) // Wait at least 2 seconds for loading progress to display
-                .observeOn(a.d.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
 					// Subscribers see an optional LocationEvent, then ResetEvent, then either the
 					// place list or a SnackBarEvent.
@@ -278,10 +282,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
 						result.places.addAll(oldResults);
 					}
 					return result.places;
-				}).observeOn(a.d.a.b.a_2.a())
+				}).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newResults -> {
 					if (!newResults.isEmpty()) {
-						((HomeView) getMvpView()).showSnackBar(R.string.snack_newer_results, R.string.snack_refresh, () -> events.onNext(newResults)
+						((HomeView) getView()).showSnackBar(R.string.snack_newer_results, R.string.snack_refresh, () -> events.onNext(newResults)
 						);
 					} else {
 						Log.v(TAG, "No new results from server..");
@@ -295,8 +299,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
 		addDisposable(newResultsDisposable);
 	}
 
-	private o<PlaceRepository.PlaceResult> fetchPlaces(Context context, LatLng searchLocation, boolean refresh) {
-		o<PlaceRepository.PlaceResult> result;
+	private Observable<PlaceRepository.PlaceResult> fetchPlaces(Context context, LatLng searchLocation, boolean refresh) {
+		Observable<PlaceRepository.PlaceResult> result;
 		// Four cases: filters or not, times location or not. The refresh flag is passed through
 		// unchanged.
 		if (filterSettings.getFilterablesSelected().isEmpty() && filterSettings.getBookmarkTypesSelected().isEmpty()) {
@@ -351,7 +355,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 			});
 		});
 
-		return result.subscribeOn(a.d.i.a_2.a());
+		return result.subscribeOn(Schedulers.computation());
 	}
 
 	private void emitError(int message, boolean cancellable, int buttonRes, ProgressSnackBar.ActionListener listener) {
@@ -359,7 +363,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 		events.onNext(new SnackBarEvent(message, cancellable, buttonRes, listener));
 	}
 
-	public a.d.j.a_2 getEvents() {
+	public BehaviorSubject getEvents() {
 		return events;
 	}
 
@@ -381,7 +385,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 		// Replaces the whole options object and refreshes the filter rows. The caller starts the
 		// reload.
 		this.filterSettings = filterSettings;
-		((HomeView) getMvpView()).showPlaces(filterSettings.getFilterablesSelected());
+		((HomeView) getView()).showPlaces(filterSettings.getFilterablesSelected());
 	}
 
 	public FilterOptions getFilterSettings() {

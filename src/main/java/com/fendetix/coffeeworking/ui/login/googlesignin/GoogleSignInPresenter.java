@@ -28,23 +28,23 @@ class GoogleSignInPresenter extends SignInPresenter {
         this.auth = FirebaseAuth.getInstance();
 
         // The builder receives the web client id from resources.
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-            .a(context.getString(R.string.default_web_client_id))
-            .b()
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(context.getString(R.string.default_web_client_id))
+            .requestEmail()
             .build();
         this.signInClient = GoogleSignIn.getClient(context, signInOptions);
     }
 
     public void firebaseAuthWithGoogle(Context context, GoogleSignInAccount acct) {
-        Log.d(TAG, "firebaseAuthWithGoogle:" + acct.a());
+        Log.d(TAG, "firebaseAuthWithGoogle:" + acct.getId());
         // Progress stays up until the completion listener reports success or failure.
         getView().showProgress(R.string.progress_signing_in);
 
         // The second argument is null, so no access token goes into the credential.
-        AuthCredential credential = GoogleAuthProvider.getCredential(acct.b(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         auth.signInWithCredential(credential)
             .addOnCompleteListener(task -> {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     // Sign in success
                     Log.d(TAG, "signInWithCredential:success");
                     FirebaseUser user = auth.getCurrentUser();
@@ -67,7 +67,7 @@ class GoogleSignInPresenter extends SignInPresenter {
     }
 
     public Intent getSignInIntent() {
-        signInClient.b();
+        signInClient.signOut();
         // A new sign-in intent is built each time sign-in starts.
         return signInClient.getSignInIntent();
     }

@@ -122,8 +122,8 @@ abstract class BasePlaceViewModel : Place() {
     @Exclude
     fun getDisplayDistance(latDegree: Double, longDegree: Double): String? {
         latLng?.run {
-            val distance = GeoUtils.calculateDistance(latDegree, longDegree, lat, lng, PlaceRepository.distanceUnit)
-            return GeoUtils.formatDistance(distance, PlaceRepository.distanceUnit)
+            val distance = GeoUtils.calculateDistance(latDegree, longDegree, lat, lng, PlaceRepository.getDistanceUnit())
+            return GeoUtils.formatDistance(distance, PlaceRepository.getDistanceUnit())
         }
 
         return null
@@ -173,8 +173,8 @@ abstract class BasePlaceViewModel : Place() {
         val openingHours = openingHours
 
         for (openingHour in openingHours) {
-            if (openingHour.isToday) {
-                if (openingHour.isOpenNow) {
+            if (openingHour.isToday()) {
+                if (openingHour.isOpenNow()) {
                     return true
                 }
             }

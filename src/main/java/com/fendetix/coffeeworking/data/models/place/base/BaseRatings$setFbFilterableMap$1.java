@@ -9,16 +9,16 @@ import com.fendetix.coffeeworking.data.models.place.Filterable;
 import com.fendetix.coffeeworking.data.room.TypeConverters;
 
 // function reference to TypeConverters.stringToFilterable
-final class BaseRatings$setFbFilterableMap$1 extends FunctionReference implements Function1<String, Filterable> {
+final class BaseRatings$setFbFilterableMap$1 extends FunctionReference implements Function1 {
     /**
      * This one shared instance holds no state.
      */
     public static final BaseRatings$setFbFilterableMap$1 INSTANCE = new BaseRatings$setFbFilterableMap$1();
 
     @Override
-    public final Filterable invoke(String s) {
+    public final Object invoke(Object s) {
         // Converts each stored Firestore key into a Filterable.
-        return TypeConverters.stringToFilterable(s);
+        return TypeConverters.stringToFilterable((String) s);
     }
 
     BaseRatings$setFbFilterableMap$1() {

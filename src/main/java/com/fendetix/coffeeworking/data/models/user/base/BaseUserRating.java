@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.firestore.Exclude;
 import com.google.firebase.firestore.PropertyName;
-import com.fendetix.common.Rx;
+import com.fendetix.firestore.FirestoreRx;
 import com.fendetix.coffeeworking.data.models.place.Filterable;
 import com.fendetix.coffeeworking.util.FilterableLookup;
 
@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseUserRating implements Rx.HasId {
+public abstract class BaseUserRating implements FirestoreRx.HasId {
 
 	public static final String FIELD_PLACE_ID = "placeId";
 	public static final String FIELD_USER_ID = "userId";

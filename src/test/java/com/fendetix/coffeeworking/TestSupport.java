@@ -1,0 +1,66 @@
+package com.fendetix.coffeeworking;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Base64;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+/**
+ * Waits for results the way the app gets them: Room and Rx work on background threads, Tasks and
+ * the UI on the main looper.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The first value the observable emits. */
+    public static <T> T first(Observable<T> observable) {
+        TestObserver<T> observer = observable.take(1).test();
+        waitFor(() -> observer.valueCount() > 0 || observer.errorCount() > 0);
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
+
+    public static <T> T await(Task<T> task) {
+        waitFor(task::isComplete);
+        assertTrue(String.valueOf(task.getException()), task.isSuccessful());
+        return task.getResult();
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    public static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.holds()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a Google account in, as the sign-in screen does with the account's id token. */
+    public static FirebaseUser signIn(String uid) {
+        String claims = "{\"sub\":\"" + uid + "\",\"email\":\"" + uid + "@example.com\",\"name\":\"" + uid + "\"}";
+        String idToken = "e30." + Base64.encodeToString(claims.getBytes(),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) + ".";
+        return await(FirebaseAuth.getInstance().signInWithCredential(
+                GoogleAuthProvider.getCredential(idToken, null))).getUser();
+    }
+}

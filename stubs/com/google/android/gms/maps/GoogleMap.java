@@ -1,0 +1,215 @@
+// Stand-in for Google Maps' GoogleMap: draws nothing; keeps the camera, markers, listeners and info window so the code (and a test) can drive them.
+package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Camera moves take effect at once (animated ones too); the camera-idle listener hears of them on
+ * the main looper afterwards. A test can read getMarkers() and getCameraPosition(), and tap with
+ * clickMarker / clickInfoWindow.
+ */
+public final class GoogleMap {
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    private final View mapView;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<Marker> markers = new ArrayList<>();
+    private final Marker.Host markerHost = new Marker.Host() {
+        @Override public void onMarkerRemoved(Marker marker) {
+            markers.remove(marker);
+            if (infoWindowMarker == marker) {
+                infoWindowMarker = null;
+                infoWindowView = null;
+            }
+        }
+
+        @Override public void onShowInfoWindow(Marker marker) {
+            if (infoWindowMarker != null && infoWindowMarker != marker) {
+                infoWindowMarker.hideInfoWindow();
+            }
+            infoWindowMarker = marker;
+            infoWindowView = null;
+            if (infoWindowAdapter != null) {
+                infoWindowView = infoWindowAdapter.getInfoWindow(marker);
+                if (infoWindowView == null) {
+                    infoWindowView = infoWindowAdapter.getInfoContents(marker);
+                }
+            }
+        }
+
+        @Override public void onHideInfoWindow(Marker marker) {
+            if (infoWindowMarker == marker) {
+                infoWindowMarker = null;
+                infoWindowView = null;
+            }
+        }
+    };
+    private int nextMarkerId;
+
+    private CameraPosition cameraPosition = CameraUpdateFactory.initialPosition();
+    private boolean idlePending;
+
+    private OnCameraIdleListener cameraIdleListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    private Marker infoWindowMarker;
+    private View infoWindowView;
+
+    private boolean myLocationEnabled;
+    private boolean indoorEnabled = true;
+    private MapStyleOptions mapStyle;
+
+    /** Made by the stand-in SupportMapFragment; its view gives the map's size. */
+    GoogleMap(View mapView) {
+        this.mapView = mapView;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        applyCamera(update);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        applyCamera(update);
+    }
+
+    /**
+     * Sizes come from the map's view; before it has been laid out a 320 x 480 dp map is assumed
+     * (the real map throws for bounds moves then).
+     */
+    private void applyCamera(CameraUpdate update) {
+        float density = mapView.getResources().getDisplayMetrics().density;
+        float width = mapView.getWidth() > 0 ? mapView.getWidth() / density : 320f;
+        float height = mapView.getHeight() > 0 ? mapView.getHeight() / density : 480f;
+        cameraPosition = update.move.apply(cameraPosition, width, height, density);
+        if (!idlePending) {
+            idlePending = true;
+            mainHandler.post(() -> {
+                idlePending = false;
+                if (cameraIdleListener != null) {
+                    cameraIdleListener.onCameraIdle();
+                }
+            });
+        }
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(markerHost, "m" + nextMarkerId++, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** Removes every marker. */
+    public void clear() {
+        for (Marker marker : new ArrayList<>(markers)) {
+            marker.remove();
+        }
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public boolean setIndoorEnabled(boolean enabled) {
+        indoorEnabled = enabled;
+        return true;
+    }
+
+    /** False when the style is not a JSON array (the real map's parse failure). */
+    public boolean setMapStyle(MapStyleOptions style) {
+        if (style != null) {
+            try {
+                new JSONArray(style.getJson());
+            } catch (JSONException e) {
+                return false;
+            }
+        }
+        mapStyle = style;
+        return true;
+    }
+
+    /** Stand-in only: the markers on the map, oldest first. */
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(new ArrayList<>(markers));
+    }
+
+    /**
+     * Stand-in only: a tap on the marker. The click listener goes first; unless it consumes the
+     * tap, the marker's info window opens and the camera centres on it, as on a device.
+     */
+    public boolean clickMarker(Marker marker) {
+        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
+            return true;
+        }
+        marker.showInfoWindow();
+        animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+        return false;
+    }
+
+    /** Stand-in only: a tap on the open info window of the marker. */
+    public void clickInfoWindow(Marker marker) {
+        if (infoWindowClickListener != null) {
+            infoWindowClickListener.onInfoWindowClick(marker);
+        }
+    }
+
+    /** Stand-in only: the view the info window adapter gave for the open info window, or null. */
+    public View getInfoWindowView() {
+        return infoWindowView;
+    }
+}

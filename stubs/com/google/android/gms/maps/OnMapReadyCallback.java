@@ -1,0 +1,7 @@
+// Stand-in for Google Maps' OnMapReadyCallback: receives the stand-in GoogleMap from SupportMapFragment.getMapAsync.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}

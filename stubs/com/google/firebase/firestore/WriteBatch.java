@@ -1,0 +1,48 @@
+// Stand-in for Cloud Firestore's WriteBatch: sets collected, then written to the stand-in store together on commit.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class WriteBatch {
+    private final FirebaseFirestore firestore;
+    private final List<Runnable> writes = new ArrayList<>();
+    private boolean committed;
+
+    WriteBatch(FirebaseFirestore firestore) {
+        this.firestore = firestore;
+    }
+
+    public WriteBatch set(final DocumentReference documentRef, Object data) {
+        verifyNotCommitted();
+        if (documentRef.getFirestore() != firestore) {
+            throw new IllegalArgumentException("Provided document reference is from a different Firestore instance.");
+        }
+        // converted now, as Firestore does: later changes to the object do not reach the batch
+        final Map<String, Object> converted = DocumentReference.convertDocumentData(data);
+        writes.add(new Runnable() {
+            @Override
+            public void run() {
+                firestore.writeDocument(documentRef.getParent().getPath(), documentRef.getId(), converted);
+            }
+        });
+        return this;
+    }
+
+    public Task<Void> commit() {
+        verifyNotCommitted();
+        committed = true;
+        firestore.runAtomically(writes);
+        return Tasks.forResult(null);
+    }
+
+    private void verifyNotCommitted() {
+        if (committed) {
+            throw new IllegalStateException("A write batch can no longer be used after commit() has been called.");
+        }
+    }
+}

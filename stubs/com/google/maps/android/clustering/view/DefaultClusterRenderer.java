@@ -1,0 +1,86 @@
+// Stand-in for Google Maps Android Utility's DefaultClusterRenderer: puts each item on the GoogleMap as a marker, through the overridable hooks.
+package com.google.maps.android.clustering.view;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * An item already on the map keeps its marker; markers of items no longer in any cluster are
+ * removed; each new item gets a marker at its position with its title and snippet, passed through
+ * onBeforeClusterItemRendered before it is added and onClusterItemRendered after.
+ */
+public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRenderer<T> {
+
+    private final GoogleMap map;
+    private final Map<T, Marker> markers = new LinkedHashMap<>();
+    private final Map<Marker, T> items = new HashMap<>();
+
+    public DefaultClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
+        this.map = map;
+    }
+
+    @Override
+    public void onClustersChanged(Set<? extends Cluster<T>> clusters) {
+        Set<T> current = new LinkedHashSet<>();
+        for (Cluster<T> cluster : clusters) {
+            current.addAll(cluster.getItems());
+        }
+        for (T item : new ArrayList<>(markers.keySet())) {
+            if (!current.contains(item)) {
+                Marker marker = markers.remove(item);
+                items.remove(marker);
+                marker.remove();
+            }
+        }
+        for (T item : current) {
+            if (!markers.containsKey(item)) {
+                render(item);
+            }
+        }
+    }
+
+    private void render(T item) {
+        MarkerOptions options = new MarkerOptions().position(item.getPosition());
+        if (item.getTitle() != null && item.getSnippet() != null) {
+            options.title(item.getTitle());
+            options.snippet(item.getSnippet());
+        } else if (item.getSnippet() != null) {
+            options.title(item.getSnippet());
+        } else if (item.getTitle() != null) {
+            options.title(item.getTitle());
+        }
+        onBeforeClusterItemRendered(item, options);
+        Marker marker = map.addMarker(options);
+        markers.put(item, marker);
+        items.put(marker, item);
+        onClusterItemRendered(item, marker);
+    }
+
+    protected void onBeforeClusterItemRendered(T item, MarkerOptions markerOptions) {
+    }
+
+    protected void onClusterItemRendered(T clusterItem, Marker marker) {
+    }
+
+    /** The item's marker, or null while it is not on the map. */
+    public Marker getMarker(T clusterItem) {
+        return markers.get(clusterItem);
+    }
+
+    public T getClusterItem(Marker marker) {
+        return items.get(marker);
+    }
+}
