@@ -32,7 +32,7 @@ public class App extends MultiDexApplication {
         // that calls getInstance gets this object instead of a newly constructed App.
         instance = this;
         initDatabase();
-        // Crash reporting is disabled while the GDPR setting is enabled
+        // Crash reporting stays disabled until the user consents through the GDPR setting
         CrashlyticsCore crashlyticsCore = new CrashlyticsCore.Builder()
                 .disabled(!AppSettings.isSettingEnabled(this, SettingsItem.GDPR))
                 .build();

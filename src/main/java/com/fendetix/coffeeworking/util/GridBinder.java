@@ -50,10 +50,9 @@ public final class GridBinder {
                 all.remove(excludedValue);
             }
             baseSelectableAdapter.addAll(all);
-            // The extra value is added last and after the exclusion, so it appears even when it
-            // equals excludedValue.
+            // The extra value is the one shown selected (none when it is null or not listed).
             if (extraValue != null) {
-                baseSelectableAdapter.add(extraValue);
+                baseSelectableAdapter.selectItem(extraValue);
             }
             return baseSelectableAdapter;
         }

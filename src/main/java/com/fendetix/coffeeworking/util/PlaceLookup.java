@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.tasks.Task;
 import com.fendetix.coffeeworking.App;
 import com.fendetix.coffeeworking.R;
+import com.fendetix.coffeeworking.networking.retrofit.ApiClient;
 import com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion;
 import com.fendetix.recycler.util.Optional;
 
@@ -26,7 +27,8 @@ import java.util.TimeZone;
 import io.reactivex.Observable;
 
 /**
- * Address and place lookups (Android's Geocoder, Play services' Places) as observables.
+ * Address and place lookups (Android's Geocoder, Play services' Places, Google's Place Details and
+ * Time Zone web APIs) as observables.
  */
 public final class PlaceLookup {
 
@@ -112,21 +114,29 @@ public final class PlaceLookup {
     }
 
     /**
-     * The app's Place for the place id, looked up through Places, or an empty Optional when there
-     * is none.
+     * The app's Place for the place id, from Google's Place Details web API (base url and key from
+     * the string resources), or an empty Optional when it has no result for the id.
      */
     public static Observable<Optional<com.fendetix.coffeeworking.data.models.place.Place>> fetchPlaceDetails(String placeId) {
-        return fetchPlaceById(App.getInstance(), placeId).map(result -> {
-            return new Optional<>(result.isAbsent() ? null : new com.fendetix.coffeeworking.data.models.place.Place(result.get()));
-        });
+        Context context = App.getInstance();
+        return ApiClient.getApiService()
+                .getPlaceDetails(context.getString(R.string.google_api_base_url) + "maps/api/place/details/json",
+                        context.getString(R.string.google_api_key), placeId)
+                .toObservable()
+                .map(response -> new Optional<>(response.result == null ? null : new com.fendetix.coffeeworking.data.models.place.Place(response.result)));
     }
 
     /**
-     * The time zone at the point. Only Google's time zone web service knows it, and that cannot be
-     * reached here, so this is always an empty Optional (callers keep the place without one).
+     * The time zone at the point now, from Google's Time Zone web API (base url and key from the
+     * string resources), or an empty Optional when the answer is not OK.
      */
     public static Observable<Optional<TimeZone>> fetchTimeZone(double latitude, double longitude) {
-        return Observable.just(new Optional<TimeZone>(null));
+        Context context = App.getInstance();
+        return ApiClient.getApiService()
+                .getTimeZone(context.getString(R.string.google_api_base_url) + "maps/api/timezone/json",
+                        latitude + "," + longitude, System.currentTimeMillis() / 1000, context.getString(R.string.google_api_key))
+                .toObservable()
+                .map(response -> new Optional<>(response.isValid() ? TimeZone.getTimeZone(response.timeZoneId) : null));
     }
 
     private static <T> Observable<T> fromTask(Task<T> task) {

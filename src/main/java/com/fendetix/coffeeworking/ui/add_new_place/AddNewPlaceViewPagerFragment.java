@@ -89,6 +89,8 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
                 viewPager.setCurrentItem(2, true);
 
                 ((SocialMediaFragment) pagerAdapter.instantiateItem(viewPager, 4)).resetWithWebsite(((AddNewPlacePresenter) getPresenter()).findFbWebsiteUri());
+                // Commits page 4's creation at once, so the pager finds it instead of making a second.
+                pagerAdapter.finishUpdate(viewPager);
                 ((SocialMediaFragment) pagerAdapter.instantiateItem(viewPager, 4)).setImageUrls(((AddNewPlacePresenter) getPresenter()).collectImageUrls());
             }
 

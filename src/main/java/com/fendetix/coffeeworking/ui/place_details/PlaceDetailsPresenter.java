@@ -26,6 +26,7 @@ import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.util.IconTextFormatter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -265,16 +266,17 @@ public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView2> {
 
 
     public void setBookmark(Bookmark.Type type) {
-        // Choosing the current type again makes no repository call.
-        if (getPlace().getBookmark() != null && getPlace().getBookmark().getType() == type) {
+        // Choosing the current type again makes no repository call; no bookmark counts as UNKNOWN.
+        if ((getPlace().getBookmark() != null ? getPlace().getBookmark().getType() : Bookmark.Type.UNKNOWN) == type) {
             //same type
             return;
         }
 
-        // UNKNOWN means remove. The place's own bookmark field is not changed here.
+        // UNKNOWN means remove. The place's own bookmark follows the choice, for the check above.
         Observable<Boolean> observable = type != Bookmark.Type.UNKNOWN ?
                 PlaceRepository.addBookmark(getPlace(), type) :
                 PlaceRepository.removeBookmark(getPlace().getId());
+        getPlace().set_bookmarks(type != Bookmark.Type.UNKNOWN ? Collections.singletonList(new Bookmark(getPlace(), type)) : Collections.emptyList());
 
 
         observable.observeOn(AndroidSchedulers.mainThread())

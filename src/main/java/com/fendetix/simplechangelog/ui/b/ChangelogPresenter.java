@@ -42,9 +42,9 @@ class ChangelogPresenter extends BasePresenter<ChangelogView> {
             // The title row always comes before every line item.
             rows.add(new TitleRow(changelog.getTitle()));
             for (LineItem item : changelog.getItems()) {
-                // Check the item's SDK bounds
+                // Skip the item when this SDK is below its min or above its max (0: no bound)
                 if (item.getMinSdk() != 0 || item.getMaxSdk() != 0) {
-                    if (Build.VERSION.SDK_INT < item.getMinSdk() && Build.VERSION.SDK_INT > item.getMaxSdk())
+                    if (Build.VERSION.SDK_INT < item.getMinSdk() || (item.getMaxSdk() != 0 && Build.VERSION.SDK_INT > item.getMaxSdk()))
                         continue;
                 }
                 rows.add(new LineItemRow(item.getText()));

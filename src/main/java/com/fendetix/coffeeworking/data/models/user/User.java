@@ -202,7 +202,7 @@ public final class User {
 	@Exclude
 	public final String getDisplayEmail() {
 		EncryptedValue encryptedEmail = this.email;
-		return encryptedEmail != null ? encryptedEmail.getValue() : null;
+		return encryptedEmail != null ? encryptedEmail.decryptWith(this.id) : null;
 	}
 
 	/**

@@ -109,6 +109,8 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
                 .setMessage(getString(R.string.current_location_confirm_dialog, location.getLabel() + ", " + location.getCountryName()))
                 .setNegativeButton(android.R.string.no, null)
                 .setPositiveButton(R.string.yes, (dialogInterface, i) -> {
+                    // Accepting selects the location as a tap on a row does: it is recorded first.
+                    ((LocationSearchPresenter) getPresenter()).selectLocation(location);
                     if (selectionListener != null) {
                         selectionListener.onLocationSelected(location);
                     }

@@ -168,9 +168,10 @@ public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, P
         final Bundle args = getArguments() != null ? getArguments() : new Bundle();
 
         final String countryCode = placeLocation.getCountryCode();
-        final String cityName = placeLocation.getLabel();
-        // The bare label is used as the city for searching. The combined text is only displayed.
-        final String cityDisplayName = placeLocation.getLabel() + ", " + placeLocation.getCountryName();
+        final String cityName = "anywhere".equals(placeLocation.getCoordinates()) ? null : placeLocation.getLabel();
+        // The bare label is used as the city for searching (the anywhere row adds nothing to the
+        // search). The combined text is only displayed; a row without a country shows its label.
+        final String cityDisplayName = placeLocation.getCountryName() == null ? placeLocation.getLabel() : placeLocation.getLabel() + ", " + placeLocation.getCountryName();
         args.putString("COUNTRY_CODE", countryCode);
         args.putString("PRESUMED_CITY", cityName);
         args.putString("DISPLAY_PLACE_NAME", cityDisplayName);
