@@ -71,7 +71,7 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
         adapter.setOnSelectionChangedListener(object : BaseSelectableAdapter.SelectionChangedListener<Filterable> {
             override fun onSelectionChanged(selected: List<Filterable>) {
                 if (userRating == null) {
-                    userRating = UserRating()
+                    userRating = UserRating(userId)
                 }
                 // Each change replaces the whole list with the current selection.
                 userRating?.filterableList = selected as MutableList<Filterable>
@@ -85,7 +85,9 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
     }
 
     private fun <T : BaseSelectableAdapter.Selectable> createSection(viewType: Int, spanCount: Int, items: Array<T>, unknown: T, initialSelection: T?): GenericBaseAdapter.TypedNestedListViewModel<T> {
-        val adapter = GridBinder.companion.createGridAdapter<T>(context, items, null, initialSelection)
+        // The earlier choice is shown selected, not added to the grid as an extra cell.
+        val adapter = GridBinder.companion.createGridAdapter<T>(context, items, null, null)
+        initialSelection?.let { adapter.selectItem(it) }
         val section = GenericBaseAdapter.TypedNestedListViewModel(viewType, adapter as ObjectAdapter<out Any, out BaseViewHolder>, GridLayoutManager(context, spanCount), initialSelection)
         adapter.setOnSelectionListener(object : BaseSelectableAdapter.SelectionListener<T> {
             override fun onSelected(item: T?) {

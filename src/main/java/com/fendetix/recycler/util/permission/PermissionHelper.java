@@ -22,7 +22,7 @@ public final class PermissionHelper {
 
     /**
      * Shows a rationale dialog; accepting it asks for the permission, and the answer reaches the
-     * fragment's onRequestPermissionsResult with requestCode. Rejecting only closes the dialog.
+     * fragment's onRequestPermissionsResult with requestCode. Rejecting reports a denial there.
      */
     public static void requestPermission(final Fragment fragment, final String permission, final int requestCode,
                                          @StringRes int message, @StyleRes int theme, @StringRes int title,
@@ -32,7 +32,8 @@ public final class PermissionHelper {
                 .setMessage(message)
                 .setPositiveButton(accept, (dialog, which) ->
                         fragment.requestPermissions(new String[]{permission}, requestCode))
-                .setNegativeButton(reject, (dialog, which) -> dialog.dismiss())
+                .setNegativeButton(reject, (dialog, which) -> fragment.onRequestPermissionsResult(requestCode,
+                        new String[]{permission}, new int[]{PackageManager.PERMISSION_DENIED}))
                 .show();
     }
 }

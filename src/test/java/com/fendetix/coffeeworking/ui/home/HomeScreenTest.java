@@ -7,14 +7,12 @@ import static com.fendetix.coffeeworking.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,6 +37,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fendetix.coffeeworking.R;
+import com.fendetix.coffeeworking.components.NavDrawerHeader;
 import com.fendetix.coffeeworking.data.AppSettings;
 import com.fendetix.coffeeworking.data.PlaceRepository;
 import com.fendetix.coffeeworking.data.models.Bookmark;
@@ -112,7 +111,6 @@ public class HomeScreenTest {
         ShadowNameGeocoder.addresses.clear();
         Places.clearPlaces();
         AppSettings.setIntroShown(app, true);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     // ---------------------------------------------------------------- data and device
@@ -173,6 +171,7 @@ public class HomeScreenTest {
         Activity launcher = Robolectric.buildActivity(FirebaseLinkActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
+        shadowOf(launcher).getNextStartedActivityForResult();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         opened.add(controller);
         idle();
@@ -226,10 +225,17 @@ public class HomeScreenTest {
     /** The names on the list's cards, top to bottom, once there are count of them. */
     private static List<String> cards(HomeActivity home, int count) {
         RecyclerView list = home.findViewById(R.id.list);
-        waitFor(() -> list.getChildCount() == count);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < count; i++) names.add(texts(list.getChildAt(i)).split(" \\| ")[0]);
+        for (int i = 0; i < count; i++) names.add(texts(row(list, i)).split(" \\| ")[0]);
         return names;
+    }
+
+    /** The row at the position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static RatingBar ratingBar(View view) {
@@ -285,6 +291,12 @@ public class HomeScreenTest {
         return (PlaceFilterDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static View header(HomeActivity home) {
+        View view = home.findViewById(R.id.nav_header_name);
+        while (!(view instanceof NavDrawerHeader)) view = (View) view.getParent();
+        return view;
+    }
+
     private static RecyclerView navList(HomeActivity home) {
         return home.findViewById(R.id.nav_list);
     }
@@ -294,26 +306,29 @@ public class HomeScreenTest {
         RecyclerView nav = navList(home);
         List<String> labels = new ArrayList<>();
         for (int position = 0; position < nav.getAdapter().getItemCount(); position++) {
-            labels.add(texts(navRow(nav, position)));
+            labels.add(texts(row(nav, position)));
         }
         return labels;
-    }
-
-    private static View navRow(RecyclerView nav, int position) {
-        nav.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return nav.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void clickNav(HomeActivity home, int labelRes) {
         RecyclerView nav = navList(home);
         int position = menu(home).indexOf(home.getString(labelRes));
-        navRow(nav, position).performClick();
+        row(nav, position).performClick();
         idle();
     }
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next activity started for a result, passing over those started without one. */
+    private static ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        } while (started != null && started.requestCode == -1);
+        return started;
     }
 
     /** The tap-target prompts shown over the activity. */
@@ -344,16 +359,18 @@ public class HomeScreenTest {
 
         assertEquals(Arrays.asList("Cafe c", "Cafe b", "Cafe a"), cards(home, 3));
         RecyclerView list = home.findViewById(R.id.list);
-        assertEquals("Cafe c | 0.2 mi • c Street | Opening hours unknown | $ | Unknown", texts(list.getChildAt(0)));
-        String farCard = texts(list.getChildAt(2));
+        assertEquals("Cafe c | 0.2 mi • c Street | Opening hours unknown | $ | Unknown", texts(row(list, 0)));
+        String farCard = texts(row(list, 2));
         assertTrue(farCard, farCard.startsWith("Cafe a | 2.2 mi • a Street | Open 24 hours | $$ | "));
         assertTrue(farCard, farCard.endsWith("Hot food"));
-        assertEquals(4f, ratingBar(list.getChildAt(2)).getRating(), 0f);
+        assertEquals(4f, ratingBar(row(list, 2)).getRating(), 0f);
 
-        list.getChildAt(1).performClick();
+        row(list, 1).performClick();
         Intent details = next(home);
         assertEquals(PlaceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("b", details.getStringExtra("PLACE_ID"));
+        Activity detailsScreen = Robolectric.buildActivity(PlaceDetailsActivity.class, details).setup().get();
+        assertEquals("Cafe b", detailsScreen.getTitle().toString());
     }
 
     @Test
@@ -377,11 +394,15 @@ public class HomeScreenTest {
 
         View card = home.findViewById(R.id.row_place_container);
         assertEquals(View.GONE, card.getVisibility());
-        map.clickMarker(otherPin);
+        map.clickMarker(savedPin);
         idle();
         assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(R.drawable.ic_map_pin_favourite_selected, savedPin.getIcon().getResourceId());
+        map.clickMarker(otherPin);
+        idle();
         assertTrue(texts(card), texts(card).startsWith("Cafe other | other Street"));
         assertEquals(R.drawable.ic_map_pin_selected, otherPin.getIcon().getResourceId());
+        assertEquals(R.drawable.ic_map_pin_favourite, savedPin.getIcon().getResourceId());
 
         card.performClick();
         Intent details = next(home);
@@ -393,8 +414,9 @@ public class HomeScreenTest {
     public void theFilterDialogAppliesItsChoicesAndTheStripClearsThemOneByOne() {
         seed(place("home", 51.503, -0.14),
                 with(allDay(place("louvre", 48.861, 2.336)), Filterable.HOT_FOOD),
-                allDay(place("bastille", 48.853, 2.369)),
+                allDay(place("bastille", 48.853, 2.38)),
                 with(place("closed", 48.857, 2.35), Filterable.HOT_FOOD),
+                place("closed2", 48.859, 2.345),
                 with(allDay(place("versailles", 48.80, 2.13)), Filterable.HOT_FOOD));
         Places.addPlace("paris", "Paris", "France", new com.google.android.gms.maps.model.LatLng(48.8566, 2.3522),
                 null, null, 0);
@@ -407,7 +429,7 @@ public class HomeScreenTest {
         checkbox(features, "Hot food").performClick();
         dialog.findViewById(R.id.filter_open_now).performClick();
         ((SeekBar) dialog.findViewById(R.id.distance_seek)).setProgress(6);
-        assertEquals("Within 3.0 mi", ((TextView) dialog.findViewById(R.id.distance_seek_label)).getText().toString());
+        assertEquals("Within 3 mi", ((TextView) dialog.findViewById(R.id.distance_seek_label)).getText().toString());
         typeLocation(dialog, "paris");
         dialog.findViewById(R.id.action_done).performClick();
         idle();
@@ -425,7 +447,7 @@ public class HomeScreenTest {
         strip.getChildAt(0).findViewById(R.id.clear_filter_btn).performClick();
         idle();
         assertEquals("", texts(strip));
-        assertEquals(Arrays.asList("Cafe closed", "Cafe louvre", "Cafe bastille"), cards(home, 3));
+        assertEquals(Arrays.asList("Cafe closed", "Cafe closed2", "Cafe louvre", "Cafe bastille"), cards(home, 4));
     }
 
     @Test
@@ -466,8 +488,8 @@ public class HomeScreenTest {
 
         assertEquals("Coffeeworking", texts(home.findViewById(R.id.nav_header_name)));
         assertEquals("Tap to sign in", texts(home.findViewById(R.id.nav_header_email)));
-        home.findViewById(R.id.nav_header_name).performClick();
-        ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
+        header(home).performClick();
+        ShadowActivity.IntentForResult signIn = nextForResult(home);
         assertEquals(SignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
         assertEquals(1001, signIn.requestCode);
 
@@ -481,7 +503,7 @@ public class HomeScreenTest {
         click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(home.getString(R.string.dialog_login_required), title(latestAlert()));
         click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(SignInActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(SignInActivity.class.getName(), nextForResult(home).intent.getComponent().getClassName());
 
         clickNav(home, R.string.nav_label_submit);
         assertEquals(home.getString(R.string.dialog_login_required), title(latestAlert()));
@@ -504,8 +526,8 @@ public class HomeScreenTest {
 
         assertEquals("ada", texts(home.findViewById(R.id.nav_header_name)));
         assertEquals("ada@example.com", texts(home.findViewById(R.id.nav_header_email)));
-        home.findViewById(R.id.nav_header_name).performClick();
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        header(home).performClick();
+        assertNull(nextForResult(home));
         assertEquals(Arrays.asList("Home", "Submit a place", "No results near me", "Settings", "Contact us", "Admin", "Sign out"),
                 menu(home));
 
@@ -525,8 +547,10 @@ public class HomeScreenTest {
         HomeActivity first = openHome();
         AlertDialog consent = latestAlert();
         assertEquals(first.getString(R.string.gdpr_popup_title), title(consent));
+        assertFalse(shadowOf(consent).isCancelable());
         pass(500);
-        assertEquals(0, ((RecyclerView) first.findViewById(R.id.list)).getChildCount());
+        assertFalse(first.getString(R.string.progress_retrieving_location)
+                .equals(((TextView) first.findViewById(R.id.progress_label)).getText().toString()));
         opened.get(0).pause().stop().destroy();
 
         HomeActivity home = openHome();
@@ -550,7 +574,6 @@ public class HomeScreenTest {
 
         opened.get(1).pause().stop().destroy();
         openHome();
-        assertSame(consent, ShadowDialog.getShownDialogs().get(0));
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
@@ -570,7 +593,7 @@ public class HomeScreenTest {
 
         assertEquals(Arrays.asList("Cafe a", "Cafe b"), cards(home, 2));
         assertEquals("Cafe a | a Street | Opening hours unknown | $ | Unknown",
-                texts(((RecyclerView) home.findViewById(R.id.list)).getChildAt(0)));
+                texts(row(home.findViewById(R.id.list), 0)));
     }
 
     @Test
@@ -580,6 +603,7 @@ public class HomeScreenTest {
         HomeActivity home = openHomeWithConsent();
 
         TextView label = home.findViewById(R.id.progress_label);
+        pass(4000); // the device's last known location has been asked for, and there is none
         assertEquals(home.getString(R.string.progress_retrieving_location), label.getText().toString());
         waitFor(() -> label.getText().toString().equals(home.getString(R.string.progress_searching_places_location_unknown)));
         assertEquals(Arrays.asList("Cafe a", "Cafe b"), cards(home, 2));

@@ -6,7 +6,6 @@ import static com.fendetix.coffeeworking.TestSupport.signIn;
 import static com.fendetix.coffeeworking.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,6 +22,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -37,11 +36,9 @@ import android.widget.TextView;
 
 import com.fendetix.coffeeworking.App;
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.data.AppSettings;
 import com.fendetix.coffeeworking.data.PlaceRepository;
 import com.fendetix.coffeeworking.data.models.Bookmark;
 import com.fendetix.coffeeworking.data.models.place.Capacity;
-import com.fendetix.coffeeworking.data.models.place.Filterable;
 import com.fendetix.coffeeworking.data.models.place.LatLng;
 import com.fendetix.coffeeworking.data.models.place.OpeningHour;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
@@ -50,6 +47,7 @@ import com.fendetix.coffeeworking.data.models.place.SocialMedia;
 import com.fendetix.coffeeworking.data.models.place.WifiQuality;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.ui.sign_in.SignInActivity;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -59,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,11 +135,12 @@ public class PlaceDetailsTest {
         return bookmark == null ? null : bookmark.getType();
     }
 
-    private static View findView(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
+    /** The first view under root whose class name ends with the given name. */
+    private static View findView(View root, String className) {
+        if (root.getClass().getName().endsWith(className)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findView(((ViewGroup) root).getChildAt(i), type);
+                View found = findView(((ViewGroup) root).getChildAt(i), className);
                 if (found != null) return found;
             }
         }
@@ -148,54 +148,88 @@ public class PlaceDetailsTest {
     }
 
     private static View findPrompt(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        for (View v : all(decor)) if (v.getClass().getName().endsWith("MaterialTapTargetPrompt$PromptView")) return v;
-        return null;
-    }
-
-    private static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
-        return out;
+        return findView(activity.getWindow().getDecorView(), "MaterialTapTargetPrompt$PromptView");
     }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Lets background work (Room, Rx timers) run for a while in real time. */
+    private static void pause() {
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /** The location the app holds once something (the home screen) has tracked it. */
+    private void trackLocation(PlaceDetailsActivity activity, double lat, double lng) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        first(App.getInstance().getLocationComponent((Fragment) activity.getCurrentFragment())
+                .getLocationObservable().filter(location -> !location.isAbsent()));
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RatingDialog openRatingDialog(PlaceDetailsActivity activity) {
+        row(rows(activity), "Rate this place").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RatingDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog's rows: labels, the choice grids, the coffee rating bar and the features grid. */
+    private static RecyclerView sections(RatingDialog dialog) {
+        return dialog.findViewById(R.id.list);
+    }
+
+    private static UserRating rating(String uid, WifiQuality wifi) {
+        UserRating rating = new UserRating(uid);
+        rating.setPlaceId("p1");
+        rating.setWifiQuality(wifi);
+        return rating;
+    }
+
     @Test
     public void showsThePlaceWithItsRowsLinksAndTutorialOnce() {
         seed(place());
-        // A location fix the app already holds, as the home screen leaves it.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(51.51);
-        here.setLongitude(-0.12);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
-        PlaceDetailsActivity activity = open(place());
-        System.out.println("ROWS " + texts(rows(activity)));
-        assertEquals("Cafe p1", activity.getTitle().toString());
-        ViewPager header = (ViewPager) findView(activity.findViewById(R.id.collapsing_toolbar), ViewPager.class);
+        PlaceDetailsActivity first = open(place());
+        assertEquals("Cafe p1", first.getTitle().toString());
+        ViewPager header = (ViewPager) findView(first.findViewById(R.id.collapsing_toolbar), "ViewPager");
         assertEquals(2, header.getAdapter().getCount());
+        assertEquals(Arrays.asList("Quiet tables upstairs", "1 High Street", "https://cafe.example.com",
+                "+44 20 7946 0000", "Closed now", "Coffee rating: Not rated", "View", "Features", "RecyclerView",
+                "View", "Social media", "RecyclerView", "View", "Rate this place"), texts(rows(first)));
 
+        // The tutorial prompt shows on the first visit; a tap outside it ends the tutorial.
+        waitFor(() -> findPrompt(first) != null);
         settle();
-        View prompt = findPrompt(activity);
-        assertNotNull(prompt);
-        long now = SystemClock.uptimeMillis();
-        prompt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        prompt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(findPrompt(first));
         settle();
-        System.out.println("PROMPT after " + findPrompt(activity));
-        System.out.println("SHOWN " + AppSettings.Companion.isPlaceDetailsTutorialShown(activity));
+        assertNull(findPrompt(first));
 
+        trackLocation(first, 51.51, -0.12);
+        PlaceDetailsActivity activity = open(place());
+        pause();
+        assertNull(findPrompt(activity));
         RecyclerView list = rows(activity);
+        assertEquals("0.7 mi \u2022 1 High Street", ((TextView) row(list, "High Street")).getText().toString());
+
+        // The hours row opens the week's hours below it and closes them again.
         int count = list.getAdapter().getItemCount();
         row(list, "Closed").performClick();
         settle();
         assertEquals(count + 1, list.getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) list.getChildAt(list.indexOfChild(row(list, "Closed")) + 1)).getAdapter().getItemCount());
         row(list, "Closed").performClick();
         settle();
         assertEquals(count, list.getAdapter().getItemCount());
@@ -207,11 +241,148 @@ public class PlaceDetailsTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(activity).getNextStartedActivity();
-        System.out.println("SHARE " + share + " " + share.getExtras());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://maps.example.com/p1", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        RecyclerView social = (RecyclerView) list.getChildAt(list.getChildCount() - 3);
+        RecyclerView social = (RecyclerView) list.getChildAt(list.indexOfChild(row(list, "Social media")) + 1);
         social.getChildAt(0).performClick();
-        Intent twitter = shadowOf(activity).getNextStartedActivity();
-        System.out.println("SOCIAL " + twitter);
+        assertEquals("https://twitter.com/cafep1", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void directionsWithoutAMapUrlUseTheCoordinates() {
+        PlaceViewModel place = place();
+        place.setMapUrl(null);
+        seed(place);
+        PlaceDetailsActivity activity = open(place);
+        row(rows(activity), "High Street").performClick();
+        assertEquals("http://maps.google.com/maps?daddr=51.5,-0.12",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aSignedInUserBookmarksThePlaceAndUnknownRemovesIt() {
+        seed(place());
+        signIn("u1");
+        // A bookmark kept remotely that this device has not cached: opening the screen leaves it.
+        await(FirebaseFirestore.getInstance().collection("users").document("u1").collection("bookmarks")
+                .document("p1").set(new Bookmark(place(), Bookmark.Type.FAVOURITE)));
+        PlaceDetailsActivity activity = open(place());
+        pause();
+        assertEquals("FAVOURITE", userDoc("u1", "bookmarks", "p1").get("type"));
+
+        Spinner spinner = bookmarkSpinner(activity);
+        spinner.setSelection(1);
+        settle();
+        waitFor(() -> storedBookmark() == Bookmark.Type.WANT_TO_GO);
+        waitFor(() -> "WANT_TO_GO".equals(userDoc("u1", "bookmarks", "p1").get("type")));
+
+        spinner.setSelection(0);
+        settle();
+        waitFor(() -> storedBookmark() == null && !userDoc("u1", "bookmarks", "p1").exists());
+    }
+
+    @Test
+    public void signedOutTheBookmarkSpinnerAsksToSignInFirst() {
+        seed(place());
+        PlaceDetailsActivity activity = open(place());
+        tap(bookmarkSpinner(activity));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_login_bookmark_text),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(storedBookmark());
+    }
+
+    @Test
+    public void rateSavesTheChoicesOverTheEarlierRating() {
+        seed(place());
+        signIn("u1");
+        first(PlaceRepository.addRating(rating("u1", WifiQuality.GOOD)));
+        PlaceDetailsActivity activity = open(place());
+
+        RatingDialog dialog = openRatingDialog(activity);
+        RecyclerView sections = sections(dialog);
+        RecyclerView wifi = (RecyclerView) sections.getChildAt(1);
+        assertTrue(row(wifi, "Good wifi").isSelected());
+        row(wifi, "Excellent wifi").performClick();
+        row((RecyclerView) sections.getChildAt(3), "Plenty of plug points").performClick();
+        row((RecyclerView) sections.getChildAt(5), "Fewer than 10 seats").performClick();
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        settle();
+        ((RatingBar) findView(sections, "RatingBar")).setRating(4f);
+        RecyclerView features = (RecyclerView) sections.getChildAt(sections.getChildCount() - 1);
+        features.getChildAt(0).performClick();
+        String feature = ((TextView) features.getChildAt(0)).getText().toString();
+        dialog.findViewById(R.id.action_done).performClick();
+
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals(app.getString(R.string.progress_saving_rating), shadowOf(progress).getMessage().toString());
+        waitFor(() -> !progress.isShowing());
+
+        UserRating saved = first(PlaceRepository.getRating("u1", "p1")).get();
+        assertEquals(WifiQuality.EXCELLENT, saved.getWifiQuality());
+        assertEquals(Plugpoint.PLENTY, saved.getPlugpoint());
+        assertEquals(Capacity.LESS_THAN_TEN, saved.getCapacity());
+        assertEquals(Float.valueOf(4f), saved.getCoffeeRating());
+        assertEquals(1, saved.getFilterableList().size());
+        assertEquals(feature, app.getString(saved.getFilterableList().get(0).getSelectableLabelResId()));
+        DocumentSnapshot remote = userDoc("u1", "ratings", "p1");
+        assertEquals("EXCELLENT", remote.get("wifiQuality"));
+        assertEquals("PLENTY", remote.get("plugpoint"));
+        assertEquals("LESS_THAN_TEN", remote.get("capacity"));
+        assertEquals(4.0, ((Number) remote.get("coffeeRating")).doubleValue(), 0);
+        assertEquals(Collections.singletonMap(saved.getFilterableList().get(0).name(), true), remote.get("filterableList"));
+    }
+
+    @Test
+    public void signedOutRateAsksToSignInThenOpensTheDialog() {
+        seed(place());
+        PlaceDetailsActivity activity = open(place());
+        row(rows(activity), "Rate this place").performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signInIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signInIntent.getComponent().getClassName());
+
+        signIn("u1");
+        first(PlaceRepository.addRating(rating("u1", WifiQuality.POOR)));
+        shadowOf(activity).receiveResult(signInIntent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog);
+        RecyclerView wifi = (RecyclerView) sections((RatingDialog) ShadowDialog.getLatestDialog()).getChildAt(1);
+        assertTrue(row(wifi, "Poor wifi").isSelected());
+    }
+
+    @Test
+    public void featuresChosenFirstStillMakeTheUsersRating() {
+        seed(place());
+        signIn("u1");
+        PlaceDetailsActivity activity = open(place());
+        RatingDialog dialog = openRatingDialog(activity);
+        RecyclerView sections = sections(dialog);
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        settle();
+        ((RecyclerView) sections.getChildAt(sections.getChildCount() - 1)).getChildAt(0).performClick();
+        dialog.findViewById(R.id.action_done).performClick();
+        waitFor(() -> userDoc("u1", "ratings", "p1").exists());
+        assertEquals("u1", userDoc("u1", "ratings", "p1").get("userId"));
+        assertFalse(first(PlaceRepository.getRating("u1", "p1")).isAbsent());
+    }
+
+    @Test
+    public void aRatingThatFailsToSaveSaysSoAndHidesTheProgress() {
+        seed(place());
+        signIn("u1");
+        PlaceDetailsActivity activity = open(place());
+        RatingDialog dialog = openRatingDialog(activity);
+        row((RecyclerView) sections(dialog).getChildAt(1), "Good wifi").performClick();
+        // The session ends while the dialog is open, so the remote save cannot be made.
+        FirebaseAuth.getInstance().signOut();
+        dialog.findViewById(R.id.action_done).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(app.getString(R.string.error_updating_rating), ShadowToast.getTextOfLatestToast());
+        assertFalse(userDoc("u1", "ratings", "p1").exists());
     }
 }
