@@ -2,6 +2,7 @@ package com.fendetix.coffeeworking.ui.admin;
 
 import static com.fendetix.coffeeworking.TestSupport.await;
 import static com.fendetix.coffeeworking.TestSupport.first;
+import static com.fendetix.coffeeworking.TestSupport.row;
 import static com.fendetix.coffeeworking.TestSupport.signIn;
 import static com.fendetix.coffeeworking.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -85,15 +86,6 @@ public class AdminTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         idle();
         return home;
-    }
-
-    /** Lays the list out in full (as tall as its rows) and returns the row at position. */
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int rows(Activity activity) {

@@ -1,5 +1,6 @@
 package com.fendetix.coffeeworking.ui.settings;
 
+import static com.fendetix.coffeeworking.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,15 +56,6 @@ public class SettingsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         idle();
         return home;
-    }
-
-    /** Lays the list out in full (as tall as its rows) and returns the row at position. */
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The text each row shows in textId (or the row itself, a TextView), once bound. */
