@@ -105,7 +105,7 @@ public final class FirestoreRx {
 
 			@Override
 			public final void subscribe(final io.reactivex.ObservableEmitter<Optional<T>> e) {
-				// o.create runs this per subscription, so each subscriber starts its own document
+				// Observable.create runs this per subscription, so each subscriber starts its own document
 				// read.
 				instance.dispatchDocument(ref.get(), e, cls);
 			}

@@ -44,7 +44,7 @@ public class RatingPrompt {
         feedbackEnabled = builder.feedbackEnabled;
         feedbackEmail = builder.feedbackEmail;
         condition = builder.condition;
-        options = builder.options != null ? builder.options : new RatingDialogOptions.Builder(builder.context).build();
+        options = builder.options;
     }
 
     private SharedPreferences getPrefs() {
@@ -77,7 +77,7 @@ public class RatingPrompt {
     }
 
     private AlertDialog.Builder newDialog() {
-        return options.theme != 0 ? new AlertDialog.Builder(context, options.theme) : new AlertDialog.Builder(context);
+        return new AlertDialog.Builder(context, options.theme);
     }
 
     private void showInitialDialog() {

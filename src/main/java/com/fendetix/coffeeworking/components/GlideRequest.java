@@ -39,8 +39,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
-        // When a() already returns GlideOptions, its typed placeholder is used. Otherwise b is
-        // first copied into a fresh GlideOptions, so b ends up a GlideOptions either way. The
+        // When getMutableOptions() already returns GlideOptions, its typed placeholder is used.
+        // Otherwise requestOptions is first copied into a fresh GlideOptions, so it ends up a
+        // GlideOptions either way. The
         // builder is changed in place and this is returned.
         if (getMutableOptions() instanceof GlideOptions)
             requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);

@@ -45,9 +45,8 @@ public class LocationTracker {
 	private Disposable timerDisposable;
 
 	/**
-	 * Takes locationResult.getLastLocation() when present, else the first entry of
-	 * getLocations(). A result with neither is
-	 * dropped and leaves the pending timer running.
+	 * Takes locationResult.getLastLocation() when present, else the first entry of getLocations().
+	 * A result with neither is dropped and leaves the pending timer running.
 	 */
 	private LocationCallback locationCallback = new LocationCallback() {
 
@@ -144,8 +143,7 @@ public class LocationTracker {
 			}
 		}).addOnFailureListener((OnFailureListener) e -> {
 			// Only failures of type ResolvableApiException reach subscribers, and only when
-			// getSubject().hasObservers() holds. Any
-			// other failure is dropped without notice.
+			// getSubject().hasObservers() holds. Any other failure is dropped without notice.
 			if (!(e instanceof ResolvableApiException)) {
 				return;
 			}

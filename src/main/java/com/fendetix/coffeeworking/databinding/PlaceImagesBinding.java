@@ -14,7 +14,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Binds a Place's image URLs to a pager with a circle indicator. Dirty bits: 0x2 place, 0x4 full
- * refresh. Both fall inside the 0x6 mask in b().
+ * refresh. Both fall inside the 0x6 mask in executeBindings().
  */
 public class PlaceImagesBinding extends android.databinding.ViewDataBinding  {
 

@@ -41,7 +41,7 @@ public class SocialMediaBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * 0x2 lies inside the 0x3 mask in b(), so it alone reloads the icon.
+     * 0x2 lies inside the 0x3 mask in executeBindings(), so it alone reloads the icon.
      */
     public void invalidateAll() {
         synchronized (this) {
@@ -92,7 +92,7 @@ public class SocialMediaBinding extends android.databinding.ViewDataBinding  {
         SocialMedia socialMedia = this.socialMedia;
 
         // The drawable is loaded again through ContextCompat on every pass that sees either bit.
-        // The context comes from the view returned by d().
+        // The context comes from the view returned by getRoot().
         if ((dirtyFlags & 0x3L) != 0) {
                 if (socialMedia != null) {
                     // read socialMedia.getType()

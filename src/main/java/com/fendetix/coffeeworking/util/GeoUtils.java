@@ -49,9 +49,6 @@ public class GeoUtils {
      */
     public static String getCountryCode(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (manager == null) {
-            return "";
-        }
         String country = manager.getNetworkCountryIso();
         if (TextUtils.isEmpty(country)) {
             country = manager.getSimCountryIso();
@@ -117,12 +114,10 @@ public class GeoUtils {
             builder.include(center);
             count++;
         }
-        if (items != null) {
-            for (ClusterItem item : items) {
-                builder.include(item.getPosition());
-                single = item.getPosition();
-                count++;
-            }
+        for (ClusterItem item : items) {
+            builder.include(item.getPosition());
+            single = item.getPosition();
+            count++;
         }
         if (count == 0) {
             return CameraUpdateFactory.zoomBy(0f);

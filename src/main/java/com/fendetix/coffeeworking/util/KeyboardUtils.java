@@ -17,9 +17,6 @@ public final class KeyboardUtils {
      * Hides the keyboard from the activity's focused view, if it has one.
      */
     public static void hideKeyboard(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         View view = activity.getCurrentFocus();
         if (view != null) {
             hideKeyboard(activity, view);
@@ -28,8 +25,6 @@ public final class KeyboardUtils {
 
     public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -80,7 +80,7 @@ public class AppDatabase_Impl extends AppDatabase {
 
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
-        // When b is null the loop is skipped. Size is read once, so entries appended during the
+        // When mCallbacks is null the loop is skipped. Size is read once, so entries appended during the
         // loop are not visited.
         if (AppDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {

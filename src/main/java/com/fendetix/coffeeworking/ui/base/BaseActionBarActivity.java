@@ -37,8 +37,7 @@ public abstract class BaseActionBarActivity extends BaseActivity {
     }
 
     /**
-     * Returns the fragment class name given to Fragment.instantiate, whatever the method name
-     * suggests.
+     * Returns the fragment class name given to Fragment.instantiate.
      */
     protected abstract String getFragmentClassName();
 

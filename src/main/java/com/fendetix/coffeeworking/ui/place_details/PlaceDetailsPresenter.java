@@ -171,7 +171,7 @@ public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView2> {
                         for (int i = 0, l = items.size(); i < l; i++) {
                             Object object = items.get(i);
                             if (object instanceof GenericBaseAdapter.TextViewModel &&
-                                    ((GenericBaseAdapter.TextViewModel) object).getItemId() == 3) {
+                                    ((GenericBaseAdapter.TextViewModel) object).getType() == 3) {
                                 tutorialSteps.put(i, TutorialStep.DETAILS_NAVIGATE);
 
                             }

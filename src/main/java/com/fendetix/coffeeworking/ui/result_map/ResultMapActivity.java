@@ -15,7 +15,7 @@ public class ResultMapActivity extends BaseActionBarActivity {
 
 	@Override
 	protected String getFragmentClassName() {
-		// Gives the base activity the result map fragment's class name for its drawer setup.
+		// Gives the base activity the result map fragment's class name to instantiate.
 		return ResultMapFragment.class.getName();
 	}
 
