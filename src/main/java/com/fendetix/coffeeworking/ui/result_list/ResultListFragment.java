@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +47,13 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResu
 				.setSubjectProvider(((SubjectProvider)getParentFragment()));
 		}
 		setRefreshEnabled(true);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		inflater.inflate(R.menu.list_layout, menu);
 	}
 
 	@Override
