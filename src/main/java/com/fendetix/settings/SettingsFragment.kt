@@ -38,7 +38,7 @@ class SettingsFragment : RefreshListFragment<SettingsView, SettingsPresenter, Pr
                     // Informational entries are handled here; everything else is saved by the presenter
                     when (viewModel.setting) {
                         SettingsItem.CHANGELOG -> {
-                            AppInfo.showChangelog(activity as Context)
+                            AppInfo.companion.showChangelogDialog(activity as Context)
                             return
                         }
                         SettingsItem.RATE -> {
