@@ -63,9 +63,10 @@ public final class RatingDialog extends BottomSheetDialog implements View.OnClic
         if (v.getId() == R.id.action_done) {
             if (listener != null) {
                 UserRating rating = adapter.getUserRating();
-                // A null rating throws here instead of reaching the listener.
+                // A null rating closes the sheet without reaching the listener, so nothing is saved.
                 if (rating == null) {
-                    throw new NullPointerException();
+                    dismiss();
+                    return;
                 }
                 listener.onRatingSubmit(rating);
                 dismiss();
