@@ -147,6 +147,7 @@ public class PlaceFilterDialog extends BottomSheetDialog
 			@Override
 			public void onCleared() {
 				selectedLocation = null;
+				pendingLocation = null;
 				filterLocation.setHint(R.string.filter_location_hint);
 			}
 		});

@@ -49,6 +49,7 @@ public abstract class BaseFragment<V extends MapBase, P extends BasePresenter<V>
 
     @Override
     public void showError(int message) {
+        hideProgressDialog();
         showMessage(message);
     }
 
