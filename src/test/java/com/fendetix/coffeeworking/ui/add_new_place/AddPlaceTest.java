@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -349,6 +350,35 @@ public class AddPlaceTest {
             assertEquals("Great for calls", userRating.getReview());
         }
         assertEquals(1, pager(wizard).getCurrentItem());
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndHidesTheProgress() {
+        signInAs("u1", false);
+        Places.addPlace("uno", "Café Uno", "Rua Augusta 1, Lisbon", new LatLng(38.7101, -9.1366), null, null, 2);
+        server.describePlace("uno", "PT", "Europe/Lisbon", "photo-uno");
+        AddNewPlaceActivity wizard = openWizard();
+        rowWithText(page(wizard, LocationSearchFragment.class), app().getString(R.string.anywhere)).performClick();
+        idle();
+        rowWithText(search(wizard, "uno"), "Café Uno").performClick();
+        waitFor(() -> pager(wizard).getCurrentItem() == 2);
+        RatingFragment rating = page(wizard, RatingFragment.class);
+        list(rating);
+        withText(rating.getView(), app().getString(R.string.wifi_quality_good)).performClick();
+        next(wizard, R.id.action_next);
+        // The session ends on the review page, so the save cannot be made.
+        FirebaseAuth.getInstance().signOut();
+        next(wizard, R.id.action_next);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(app().getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
+        assertFalse(doc("pending_places", "uno").exists());
+    }
+
+    @Test
+    public void theWizardShowsNoIdleNextButton() {
+        signInAs("u1", false);
+        assertEquals(View.GONE, openWizard().findViewById(R.id.fab_next).getVisibility());
     }
 
     @Test

@@ -25,13 +25,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -374,6 +379,31 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void onTheListTabTheToolbarSwitchesBetweenRowsAndAGridOfImages() {
+        seed(place("a", 51.503, -0.14), place("b", 51.504, -0.141));
+        locateAt(51.501, -0.142);
+        HomeActivity home = openHomeWithConsent();
+        cards(home, 2);
+        Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        assertNull(menu.findItem(R.id.action_list_layout));
+        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertTrue(menu.findItem(R.id.action_list_layout).isVisible());
+        RecyclerView list = home.findViewById(R.id.list);
+
+        home.findViewById(R.id.action_list_layout).performClick();
+        idle();
+        assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertTrue(((ViewGroup) row(list, 1)).getChildAt(0) instanceof ImageView);
+        assertEquals(R.drawable.ic_list, shadowOf(menu.findItem(R.id.action_list_layout).getIcon()).getCreatedFromResId());
+
+        home.findViewById(R.id.action_list_layout).performClick();
+        idle();
+        assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(Arrays.asList("Cafe a", "Cafe b"), cards(home, 2));
+    }
+
+    @Test
     public void theMapPinsEachPlaceWithItsBookmarkPinAndItsCardOpensThePlace() {
         signedIn("u1", false);
         PlaceViewModel saved = place("saved", 51.503, -0.14);
@@ -448,6 +478,27 @@ public class HomeScreenTest {
         idle();
         assertEquals("", texts(strip));
         assertEquals(Arrays.asList("Cafe closed", "Cafe closed2", "Cafe louvre", "Cafe bastille"), cards(home, 4));
+    }
+
+    @Test
+    public void aClearedLocationNoLongerNarrowsTheList() {
+        seed(place("a", 51.503, -0.14), place("b", 51.504, -0.141), place("lisbon", 38.711, -9.137));
+        Address lisbon = new Address(Locale.UK);
+        lisbon.setAddressLine(0, "Lisbon, Portugal");
+        lisbon.setLatitude(38.71);
+        lisbon.setLongitude(-9.14);
+        ShadowNameGeocoder.addresses.add(lisbon);
+        locateAt(51.501, -0.142);
+        HomeActivity home = openHomeWithConsent();
+        cards(home, 2);
+
+        PlaceFilterDialog dialog = openFilters(home);
+        typeLocation(dialog, "lisbon");
+        dialog.findViewById(R.id.auto_complete_clear).performClick();
+        dialog.findViewById(R.id.action_done).performClick();
+        idle();
+
+        assertEquals(Arrays.asList("Cafe a", "Cafe b"), cards(home, 2));
     }
 
     @Test

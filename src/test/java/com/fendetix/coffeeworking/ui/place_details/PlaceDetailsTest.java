@@ -7,6 +7,7 @@ import static com.fendetix.coffeeworking.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -368,6 +369,22 @@ public class PlaceDetailsTest {
         waitFor(() -> userDoc("u1", "ratings", "p1").exists());
         assertEquals("u1", userDoc("u1", "ratings", "p1").get("userId"));
         assertFalse(first(PlaceRepository.getRating("u1", "p1")).isAbsent());
+    }
+
+    @Test
+    public void doneWithNothingChosenClosesTheDialogAndSavesNothing() {
+        seed(place());
+        signIn("u1");
+        PlaceDetailsActivity activity = open(place());
+        RatingDialog dialog = openRatingDialog(activity);
+        dialog.findViewById(R.id.action_done).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+        pause();
+        assertFalse(userDoc("u1", "ratings", "p1").exists());
+        assertTrue(first(PlaceRepository.getRating("u1", "p1")).isAbsent());
     }
 
     @Test

@@ -159,7 +159,22 @@ public class SettingsTest {
         assertEquals(9, ChangelogPrefs.getLastVersionCode(context));
 
         ChangelogPrefs.setLastVersionCode(context, 8);
-        Intent intent = shadowOf(home()).getNextStartedActivity();
+        showsThisVersionsChangelogUntilOk(shadowOf(home()).getNextStartedActivity());
+        assertNull(shadowOf(home()).getNextStartedActivity());
+    }
+
+    @Test
+    public void whatsNewInSettingsOpensTheChangelogEachTime() {
+        ChangelogPrefs.setLastVersionCode(context, 9);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+        for (int tap = 0; tap < 2; tap++) {
+            row(settings, R.id.list, SettingsItem.CHANGELOG.ordinal()).performClick();
+            showsThisVersionsChangelogUntilOk(shadowOf(settings).getNextStartedActivity());
+        }
+    }
+
+    private void showsThisVersionsChangelogUntilOk(Intent intent) {
         assertEquals(ChangelogActivity.class.getName(), intent.getComponent().getClassName());
         ChangelogActivity changelog = Robolectric.buildActivity(ChangelogActivity.class, intent).setup().get();
         idle();
@@ -173,7 +188,6 @@ public class SettingsTest {
 
         changelog.findViewById(R.id.btn_ok).performClick();
         assertTrue(changelog.isFinishing());
-        assertNull(shadowOf(home()).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -194,6 +195,21 @@ public class SignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         assertEquals("u2@example.com", await(userDoc("u2").get()).get("email"));
         assertEquals("u2@example.com", first(LocalDataSource.getUser("u2")).get().getDisplayEmail());
+    }
+
+    @Test
+    public void aSyncThatFailsSaysSoAndHidesTheProgress() {
+        Map<String, Object> stored = new HashMap<>();
+        stored.put("id", "u3");
+        // A stored user without a username cannot be saved on the device, so the sync fails.
+        await(userDoc("u3").set(stored));
+        signIn("u3");
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        returnLogin(signIn, openLogin(signIn));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(signIn.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
+        assertFalse(signIn.isFinishing());
     }
 
     @Test
