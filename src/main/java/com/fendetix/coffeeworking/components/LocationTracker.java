@@ -143,7 +143,8 @@ public class LocationTracker {
 			}
 		}).addOnFailureListener((OnFailureListener) e -> {
 			// Only failures of type ResolvableApiException reach subscribers, and only when
-			// getSubject().hasObservers() holds. Any other failure is dropped without notice.
+			// getSubject().hasObservers() holds. Any
+			// other failure is dropped without notice.
 			if (!(e instanceof ResolvableApiException)) {
 				return;
 			}

@@ -85,7 +85,7 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
     }
 
     private fun <T : BaseSelectableAdapter.Selectable> createSection(viewType: Int, spanCount: Int, items: Array<T>, unknown: T, initialSelection: T?): GenericBaseAdapter.TypedNestedListViewModel<T> {
-        val adapter = GridBinder.companion.createGridAdapter<T>(context, items, null, initialSelection)
+        val adapter = GridBinder.createGridAdapter(context, items, null, initialSelection)
         val section = GenericBaseAdapter.TypedNestedListViewModel(viewType, adapter as ObjectAdapter<out Any, out BaseViewHolder>, GridLayoutManager(context, spanCount), initialSelection)
         adapter.setOnSelectionListener(object : BaseSelectableAdapter.SelectionListener<T> {
             override fun onSelected(item: T?) {

@@ -24,6 +24,10 @@ public final class GridBinder {
         companion.bindGrid(view, values, excludedValue, columns, extraValue);
     }
 
+    public static final <T extends BaseSelectableAdapter.Selectable> BaseSelectableAdapter<T> createGridAdapter(Context context, T[] values, T excludedValue, T extraValue) {
+        return companion.createGridAdapter(context, values, excludedValue, extraValue);
+    }
+
     public static final class Companion {
         private Companion() {}
 

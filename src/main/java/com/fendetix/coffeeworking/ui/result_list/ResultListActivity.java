@@ -16,7 +16,7 @@ public class ResultListActivity extends BaseActionBarActivity {
 	}
 
 	/**
-	 * Hands the base activity ResultListFragment's class name.
+	 * Hands the drawer setup ResultListFragment's class name.
 	 */
 	@Override
 	protected String getFragmentClassName() {
