@@ -1,4 +1,4 @@
-// Stand-in for Google Maps Android Utility's DefaultClusterRenderer: puts each item on the GoogleMap as a marker, through the overridable hooks.
+// Stand-in for Google Maps Android Utility's DefaultClusterRenderer: puts each lone item on the GoogleMap as a marker, through the overridable hooks, and each group as one marker titled with its size.
 package com.google.maps.android.clustering.view;
 
 import android.content.Context;
@@ -27,16 +27,30 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     private final GoogleMap map;
     private final Map<T, Marker> markers = new LinkedHashMap<>();
     private final Map<Marker, T> items = new HashMap<>();
+    private final Map<Marker, Cluster<T>> groups = new HashMap<>();
 
     public DefaultClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
         this.map = map;
     }
 
+    /**
+     * Group markers are made afresh each time, at the group's position; an item in a group has no
+     * marker of its own.
+     */
     @Override
     public void onClustersChanged(Set<? extends Cluster<T>> clusters) {
+        for (Marker marker : groups.keySet()) {
+            marker.remove();
+        }
+        groups.clear();
         Set<T> current = new LinkedHashSet<>();
         for (Cluster<T> cluster : clusters) {
-            current.addAll(cluster.getItems());
+            if (cluster.getItems().size() > 1) {
+                groups.put(map.addMarker(new MarkerOptions().position(cluster.getPosition())
+                        .title(String.valueOf(cluster.getItems().size()))), cluster);
+            } else {
+                current.addAll(cluster.getItems());
+            }
         }
         for (T item : new ArrayList<>(markers.keySet())) {
             if (!current.contains(item)) {
@@ -75,12 +89,17 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     protected void onClusterItemRendered(T clusterItem, Marker marker) {
     }
 
-    /** The item's marker, or null while it is not on the map. */
+    /** The item's marker, or null while it is not on the map or is in a group. */
     public Marker getMarker(T clusterItem) {
         return markers.get(clusterItem);
     }
 
     public T getClusterItem(Marker marker) {
         return items.get(marker);
+    }
+
+    /** The group the marker shows, or null when it shows none. */
+    public Cluster<T> getCluster(Marker marker) {
+        return groups.get(marker);
     }
 }
