@@ -411,6 +411,31 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void placesCloseTogetherShowAsOneMarkerWhoseTapZoomsInToTheirOwnPins() {
+        seed(place("a", 51.52, -0.10), place("b", 51.52, -0.0998), place("c", 51.5202, -0.10), place("d", 51.5202, -0.0998));
+        locateAt(51.501, -0.142);
+        HomeActivity home = openHomeWithConsent();
+        cards(home, 4);
+        GoogleMap map = map(home);
+        waitFor(() -> map.getMarkers().size() == 1);
+        assertEquals("4", map.getMarkers().get(0).getTitle());
+        float zoom = map.getCameraPosition().zoom;
+
+        map.clickMarker(map.getMarkers().get(0));
+        waitFor(() -> map.getMarkers().size() == 4);
+        assertTrue(map.getCameraPosition().zoom > zoom + 4);
+        List<String> pins = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) pins.add(marker.getTitle());
+        Collections.sort(pins);
+        assertEquals(Arrays.asList("Cafe a", "Cafe b", "Cafe c", "Cafe d"), pins);
+        Marker pin = map.getMarkers().get(2);
+        map.clickMarker(pin);
+        idle();
+        View card = home.findViewById(R.id.row_place_container);
+        assertTrue(texts(card), texts(card).startsWith(pin.getTitle() + " | "));
+    }
+
+    @Test
     public void theFilterDialogAppliesItsChoicesAndTheStripClearsThemOneByOne() {
         seed(place("home", 51.503, -0.14),
                 with(allDay(place("louvre", 48.861, 2.336)), Filterable.HOT_FOOD),
