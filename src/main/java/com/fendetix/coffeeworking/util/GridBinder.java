@@ -1,6 +1,7 @@
 package com.fendetix.coffeeworking.util;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +25,7 @@ public final class GridBinder {
         companion.bindGrid(view, values, excludedValue, columns, extraValue);
     }
 
-    public static final <T extends BaseSelectableAdapter.Selectable> BaseSelectableAdapter<T> createGridAdapter(Context context, T[] values, T excludedValue, T extraValue) {
+    public static final <T extends BaseSelectableAdapter.Selectable> BaseSelectableAdapter<T> createGridAdapter(Context context, T[] values, @Nullable T excludedValue, @Nullable T extraValue) {
         return companion.createGridAdapter(context, values, excludedValue, extraValue);
     }
 

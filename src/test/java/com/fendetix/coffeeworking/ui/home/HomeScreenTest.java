@@ -148,6 +148,15 @@ public class HomeScreenTest {
         }
     }
 
+    /** The geocoder finds Lisbon for any name typed. */
+    private static void geocodeLisbon() {
+        Address lisbon = new Address(Locale.UK);
+        lisbon.setAddressLine(0, "Lisbon, Portugal");
+        lisbon.setLatitude(38.71);
+        lisbon.setLongitude(-9.14);
+        ShadowNameGeocoder.addresses.add(lisbon);
+    }
+
     private void grantLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -508,11 +517,7 @@ public class HomeScreenTest {
     @Test
     public void aClearedLocationNoLongerNarrowsTheList() {
         seed(place("a", 51.503, -0.14), place("b", 51.504, -0.141), place("lisbon", 38.711, -9.137));
-        Address lisbon = new Address(Locale.UK);
-        lisbon.setAddressLine(0, "Lisbon, Portugal");
-        lisbon.setLatitude(38.71);
-        lisbon.setLongitude(-9.14);
-        ShadowNameGeocoder.addresses.add(lisbon);
+        geocodeLisbon();
         locateAt(51.501, -0.142);
         HomeActivity home = openHomeWithConsent();
         cards(home, 2);
@@ -695,11 +700,7 @@ public class HomeScreenTest {
         first(PlaceRepository.cachePlaces(Arrays.asList(wanted, loved, plain)));
         assertTrue(first(PlaceRepository.addBookmark(wanted, Bookmark.Type.WANT_TO_GO)));
         assertTrue(first(PlaceRepository.addBookmark(loved, Bookmark.Type.FAVOURITE)));
-        Address lisbon = new Address(Locale.UK);
-        lisbon.setAddressLine(0, "Lisbon, Portugal");
-        lisbon.setLatitude(38.71);
-        lisbon.setLongitude(-9.14);
-        ShadowNameGeocoder.addresses.add(lisbon);
+        geocodeLisbon();
         locateAt(51.501, -0.142);
         HomeActivity home = openHomeWithConsent();
         cards(home, 1);
