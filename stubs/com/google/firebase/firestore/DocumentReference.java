@@ -3,15 +3,14 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.firestore.util.CustomClassMapper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class DocumentReference {
-    private final FirebaseFirestore firestore;
-    private final String collectionPath;
-    private final String id;
+    final FirebaseFirestore firestore;
+    final String collectionPath;
+    final String id;
 
     DocumentReference(FirebaseFirestore firestore, String collectionPath, String id) {
         this.firestore = firestore;
@@ -27,18 +26,7 @@ public class DocumentReference {
         return collectionPath + "/" + id;
     }
 
-    public CollectionReference getParent() {
-        return new CollectionReference(firestore, collectionPath);
-    }
-
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
     public CollectionReference collection(String collectionPath) {
-        if (collectionPath == null) {
-            throw new NullPointerException("Provided collection path must not be null.");
-        }
         return firestore.collection(getPath() + "/" + collectionPath);
     }
 
@@ -46,19 +34,17 @@ public class DocumentReference {
      * Replaces the document with the data of a Map or an object (read through its getters).
      */
     public Task<Void> set(Object data) {
-        final Map<String, Object> converted = convertDocumentData(data);
-        firestore.writeDocument(collectionPath, id, converted);
+        firestore.writeDocument(collectionPath, id, documentData(data));
         return Tasks.forResult(null);
     }
 
     /**
-     * Updates fields of an existing document ("a.b" reaches into a nested map); fails with
-     * NOT_FOUND when the document does not exist.
+     * Updates fields of an existing document ("a.b" reaches into a nested map); fails when the
+     * document does not exist.
      */
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
         if (moreFieldsAndValues.length % 2 != 0) {
-            throw new IllegalArgumentException("Missing value in call to update(). There must be an even number of "
-                    + "arguments that alternate between field names and values");
+            throw new IllegalArgumentException("update() takes field and value pairs; the last field has no value");
         }
         Map<String, Object> changes = new HashMap<>();
         changes.put(field, value);
@@ -69,15 +55,12 @@ public class DocumentReference {
     }
 
     public Task<Void> update(Map<String, Object> data) {
-        Map<String, Object> converted = new HashMap<>();
-        for (Map.Entry<String, Object> e : data.entrySet()) {
-            converted.put(e.getKey(), CustomClassMapper.convertToPlainJavaTypes(e.getValue()));
-        }
+        Map<String, Object> converted = documentData(data);
         synchronized (firestore) {
             Map<String, Object> current = firestore.readDocument(collectionPath, id);
             if (current == null) {
                 return Tasks.forException(new FirebaseFirestoreException(
-                        "No document to update: " + getPath(), FirebaseFirestoreException.Code.NOT_FOUND));
+                        getPath() + " cannot be updated: it does not exist"));
             }
             Map<String, Object> updated = new HashMap<>(current);
             for (Map.Entry<String, Object> e : converted.entrySet()) {
@@ -94,7 +77,7 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return Tasks.forResult(new DocumentSnapshot(this, firestore.readDocument(collectionPath, id)));
+        return Tasks.forResult(new DocumentSnapshot(id, firestore.readDocument(collectionPath, id)));
     }
 
     @SuppressWarnings("unchecked")
@@ -110,27 +93,13 @@ public class DocumentReference {
         map.put(path[index], copy);
     }
 
+    /** The data of a Map or an object as a stored document. */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> convertDocumentData(Object data) {
-        if (data == null) {
-            throw new NullPointerException("Provided data must not be null.");
-        }
-        Object converted = CustomClassMapper.convertToPlainJavaTypes(data);
+    static Map<String, Object> documentData(Object data) {
+        Object converted = StoredData.from(data);
         if (!(converted instanceof Map)) {
-            throw new IllegalArgumentException("Invalid data. Data must be a Map<String, Object> or a suitable POJO "
-                    + "object, but it was of type: " + data.getClass().getName());
+            throw new IllegalArgumentException("A document is stored from a map or an object, not from " + data);
         }
         return (Map<String, Object>) converted;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DocumentReference && ((DocumentReference) o).firestore == firestore
-                && ((DocumentReference) o).getPath().equals(getPath());
-    }
-
-    @Override
-    public int hashCode() {
-        return getPath().hashCode();
     }
 }

@@ -1,17 +1,15 @@
 // Stand-in for Cloud Firestore's DocumentSnapshot: the data one document held when it was read.
 package com.google.firebase.firestore;
 
-import com.google.firebase.firestore.util.CustomClassMapper;
-
 import java.util.Map;
 
 public class DocumentSnapshot {
-    private final DocumentReference reference;
+    private final String id;
     /** The stored map as read (never changed in place), or null when the document does not exist. */
     private final Map<String, Object> data;
 
-    DocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
-        this.reference = reference;
+    DocumentSnapshot(String id, Map<String, Object> data) {
+        this.id = id;
         this.data = data;
     }
 
@@ -20,33 +18,14 @@ public class DocumentSnapshot {
     }
 
     public String getId() {
-        return reference.getId();
-    }
-
-    public DocumentReference getReference() {
-        return reference;
+        return id;
     }
 
     /**
-     * A copy of the document's fields, or null when it does not exist.
-     */
-    @SuppressWarnings("unchecked")
-    public Map<String, Object> getData() {
-        return data == null ? null : (Map<String, Object>) CustomClassMapper.copyPlain(data);
-    }
-
-    /**
-     * One field ("a.b" reaches into a nested map), or null when absent.
+     * A copy of one field ("a.b" reaches into a nested map), or null when absent.
      */
     public Object get(String field) {
-        Object value = data;
-        for (String part : field.split("\\.")) {
-            if (!(value instanceof Map)) {
-                return null;
-            }
-            value = ((Map<?, ?>) value).get(part);
-        }
-        return CustomClassMapper.copyPlain(value);
+        return StoredData.from(field(data, field));
     }
 
     /**
@@ -54,11 +33,18 @@ public class DocumentSnapshot {
      * when the document does not exist.
      */
     public <T> T toObject(Class<T> valueType) {
-        return data == null ? null : CustomClassMapper.convertToCustomClass(data, valueType);
+        return valueType.cast(StoredData.to(data, valueType));
     }
 
-    @Override
-    public String toString() {
-        return "DocumentSnapshot{key=" + reference.getPath() + ", data=" + data + "}";
+    /** The value at a field path ("a.b" reaches into a nested map) of stored data, or null. */
+    static Object field(Map<String, Object> data, String path) {
+        Object value = data;
+        for (String part : path.split("\\.")) {
+            if (!(value instanceof Map)) {
+                return null;
+            }
+            value = ((Map<?, ?>) value).get(part);
+        }
+        return value;
     }
 }

@@ -4,6 +4,7 @@ package com.google.firebase.firestore;
 import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,6 @@ import java.util.WeakHashMap;
 public class FirebaseFirestore {
     private static final WeakHashMap<FirebaseApp, FirebaseFirestore> INSTANCES = new WeakHashMap<>();
 
-    private final FirebaseApp app;
     /**
      * Collection path -> (document id -> stored data). Stored maps are plain data (maps, lists,
      * Long, Double, Boolean, String, Date, GeoPoint) and are never changed in place: every write
@@ -21,8 +21,7 @@ public class FirebaseFirestore {
      */
     private final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
 
-    private FirebaseFirestore(FirebaseApp app) {
-        this.app = app;
+    private FirebaseFirestore() {
     }
 
     public static FirebaseFirestore getInstance() {
@@ -33,27 +32,21 @@ public class FirebaseFirestore {
         synchronized (INSTANCES) {
             FirebaseFirestore instance = INSTANCES.get(app);
             if (instance == null) {
-                instance = new FirebaseFirestore(app);
+                instance = new FirebaseFirestore();
                 INSTANCES.put(app, instance);
             }
             return instance;
         }
     }
 
-    public FirebaseApp getApp() {
-        return app;
-    }
-
+    /** A collection by its path: collection id, or collection/document/.../collection. */
     public CollectionReference collection(String collectionPath) {
-        if (collectionPath == null) {
-            throw new NullPointerException("Provided collection path must not be null.");
+        String[] segments = collectionPath.split("/", -1);
+        if (segments.length % 2 == 0 || Arrays.asList(segments).contains("")) {
+            throw new IllegalArgumentException("\"" + collectionPath
+                    + "\" is no collection path: it names a document or has an empty part");
         }
-        String[] segments = ResourcePath.split(collectionPath);
-        if (segments.length % 2 == 0) {
-            throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd "
-                    + "number of segments, but " + collectionPath + " has " + segments.length);
-        }
-        return new CollectionReference(this, ResourcePath.join(segments));
+        return new CollectionReference(this, collectionPath);
     }
 
     public WriteBatch batch() {
@@ -104,32 +97,5 @@ public class FirebaseFirestore {
             }
         }
         return out;
-    }
-
-    /**
-     * Path helpers.
-     */
-    static final class ResourcePath {
-        static String[] split(String path) {
-            List<String> parts = new ArrayList<>();
-            for (String part : path.split("/")) {
-                if (!part.isEmpty()) {
-                    parts.add(part);
-                }
-            }
-            if (parts.isEmpty()) {
-                throw new IllegalArgumentException("Invalid path (" + path + "). Paths must not be empty.");
-            }
-            return parts.toArray(new String[0]);
-        }
-
-        static String join(String[] segments) {
-            StringBuilder sb = new StringBuilder();
-            for (String s : segments) {
-                if (sb.length() > 0) sb.append('/');
-                sb.append(s);
-            }
-            return sb.toString();
-        }
     }
 }

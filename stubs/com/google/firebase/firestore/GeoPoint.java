@@ -6,11 +6,9 @@ public class GeoPoint implements Comparable<GeoPoint> {
     private final double longitude;
 
     public GeoPoint(double latitude, double longitude) {
-        if (Double.isNaN(latitude) || latitude < -90 || latitude > 90) {
-            throw new IllegalArgumentException("Latitude must be in the range of [-90, 90]");
-        }
-        if (Double.isNaN(longitude) || longitude < -180 || longitude > 180) {
-            throw new IllegalArgumentException("Longitude must be in the range of [-180, 180]");
+        if (!(Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180)) {
+            throw new IllegalArgumentException("No point on Earth has latitude " + latitude
+                    + " and longitude " + longitude);
         }
         this.latitude = latitude;
         this.longitude = longitude;
@@ -28,23 +26,5 @@ public class GeoPoint implements Comparable<GeoPoint> {
     public int compareTo(GeoPoint other) {
         int c = Double.compare(latitude, other.latitude);
         return c != 0 ? c : Double.compare(longitude, other.longitude);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof GeoPoint)) return false;
-        GeoPoint other = (GeoPoint) o;
-        return latitude == other.latitude && longitude == other.longitude;
-    }
-
-    @Override
-    public int hashCode() {
-        long bits = Double.doubleToLongBits(latitude) * 31 + Double.doubleToLongBits(longitude);
-        return (int) (bits ^ (bits >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "GeoPoint { latitude=" + latitude + ", longitude=" + longitude + " }";
     }
 }

@@ -3,7 +3,6 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.firestore.util.CustomClassMapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,10 +28,6 @@ public class Query {
         this.limit = limit;
     }
 
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
     public Query whereGreaterThanOrEqualTo(String field, Object value) {
         return where(field, +1, value);
     }
@@ -43,7 +38,7 @@ public class Query {
 
     public Query limit(long limit) {
         if (limit <= 0) {
-            throw new IllegalArgumentException("Invalid Query. Query limit (" + limit + ") is invalid. Limit must be positive.");
+            throw new IllegalArgumentException("A query limit must be above 0, not " + limit);
         }
         return new Query(firestore, collectionPath, filters, limit);
     }
@@ -62,7 +57,7 @@ public class Query {
                 ok &= filter.matches(data);
             }
             if (ok) {
-                matches.add(new DocumentSnapshot(new DocumentReference(firestore, collectionPath, (String) doc[0]), data));
+                matches.add(new DocumentSnapshot((String) doc[0], data));
             }
         }
         if (!filters.isEmpty()) {
@@ -78,23 +73,20 @@ public class Query {
         if (limit > 0 && matches.size() > limit) {
             matches = new ArrayList<>(matches.subList(0, (int) limit));
         }
-        return Tasks.forResult(new QuerySnapshot(this, matches));
+        return Tasks.forResult(new QuerySnapshot(matches));
     }
 
     private Query where(String field, int direction, Object value) {
-        if (field == null) {
-            throw new NullPointerException("Provided field path must not be null.");
-        }
         if (value == null) {
-            throw new IllegalArgumentException("Invalid Query. You can only perform equality comparisons on null.");
+            throw new IllegalArgumentException("A range filter on " + field
+                    + " needs a value to compare with, not null");
         }
         if (!filters.isEmpty() && !filters.get(0).field.equals(field)) {
-            throw new IllegalArgumentException("Invalid Query. All where filters with an inequality (<, <=, >, or >=) "
-                    + "must be on the same field. But you have inequality filters on '" + filters.get(0).field
-                    + "' and '" + field + "'");
+            throw new IllegalArgumentException("The range filters of one query all compare the same field; "
+                    + "this one has " + filters.get(0).field + " and " + field);
         }
         List<Filter> next = new ArrayList<>(filters);
-        next.add(new Filter(field, direction, CustomClassMapper.convertToPlainJavaTypes(value)));
+        next.add(new Filter(field, direction, StoredData.from(value)));
         return new Query(firestore, collectionPath, next, limit);
     }
 
@@ -130,14 +122,7 @@ public class Query {
         }
 
         boolean matches(Map<String, Object> data) {
-            Object value = data;
-            for (String part : field.split("\\.")) {
-                if (!(value instanceof Map)) {
-                    return false;
-                }
-                value = ((Map<?, ?>) value).get(part);
-            }
-            Integer c = compareValues(value, bound);
+            Integer c = compareValues(DocumentSnapshot.field(data, field), bound);
             return c != null && (direction > 0 ? c >= 0 : c <= 0);
         }
     }

@@ -2,20 +2,13 @@
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
-public class QuerySnapshot implements Iterable<DocumentSnapshot> {
-    private final Query query;
+public class QuerySnapshot {
     private final List<DocumentSnapshot> documents;
 
-    QuerySnapshot(Query query, List<DocumentSnapshot> documents) {
-        this.query = query;
+    QuerySnapshot(List<DocumentSnapshot> documents) {
         this.documents = documents;
-    }
-
-    public Query getQuery() {
-        return query;
     }
 
     public List<DocumentSnapshot> getDocuments() {
@@ -24,14 +17,5 @@ public class QuerySnapshot implements Iterable<DocumentSnapshot> {
 
     public boolean isEmpty() {
         return documents.isEmpty();
-    }
-
-    public int size() {
-        return documents.size();
-    }
-
-    @Override
-    public Iterator<DocumentSnapshot> iterator() {
-        return getDocuments().iterator();
     }
 }

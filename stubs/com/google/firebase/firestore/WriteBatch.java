@@ -19,15 +19,15 @@ public class WriteBatch {
 
     public WriteBatch set(final DocumentReference documentRef, Object data) {
         verifyNotCommitted();
-        if (documentRef.getFirestore() != firestore) {
-            throw new IllegalArgumentException("Provided document reference is from a different Firestore instance.");
+        if (documentRef.firestore != firestore) {
+            throw new IllegalArgumentException(documentRef.getPath() + " belongs to another store than this batch");
         }
         // converted now, as Firestore does: later changes to the object do not reach the batch
-        final Map<String, Object> converted = DocumentReference.convertDocumentData(data);
+        final Map<String, Object> converted = DocumentReference.documentData(data);
         writes.add(new Runnable() {
             @Override
             public void run() {
-                firestore.writeDocument(documentRef.getParent().getPath(), documentRef.getId(), converted);
+                firestore.writeDocument(documentRef.collectionPath, documentRef.id, converted);
             }
         });
         return this;
@@ -42,7 +42,7 @@ public class WriteBatch {
 
     private void verifyNotCommitted() {
         if (committed) {
-            throw new IllegalStateException("A write batch can no longer be used after commit() has been called.");
+            throw new IllegalStateException("This batch has been committed; start a new one for more writes");
         }
     }
 }

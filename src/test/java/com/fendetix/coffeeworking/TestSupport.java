@@ -9,13 +9,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.util.Base64;
 
+import com.fendetix.coffeeworking.data.models.place.Filterable;
+import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
+import com.fendetix.coffeeworking.data.models.place.Ratings;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Waits for results the way the app gets them: Room and Rx work on background threads, Tasks and
@@ -56,6 +64,23 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Stores the place in the collection as Firestore holds it. Firestore takes string map keys only,
+     * so the filterables of its rating (an enum-keyed map in the model) are stored by name, the form
+     * the app reads them from.
+     */
+    public static void storePlace(String collection, PlaceViewModel place) {
+        DocumentReference doc = FirebaseFirestore.getInstance().collection(collection).document(place.getId());
+        Ratings rating = place.get_rating();
+        HashMap<Filterable, Integer> filterables = rating == null ? new HashMap<>() : rating.getFilterableMap();
+        if (rating != null) rating.setFilterableMap(new HashMap<>());
+        await(doc.set(place));
+        if (rating != null) rating.setFilterableMap(filterables);
+        for (Map.Entry<Filterable, Integer> e : filterables.entrySet()) {
+            await(doc.update("rating.filterableMap." + e.getKey().name(), e.getValue()));
+        }
     }
 
     /** Lays the list out in full (as tall as its rows) and returns the row at position. */

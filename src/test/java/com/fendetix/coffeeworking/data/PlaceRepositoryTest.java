@@ -3,6 +3,7 @@ package com.fendetix.coffeeworking.data;
 import static com.fendetix.coffeeworking.TestSupport.await;
 import static com.fendetix.coffeeworking.TestSupport.first;
 import static com.fendetix.coffeeworking.TestSupport.signIn;
+import static com.fendetix.coffeeworking.TestSupport.storePlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Context;
 import com.fendetix.coffeeworking.data.models.Bookmark;
 import com.fendetix.coffeeworking.data.models.place.Filterable;
 import com.fendetix.coffeeworking.data.models.place.LatLng;
-import com.fendetix.coffeeworking.data.models.place.Place;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 import com.fendetix.coffeeworking.data.models.place.Ratings;
 import com.fendetix.coffeeworking.data.models.place.WifiQuality;
@@ -49,9 +49,9 @@ public class PlaceRepositoryTest {
         return place;
     }
 
-    private static void seed(String collection, Place... places) {
-        for (Place place : places) {
-            await(FirebaseFirestore.getInstance().collection(collection).document(place.getId()).set(place));
+    private static void seed(String collection, PlaceViewModel... places) {
+        for (PlaceViewModel place : places) {
+            storePlace(collection, place);
         }
     }
 

@@ -3,6 +3,7 @@ package com.fendetix.coffeeworking.ui.home;
 import static com.fendetix.coffeeworking.TestSupport.await;
 import static com.fendetix.coffeeworking.TestSupport.first;
 import static com.fendetix.coffeeworking.TestSupport.signIn;
+import static com.fendetix.coffeeworking.TestSupport.storePlace;
 import static com.fendetix.coffeeworking.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +62,6 @@ import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,7 +139,7 @@ public class HomeScreenTest {
 
     private static void seed(PlaceViewModel... places) {
         for (PlaceViewModel place : places) {
-            await(FirebaseFirestore.getInstance().collection("places").document(place.getId()).set(place));
+            storePlace("places", place);
         }
     }
 
