@@ -15,15 +15,10 @@ public class Crashlytics extends Kit<Void> {
         this.core = core;
     }
 
-    public static Crashlytics getInstance() {
-        return Fabric.isInitialized() ? Fabric.getKit(Crashlytics.class) : null;
-    }
-
     public static void logException(Throwable throwable) {
-        Crashlytics crashlytics = getInstance();
+        Crashlytics crashlytics = Fabric.isInitialized() ? Fabric.getKit(Crashlytics.class) : null;
         if (crashlytics == null) {
-            Log.w("Crashlytics", "Crashlytics must be initialized by calling Fabric.with(Context) prior to calling "
-                    + "Crashlytics.logException()");
+            Log.w("Crashlytics", "Not reported, no Crashlytics kit has been handed to Fabric: " + throwable);
             return;
         }
         crashlytics.core.logException(throwable);

@@ -17,11 +17,9 @@ import java.util.WeakHashMap;
 public class FirebaseAuth {
     private static final WeakHashMap<FirebaseApp, FirebaseAuth> INSTANCES = new WeakHashMap<>();
 
-    private final FirebaseApp app;
     private volatile FirebaseUser currentUser;
 
-    private FirebaseAuth(FirebaseApp app) {
-        this.app = app;
+    private FirebaseAuth() {
     }
 
     public static FirebaseAuth getInstance() {
@@ -32,15 +30,11 @@ public class FirebaseAuth {
         synchronized (INSTANCES) {
             FirebaseAuth auth = INSTANCES.get(app);
             if (auth == null) {
-                auth = new FirebaseAuth(app);
+                auth = new FirebaseAuth();
                 INSTANCES.put(app, auth);
             }
             return auth;
         }
-    }
-
-    public FirebaseApp getApp() {
-        return app;
     }
 
     public FirebaseUser getCurrentUser() {
@@ -64,7 +58,7 @@ public class FirebaseAuth {
         final FirebaseUser user = credential.idToken == null ? null : userFromIdToken(credential.idToken);
         if (user == null || !GoogleAuthProvider.PROVIDER_ID.equals(credential.getProvider())) {
             return Tasks.forException(new FirebaseException(
-                    "The supplied auth credential is malformed or has expired. [ ERROR_INVALID_CREDENTIAL ]"));
+                    "The stand-in signs in only with a Google credential whose ID token names a user (sub)"));
         }
         currentUser = user;
         return Tasks.<AuthResult>forResult(new AuthResult() {

@@ -37,8 +37,4 @@ public class FirebaseUser {
     public Uri getPhotoUrl() {
         return photoUrl;
     }
-
-    public String getProviderId() {
-        return "firebase";
-    }
 }

@@ -11,21 +11,15 @@ import java.util.List;
 public class Fabric {
     private static volatile Fabric singleton;
 
-    private final Context context;
     private final List<Kit> kits;
 
-    private Fabric(Context context, List<Kit> kits) {
-        this.context = context;
+    private Fabric(List<Kit> kits) {
         this.kits = Collections.unmodifiableList(new ArrayList<>(kits));
     }
 
     public static Fabric with(Fabric fabric) {
         singleton = fabric;
         return fabric;
-    }
-
-    public static Fabric with(Context context, Kit... kits) {
-        return with(new Builder(context).kits(kits).build());
     }
 
     public static boolean isInitialized() {
@@ -36,7 +30,7 @@ public class Fabric {
     public static <T extends Kit> T getKit(Class<T> cls) {
         Fabric fabric = singleton;
         if (fabric == null) {
-            throw new IllegalStateException("Must Initialize Fabric before using singleton()");
+            throw new IllegalStateException("Fabric.with has not been called yet: no kits to look in");
         }
         for (Kit kit : fabric.kits) {
             if (cls.isInstance(kit)) {
@@ -46,19 +40,11 @@ public class Fabric {
         return null;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public static class Builder {
-        private final Context context;
         private final List<Kit> kits = new ArrayList<>();
 
+        /** The stand-in needs no context; the parameter keeps the real API's shape. */
         public Builder(Context context) {
-            if (context == null) {
-                throw new IllegalArgumentException("Context must not be null.");
-            }
-            this.context = context;
         }
 
         public Builder kits(Kit... kits) {
@@ -67,7 +53,7 @@ public class Fabric {
         }
 
         public Fabric build() {
-            return new Fabric(context.getApplicationContext() != null ? context.getApplicationContext() : context, kits);
+            return new Fabric(kits);
         }
     }
 }
