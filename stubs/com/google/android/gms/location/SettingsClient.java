@@ -37,6 +37,6 @@ public class SettingsClient {
         PendingIntent resolution = PendingIntent.getActivity(context, 0,
                 new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
         return Tasks.forException(new ResolvableApiException(
-                new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location settings are not satisfied.", resolution)));
+                new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location is off in the settings", resolution)));
     }
 }

@@ -13,14 +13,6 @@ public class AutocompletePredictionBufferResponse implements Iterable<Autocomple
         this.predictions = Collections.unmodifiableList(predictions);
     }
 
-    public int getCount() {
-        return predictions.size();
-    }
-
-    public AutocompletePrediction get(int position) {
-        return predictions.get(position);
-    }
-
     @Override public Iterator<AutocompletePrediction> iterator() {
         return predictions.iterator();
     }

@@ -2,10 +2,9 @@
 package com.google.android.gms.location.places;
 
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
-public class PlaceBufferResponse implements Iterable<Place> {
+public class PlaceBufferResponse {
 
     private final List<Place> places;
 
@@ -19,12 +18,5 @@ public class PlaceBufferResponse implements Iterable<Place> {
 
     public Place get(int position) {
         return places.get(position);
-    }
-
-    @Override public Iterator<Place> iterator() {
-        return places.iterator();
-    }
-
-    public void release() {
     }
 }
