@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Camera moves take effect at once (animated ones too); the camera-idle listener hears of them on
  * the main looper afterwards. A test can read getMarkers() and getCameraPosition(), and tap with
- * clickMarker / clickInfoWindow.
+ * clickMarker.
  */
 public final class GoogleMap {
 
@@ -50,7 +50,6 @@ public final class GoogleMap {
             markers.remove(marker);
             if (infoWindowMarker == marker) {
                 infoWindowMarker = null;
-                infoWindowView = null;
             }
         }
 
@@ -59,19 +58,11 @@ public final class GoogleMap {
                 infoWindowMarker.hideInfoWindow();
             }
             infoWindowMarker = marker;
-            infoWindowView = null;
-            if (infoWindowAdapter != null) {
-                infoWindowView = infoWindowAdapter.getInfoWindow(marker);
-                if (infoWindowView == null) {
-                    infoWindowView = infoWindowAdapter.getInfoContents(marker);
-                }
-            }
         }
 
         @Override public void onHideInfoWindow(Marker marker) {
             if (infoWindowMarker == marker) {
                 infoWindowMarker = null;
-                infoWindowView = null;
             }
         }
     };
@@ -82,12 +73,8 @@ public final class GoogleMap {
 
     private OnCameraIdleListener cameraIdleListener;
     private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
-    private View infoWindowView;
 
-    private boolean myLocationEnabled;
     private boolean indoorEnabled = true;
     private MapStyleOptions mapStyle;
 
@@ -149,20 +136,16 @@ public final class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** Nothing taps an info window here, so the listener is not kept. */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
+    /** Info windows are not drawn here, so the adapter is not kept. */
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
+    /** The stand-in draws no location dot. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public boolean setIndoorEnabled(boolean enabled) {
@@ -199,17 +182,5 @@ public final class GoogleMap {
         marker.showInfoWindow();
         animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         return false;
-    }
-
-    /** Stand-in only: a tap on the open info window of the marker. */
-    public void clickInfoWindow(Marker marker) {
-        if (infoWindowClickListener != null) {
-            infoWindowClickListener.onInfoWindowClick(marker);
-        }
-    }
-
-    /** Stand-in only: the view the info window adapter gave for the open info window, or null. */
-    public View getInfoWindowView() {
-        return infoWindowView;
     }
 }

@@ -27,6 +27,6 @@ public final class LatLng {
     }
 
     @Override public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
+        return "LatLng(" + latitude + ", " + longitude + ")";
     }
 }

@@ -18,7 +18,6 @@ public final class Marker {
     private final String title;
     private final String snippet;
     private BitmapDescriptor icon;
-    private final boolean visible;
     private boolean removed;
     private boolean infoWindowShown;
 
@@ -30,11 +29,6 @@ public final class Marker {
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
         this.icon = options.getIcon();
-        this.visible = options.isVisible();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
@@ -58,10 +52,6 @@ public final class Marker {
         return icon;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void remove() {
         if (!removed) {
             removed = true;
@@ -82,10 +72,6 @@ public final class Marker {
             infoWindowShown = false;
             host.onHideInfoWindow(this);
         }
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     @Override public String toString() {

@@ -7,7 +7,6 @@ public final class MarkerOptions {
     private String title;
     private String snippet;
     private BitmapDescriptor icon;
-    private boolean visible = true;
 
     public MarkerOptions() {
     }
@@ -32,8 +31,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The stand-in keeps no visibility: the app only ever shows its markers. */
     public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -51,9 +50,5 @@ public final class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

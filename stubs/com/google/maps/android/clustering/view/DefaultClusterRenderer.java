@@ -19,8 +19,9 @@ import java.util.Set;
 
 /**
  * An item already on the map keeps its marker; markers of items no longer in any cluster are
- * removed; each new item gets a marker at its position with its title and snippet, passed through
- * onBeforeClusterItemRendered before it is added and onClusterItemRendered after.
+ * removed; each new item gets a marker at its position. Its title is the item's title, or the
+ * snippet when there is no title; the snippet goes below only when the item has both. The options
+ * pass through onBeforeClusterItemRendered before the marker is added, and onClusterItemRendered after.
  */
 public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRenderer<T> {
 
