@@ -8,8 +8,9 @@ public final class LatLng {
 
     /** Latitude is clamped to [-90, 90], longitude wrapped into [-180, 180). */
     public LatLng(double latitude, double longitude) {
-        this.longitude = -180.0 <= longitude && longitude < 180.0 ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
         this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        double lng = longitude % 360.0; // now within (-360, 360)
+        this.longitude = lng >= 180.0 ? lng - 360.0 : lng < -180.0 ? lng + 360.0 : lng;
     }
 
     @Override public boolean equals(Object o) {

@@ -49,7 +49,7 @@ public final class LatLngBounds {
         /** Throws IllegalStateException when no point was included. */
         public LatLngBounds build() {
             if (Double.isInfinite(south)) {
-                throw new IllegalStateException("no included points");
+                throw new IllegalStateException("Bounds need at least one point to include");
             }
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
