@@ -74,10 +74,14 @@ public final class TestSupport {
     public static void storePlace(String collection, PlaceViewModel place) {
         DocumentReference doc = FirebaseFirestore.getInstance().collection(collection).document(place.getId());
         Ratings rating = place.get_rating();
-        HashMap<Filterable, Integer> filterables = rating == null ? new HashMap<>() : rating.getFilterableMap();
-        if (rating != null) rating.setFilterableMap(new HashMap<>());
+        if (rating == null) {
+            await(doc.set(place));
+            return;
+        }
+        HashMap<Filterable, Integer> filterables = rating.getFilterableMap();
+        rating.setFilterableMap(new HashMap<>());
         await(doc.set(place));
-        if (rating != null) rating.setFilterableMap(filterables);
+        rating.setFilterableMap(filterables);
         for (Map.Entry<Filterable, Integer> e : filterables.entrySet()) {
             await(doc.update("rating.filterableMap." + e.getKey().name(), e.getValue()));
         }

@@ -1,6 +1,5 @@
 package com.fendetix.coffeeworking.ui.home;
 
-import static com.fendetix.coffeeworking.TestSupport.await;
 import static com.fendetix.coffeeworking.TestSupport.first;
 import static com.fendetix.coffeeworking.TestSupport.signIn;
 import static com.fendetix.coffeeworking.TestSupport.storePlace;
