@@ -45,27 +45,7 @@ public final class GoogleMap {
     private final View mapView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
-    private final Marker.Host markerHost = new Marker.Host() {
-        @Override public void onMarkerRemoved(Marker marker) {
-            markers.remove(marker);
-            if (infoWindowMarker == marker) {
-                infoWindowMarker = null;
-            }
-        }
-
-        @Override public void onShowInfoWindow(Marker marker) {
-            if (infoWindowMarker != null && infoWindowMarker != marker) {
-                infoWindowMarker.hideInfoWindow();
-            }
-            infoWindowMarker = marker;
-        }
-
-        @Override public void onHideInfoWindow(Marker marker) {
-            if (infoWindowMarker == marker) {
-                infoWindowMarker = null;
-            }
-        }
-    };
+    private final Marker.Host markerHost = marker -> markers.remove(marker);
     private int nextMarkerId;
 
     private CameraPosition cameraPosition = CameraUpdateFactory.initialPosition();
@@ -73,7 +53,6 @@ public final class GoogleMap {
 
     private OnCameraIdleListener cameraIdleListener;
     private OnMarkerClickListener markerClickListener;
-    private Marker infoWindowMarker;
 
     private boolean indoorEnabled = true;
     private MapStyleOptions mapStyle;
@@ -173,13 +152,12 @@ public final class GoogleMap {
 
     /**
      * Stand-in only: a tap on the marker. The click listener goes first; unless it consumes the
-     * tap, the marker's info window opens and the camera centres on it, as on a device.
+     * tap, the camera centres on the marker, as on a device (no info window is drawn here).
      */
     public boolean clickMarker(Marker marker) {
         if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
             return true;
         }
-        marker.showInfoWindow();
         animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         return false;
     }

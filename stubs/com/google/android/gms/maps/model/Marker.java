@@ -6,10 +6,6 @@ public final class Marker {
     /** What a Marker asks of the map that holds it. */
     public interface Host {
         void onMarkerRemoved(Marker marker);
-
-        void onShowInfoWindow(Marker marker);
-
-        void onHideInfoWindow(Marker marker);
     }
 
     private final Host host;
@@ -19,7 +15,6 @@ public final class Marker {
     private final String snippet;
     private BitmapDescriptor icon;
     private boolean removed;
-    private boolean infoWindowShown;
 
     /** Made by the stand-in GoogleMap's addMarker. */
     public Marker(Host host, String id, MarkerOptions options) {
@@ -55,22 +50,7 @@ public final class Marker {
     public void remove() {
         if (!removed) {
             removed = true;
-            infoWindowShown = false;
             host.onMarkerRemoved(this);
-        }
-    }
-
-    public void showInfoWindow() {
-        if (!removed) {
-            infoWindowShown = true;
-            host.onShowInfoWindow(this);
-        }
-    }
-
-    public void hideInfoWindow() {
-        if (infoWindowShown) {
-            infoWindowShown = false;
-            host.onHideInfoWindow(this);
         }
     }
 
