@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,19 @@ public class PlaceRepositoryTest {
         List<SearchLocation> recent = PlaceRepository.getRecentPlaces().blockingFirst();
         assertEquals("Paris", recent.get(0).getLabel());
         assertEquals("London", recent.get(1).getLabel());
+    }
+
+    @Test
+    public void savedSearchesKeepTheFiveNewest() {
+        List<String> coordinates = Arrays.asList("9,9", "1,1", "2,2", "3,3", "4,4", "5,5");
+        for (int i = 0; i < coordinates.size(); i++) {
+            SearchLocation location = new SearchLocation(coordinates.get(i), coordinates.get(i));
+            location.setTimestamp(new Date(1000L * (i + 1)));
+            first(LocalDataSource.saveLocationResult(location));
+        }
+        List<String> labels = new ArrayList<>();
+        for (SearchLocation location : PlaceRepository.getRecentPlaces().blockingFirst()) labels.add(location.getLabel());
+        assertEquals(Arrays.asList("5,5", "4,4", "3,3", "2,2", "1,1"), labels);
     }
 
     @Test

@@ -11,7 +11,7 @@ public interface LocationResultDao {
     long insert(SearchLocation searchLocation);
 
     /**
-     * Keeps the five rows with the largest id values and deletes the rest.
+     * Keeps the five rows with the newest lastModifiedDate and deletes the rest.
      */
     int deleteOldResults();
 

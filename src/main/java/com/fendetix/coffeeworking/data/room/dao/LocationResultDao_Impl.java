@@ -85,9 +85,8 @@ public class LocationResultDao_Impl implements LocationResultDao {
     this.__preparedStmtOfDeleteOldResults = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
-        // Ranks by id, which holds the coordinates string, not by lastModifiedDate. With five or
-        // fewer rows nothing is deleted.
-        return "DELETE FROM locationResult WHERE id NOT IN (SELECT id from locationResult ORDER BY id DESC LIMIT 5)";
+        // Keeps the five newest by lastModifiedDate. With five or fewer rows nothing is deleted.
+        return "DELETE FROM locationResult WHERE id NOT IN (SELECT id from locationResult ORDER BY lastModifiedDate DESC LIMIT 5)";
       }
     };
   }
