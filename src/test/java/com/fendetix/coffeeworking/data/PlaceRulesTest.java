@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -79,6 +80,11 @@ public class PlaceRulesTest {
                 org.robolectric.RuntimeEnvironment.getApplication(), 51.5, -0.12, 5, false));
         assertEquals(1, nearby.places.size());
         assertEquals("in", nearby.places.get(0).getId());
+    }
+
+    @Test
+    public void placesWithTheSameIdAreOneInASet() {
+        assertEquals(1, new HashSet<>(Arrays.asList(placeNorthOf("a", 1), placeNorthOf("a", 2))).size());
     }
 
     private static PlaceViewModel placeNorthOf(String id, double miles) {

@@ -538,7 +538,8 @@ public class Place implements FirestoreRx.HasId {
     }
 
     /**
-     * Compares by id alone. A UserRating also counts as equal when its placeId matches this id.
+     * Compares by id alone, and hashes by id. A UserRating also counts as equal when its placeId
+     * matches this id.
      */
     @Override
     public boolean equals(Object o) {
@@ -547,6 +548,11 @@ public class Place implements FirestoreRx.HasId {
         } else {
             return o instanceof UserRating ? Intrinsics.areEqual((Object) ((UserRating) o).getPlaceId(), (Object) this.getId()) : super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return this.id != null ? this.id.hashCode() : 0;
     }
 
     public static final class Companion {
