@@ -260,9 +260,9 @@ public class PlaceRepository {
         return LocalDataSource.getUserRating(placeId, userId);
     }
 
-    public static Observable<Boolean> removeRating(String id) {
+    public static Observable<Boolean> updateFcmToken(String token) {
         FirebaseUser currentUser = currentUser();
-        return FirestoreRepository.updateFcmToken(currentUser.getUid(), id);
+        return FirestoreRepository.updateFcmToken(currentUser.getUid(), token);
     }
 
     public static Observable<Boolean> addBookmark(Place p, Bookmark.Type type) {

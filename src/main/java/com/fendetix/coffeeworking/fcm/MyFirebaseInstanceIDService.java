@@ -26,7 +26,7 @@ public final class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
         if (PlaceRepository.isSignedIn()) {
             // Runs only while signed in. The result goes to shared stateless consumers, and errors
             // are printed rather than rethrown.
-            PlaceRepository.removeRating(token)
+            PlaceRepository.updateFcmToken(token)
                     .subscribe(TokenUpdateConsumer.INSTANCE,
                             ErrorConsumer.INSTANCE
                     );
