@@ -50,8 +50,8 @@ public final class FirestoreRx {
 		return instance.observeCollection(ref, cls);
 	}
 
-	public static final Observable<Boolean> observeExists(CollectionReference ref, String id) {
-		return instance.observeExists(ref, id);
+	public static final Observable<Boolean> observeDelete(CollectionReference ref, String id) {
+		return instance.observeDelete(ref, id);
 	}
 
 	public static final <T> Observable<T> observeSet(CollectionReference ref, String id, T t) {
@@ -358,15 +358,15 @@ public final class FirestoreRx {
 			}
 		}
 
-		public final Observable<Boolean> observeExists(CollectionReference ref, final String id) {
-			return Observable.create(new DocumentExistsObservable<>(ref, id)).compose(applyObservableRules());
+		public final Observable<Boolean> observeDelete(CollectionReference ref, final String id) {
+			return Observable.create(new DocumentDeleteObservable<>(ref, id)).compose(applyObservableRules());
 		}
 
-	    final static class DocumentExistsObservable<T> implements ObservableOnSubscribe<Boolean> {
+	    final static class DocumentDeleteObservable<T> implements ObservableOnSubscribe<Boolean> {
 			final CollectionReference ref;
 			final String id;
 
-			DocumentExistsObservable(CollectionReference ref, String id) {
+			DocumentDeleteObservable(CollectionReference ref, String id) {
 				this.ref = ref;
 				this.id = id;
 			}

@@ -124,13 +124,13 @@ public class FirestoreRepository {
 
     public static Observable<Bookmark> createBookmark(String userId, Bookmark bookmark) {
         CollectionReference bookmarks = getBookmarksRef(userId);
-        // The place id is passed as the key, the same key isBookmarked checks.
+        // The place id is passed as the key, the same key deleteBookmark removes.
         return FirestoreRx.observeSet(bookmarks, bookmark.getPlaceId(), bookmark);
     }
 
-    public static Observable<Boolean> isBookmarked(String userId, String placeId) {
+    public static Observable<Boolean> deleteBookmark(String userId, String placeId) {
         CollectionReference bookmarkRef = getBookmarksRef(userId);
-        return FirestoreRx.observeExists(bookmarkRef, placeId);
+        return FirestoreRx.observeDelete(bookmarkRef, placeId);
     }
 
     // The country index only holds place ids; each place is then loaded from the places collection.

@@ -280,7 +280,7 @@ public class PlaceRepository {
 
     public static Observable<Boolean> removeBookmark(String placeId) {
         return LocalDataSource.deleteBookmark(placeId)
-                .flatMap(r -> FirestoreRepository.isBookmarked(getCurrentUserId(), placeId));
+                .flatMap(r -> FirestoreRepository.deleteBookmark(getCurrentUserId(), placeId));
     }
 
     public static Observable<List<Bookmark.Type>> getBookmarkTypes() {
