@@ -28,8 +28,8 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         FirebaseApp.initializeApp(this);
-        // Set before initDatabase and clearLocalData run, so anything reached from those steps
-        // that calls getInstance gets this object instead of a newly constructed App.
+        // Set before initDatabase and PlaceRepository.init run, so anything reached from those
+        // steps that calls getInstance gets this object instead of a newly constructed App.
         instance = this;
         initDatabase();
         // Crash reporting stays disabled until the user consents through the GDPR setting
@@ -42,7 +42,7 @@ public class App extends MultiDexApplication {
                 .build())
                 .build());
 
-        PlaceRepository.clearLocalData();
+        PlaceRepository.init();
     }
 
     private void initDatabase() {

@@ -100,7 +100,7 @@ public class PlaceRepository {
         return LocalDataSource.deleteUserData(id);
     }
 
-    public static void clearLocalData() {
+    public static void init() {
         if (isSignedIn()) {
             FirestoreRepository.init();
         }
