@@ -52,7 +52,7 @@ class OpeningHour() {
             openMin =  Integer.valueOf(period.open.time.substring(2, 4))
         }
         if (period.close != null) {
-            if (dayOfWeek == -1) {
+            if (period.open == null) {
                 dayOfWeek = period.close.day + 1
             }
             closeHour = Integer.valueOf(period.close.time.substring(0, 2))
