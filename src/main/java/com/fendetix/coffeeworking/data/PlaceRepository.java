@@ -100,7 +100,7 @@ public class PlaceRepository {
         return LocalDataSource.deleteUserData(id);
     }
 
-    public static void clearLocalData() {
+    public static void init() {
         if (isSignedIn()) {
             FirestoreRepository.init();
         }
@@ -260,9 +260,9 @@ public class PlaceRepository {
         return LocalDataSource.getUserRating(placeId, userId);
     }
 
-    public static Observable<Boolean> removeRating(String id) {
+    public static Observable<Boolean> updateFcmToken(String token) {
         FirebaseUser currentUser = currentUser();
-        return FirestoreRepository.updateFcmToken(currentUser.getUid(), id);
+        return FirestoreRepository.updateFcmToken(currentUser.getUid(), token);
     }
 
     public static Observable<Boolean> addBookmark(Place p, Bookmark.Type type) {
@@ -280,7 +280,7 @@ public class PlaceRepository {
 
     public static Observable<Boolean> removeBookmark(String placeId) {
         return LocalDataSource.deleteBookmark(placeId)
-                .flatMap(r -> FirestoreRepository.isBookmarked(getCurrentUserId(), placeId));
+                .flatMap(r -> FirestoreRepository.deleteBookmark(getCurrentUserId(), placeId));
     }
 
     public static Observable<List<Bookmark.Type>> getBookmarkTypes() {
