@@ -322,7 +322,6 @@ public class Place implements FirestoreRx.HasId {
         return this.submittedBy;
     }
 
-    @Exclude
     public final void setSubmittedBy(String submittedBy) {
         this.submittedBy = submittedBy;
     }
