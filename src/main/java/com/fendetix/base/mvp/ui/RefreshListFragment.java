@@ -197,6 +197,18 @@ public abstract class RefreshListFragment<V extends RefreshListView<T>, P extend
         swipeRefresh.setEnabled(enableRefresh);
     }
 
+    public void setOnLoadMoreListener(final OnLoadMoreListener listener) {
+        this.loadMoreListener = listener;
+    }
+
+    /**
+     * Arms load-more; it disarms itself each time it fires, so call this again once the next page
+     * has arrived.
+     */
+    public void setLoadMoreEnabled(final boolean enableLoadMore) {
+        this.loadingMore = enableLoadMore;
+    }
+
     protected A getAdapter() {
         return adapter;
     }

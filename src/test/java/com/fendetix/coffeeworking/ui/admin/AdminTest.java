@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fendetix.base.mvp.ui.RefreshListFragment;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.data.PlaceRepository;
 import com.fendetix.coffeeworking.data.models.place.LatLng;
@@ -162,6 +163,25 @@ public class AdminTest {
         pending("p3");
         pullToRefresh(list);
         assertEquals(3, rows(list));
+    }
+
+    @Test
+    public void scrollingToTheEndOfAnArmedListAsksForMoreOnce() {
+        signedIn("admin", true);
+        pending("p1");
+        _AdminPendingActivity list = openPending();
+        RefreshListFragment<?, ?, ?, ?> fragment = (RefreshListFragment<?, ?, ?, ?>) list.getSupportFragmentManager().getFragments().get(0);
+        int[] asked = {0};
+        fragment.setOnLoadMoreListener(() -> asked[0]++);
+        fragment.setLoadMoreEnabled(true);
+        // A list shorter than its row, so the row's end is reached by scrolling.
+        RecyclerView recycler = list.findViewById(R.id.list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1000, 50);
+        recycler.scrollBy(0, 10);
+        recycler.scrollBy(0, 10);
+        assertEquals(1, asked[0]);
     }
 
     @Test
