@@ -26,9 +26,10 @@ public abstract class FilterableArrayAdapter<T, VH extends RecyclerView.ViewHold
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The constraint text is not used; the result is built from getItems().
+            // The constraint text is not used; the result is a copy of getItems(), because
+            // publishResults clears that list before adding the result back.
             FilterResults results = new FilterResults();
-            results.values = getItems();
+            results.values = new ArrayList<>(getItems());
             results.count = getItems().size();
 
             return results;
@@ -109,7 +110,7 @@ public abstract class FilterableArrayAdapter<T, VH extends RecyclerView.ViewHold
 
     @Override
     public void addAll(@NonNull Collection<? extends T> collection) {
-        items.clear();
+        items.addAll(collection);
         super.addAll(collection);
     }
 }

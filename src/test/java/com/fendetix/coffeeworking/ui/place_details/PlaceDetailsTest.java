@@ -402,4 +402,14 @@ public class PlaceDetailsTest {
         assertEquals(app.getString(R.string.error_updating_rating), ShadowToast.getTextOfLatestToast());
         assertFalse(userDoc("u1", "ratings", "p1").exists());
     }
+
+    @Test
+    public void theBookmarkAdaptersFilterKeepsTheAddedRows() {
+        BookmarkAdapter adapter = new BookmarkAdapter(app, R.layout.row_bookmark, new ArrayList<>());
+        adapter.addAll(Arrays.asList(Bookmark.Type.values()));
+        int[] filtered = {-1};
+        adapter.getFilter().filter(null, count -> filtered[0] = count);
+        waitFor(() -> filtered[0] >= 0);
+        assertEquals(Bookmark.Type.values().length, adapter.getCount());
+    }
 }
