@@ -376,6 +376,31 @@ public class AddPlaceTest {
     }
 
     @Test
+    public void aFailedLocationLookupOrSearchSaysSoAndLaterSearchesStillRun() throws Exception {
+        signInAs("u1", false);
+        LocationSearchFragment locations = page(openWizard(), LocationSearchFragment.class);
+
+        // The device's location is off, so the current location cannot be had.
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        rowWithText(locations, app().getString(R.string.current_location)).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(app().getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
+
+        // A name search fails: the geocoder has no service here and gives up after 15 s. The
+        // next typing still searches.
+        EditText input = locations.getView().findViewById(R.id.search_edittext_input);
+        input.setText("Porto");
+        Thread.sleep(16_000);
+        waitFor(() -> app().getString(R.string.error_generic).equals(progressLabel(locations)));
+        input.setText("Lisbon");
+        assertEquals(app().getString(R.string.progress_searching_places), progressLabel(locations));
+    }
+
+    @Test
     public void theWizardShowsNoIdleNextButton() {
         signInAs("u1", false);
         assertEquals(View.GONE, openWizard().findViewById(R.id.fab_next).getVisibility());

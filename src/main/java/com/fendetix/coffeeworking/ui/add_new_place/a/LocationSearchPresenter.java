@@ -164,7 +164,11 @@ class LocationSearchPresenter extends SearchPresenter<LocationSearchView> {
                             // again while the progress dialog is still up.
                             Log.d(TAG, "No geocoder results found for location..");
                         }
-                    }, throwable -> throwable.printStackTrace());
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        getView().hideProgressDialog();
+                        getView().showMessage(R.string.error_generic);
+                    });
             // Also tracked by the base presenter's disposables.
             addDisposable(locationSubscription);
         }

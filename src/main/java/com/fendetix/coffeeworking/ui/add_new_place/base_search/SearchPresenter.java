@@ -1,7 +1,9 @@
 package com.fendetix.coffeeworking.ui.add_new_place.base_search;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
@@ -20,8 +22,20 @@ import java.util.concurrent.TimeUnit;
 public abstract class SearchPresenter<V extends SearchView> extends BasePresenter<V> {
 
     public void attachSearchInput(final EditText inputField) {
-        // Listen for changes
-        com.fendetix.coffeeworking.components.ResultListView.textChanges(inputField)
+        final Consumer<Throwable> showError = error -> {
+            error.printStackTrace();
+            if (getView() == null) return;
+
+            // This error type gets a message from PlaceLookup. Any other error gets the
+            // generic one.
+            int errorRes = error instanceof com.google.android.gms.common.api.ApiException
+                    ? PlaceLookup.getErrorStringRes((com.google.android.gms.common.api.ApiException) error)
+                    : R.string.error_generic;
+
+            getView().showError(errorRes);
+        };
+        // Listen for changes; disposed when the view detaches.
+        addDisposable(com.fendetix.coffeeworking.components.ResultListView.textChanges(inputField)
                 // Trim text.
                 .map(txt -> txt.trim())
                 // Report every change, before debouncing.
@@ -33,8 +47,12 @@ public abstract class SearchPresenter<V extends SearchView> extends BasePresente
                 .filter(text -> !text.isEmpty())
                 // Skip a query equal to the previous one.
                 .distinctUntilChanged()
-                // If a request is in progress, cancel it and switch to the new one.
-                .switchMap(text -> createSearchObservable(inputField.getContext(), text))
+                // If a request is in progress, cancel it and switch to the new one. A failed
+                // request shows its error and ends alone, so later typing still searches.
+                .switchMap(text -> Observable.wrap(createSearchObservable(inputField.getContext(), text))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(showError)
+                        .onErrorResumeNext(Observable.empty()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // Display results
@@ -47,18 +65,7 @@ public abstract class SearchPresenter<V extends SearchView> extends BasePresente
                         getView().addItems((List<Object>) results);
                         getView().hideLoading();
                     }
-                }, error -> {
-                    error.printStackTrace();
-                    if (getView() == null) return;
-
-                    // This error type gets a message from PlaceLookup. Any other error gets the
-                    // generic one.
-                    int errorRes = error instanceof com.google.android.gms.common.api.ApiException
-                            ? PlaceLookup.getErrorStringRes((com.google.android.gms.common.api.ApiException) error)
-                            : R.string.error_generic;
-
-                    getView().showError(errorRes);
-                });
+                }, showError));
     }
 
     /**
