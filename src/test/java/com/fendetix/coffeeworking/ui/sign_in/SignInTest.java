@@ -6,6 +6,7 @@ import static com.fendetix.coffeeworking.TestSupport.signIn;
 import static com.fendetix.coffeeworking.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +212,15 @@ public class SignInTest {
         waitFor(() -> !progress.isShowing());
         assertEquals(signIn.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
         assertFalse(signIn.isFinishing());
+    }
+
+    @Test
+    public void backFromGooglesSignInTheLoginDialogWaitsForItsResult() {
+        ActivityController<LoginDialogActivity> login = Robolectric.buildActivity(LoginDialogActivity.class,
+                LoginDialogActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        assertNotNull(shadowOf(login.get()).getNextStartedActivity());
+        login.pause().stop().restart().start().resume();
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
     }
 
     @Test

@@ -18,6 +18,10 @@ import com.fendetix.coffeeworking.ui.base.BaseCachedFragment;
  */
 public abstract class SignInFragment<P extends SignInPresenter> extends BaseCachedFragment<SignInView, P> implements SignInView {
 
+    // Set once the provider's flow is launched, so a later onStart (back from that flow, or back
+    // in the foreground) waits for its result instead of launching another.
+    private boolean signInStarted;
+
     @Override protected int getLayoutId() {
         return R.layout.fragment_sign_in;
     }
@@ -32,7 +36,8 @@ public abstract class SignInFragment<P extends SignInPresenter> extends BaseCach
         if (isAlreadySignedIn()) {
             Toast.makeText(getActivity(), R.string.error_already_signed_in, Toast.LENGTH_SHORT).show();
             onSignInSuccess();
-        } else {
+        } else if (!signInStarted) {
+            signInStarted = true;
             startSignIn();
         }
     }
