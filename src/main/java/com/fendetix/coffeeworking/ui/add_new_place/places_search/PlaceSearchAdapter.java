@@ -54,6 +54,8 @@ class PlaceSearchAdapter extends SelectableAdapter<String, PlaceSuggestion> {
         holder.itemView.setOnLongClickListener(view -> {
             if (!isSelectionMode()) {
                 int position = holder.getAdapterPosition();
+                // A row being removed or not yet laid out has no item to select.
+                if (position == RecyclerView.NO_POSITION) return true;
                 PlaceSuggestion suggestion = (PlaceSuggestion) getItem(position);
 
                 // The pressed item becomes the first selection. The listener hears of it
@@ -70,6 +72,7 @@ class PlaceSearchAdapter extends SelectableAdapter<String, PlaceSuggestion> {
             return false;
         });
         holder.itemView.setOnClickListener(view -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // In selection mode a tap toggles instead of opening the place.
             if (isSelectionMode()) {
                 int position = holder.getAdapterPosition();

@@ -2,6 +2,7 @@ package com.fendetix.coffeeworking.ui.add_new_place.social_media;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -55,6 +56,8 @@ class ImageAdapter extends ProgressAdapter<Object, BaseViewHolder> {
         holder.itemView.setOnClickListener(v -> {
             // The position is read at click time, not at bind time, so it matches the current row.
             int position = holder.getAdapterPosition();
+            // A row being removed or not yet laid out has no position to select.
+            if(position == RecyclerView.NO_POSITION) return;
             if(selectedPositions.contains(position)) {
                 // Set has no remove(int), so the int is boxed and removed by value, not by index.
                 selectedPositions.remove(position);
