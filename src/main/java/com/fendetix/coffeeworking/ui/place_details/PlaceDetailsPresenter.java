@@ -58,8 +58,8 @@ public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView2> {
 
         fetchPlace(placeId)
                 .map(optional -> {
-                    // An absent place becomes an error. The error handler only prints the stack
-                    // trace, so the loading state is never hidden on this path.
+                    // An absent place becomes an error, which the error handler shows in place of
+                    // the loading state.
                     if (optional.isAbsent()) {
                         throw new RuntimeException("Place not found!!");
                     }
@@ -185,7 +185,10 @@ public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView2> {
                     }
                     getView().hideLoading();
                     getView().showPlace(place, userRating);
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> {
+                    getView().showError(R.string.error_generic);
+                    throwable.printStackTrace();
+                });
     }
 
     /**
@@ -196,10 +199,10 @@ public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView2> {
     }
 
     /**
-     * Fails with a NullPointerException if called before a place has loaded.
+     * Null until a place has loaded, so sharing before then (or after a failed load) does nothing.
      */
     public String getMapUrl() {
-        return place.getMapUrl();
+        return place != null ? place.getMapUrl() : null;
     }
 
     public PlaceViewModel getPlace() {

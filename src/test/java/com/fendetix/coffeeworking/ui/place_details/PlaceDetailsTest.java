@@ -251,6 +251,18 @@ public class PlaceDetailsTest {
     }
 
     @Test
+    public void aPlaceThatCannotBeLoadedShowsAnErrorAndShareDoesNothing() {
+        PlaceDetailsActivity activity = Robolectric.buildActivity(PlaceDetailsActivity.class,
+                PlaceDetailsActivity.newIntent(app, place())).setup().get();
+        View view = ((Fragment) activity.getCurrentFragment()).getView();
+        TextView label = view.findViewById(R.id.progress_label);
+        waitFor(() -> app.getString(R.string.error_generic).equals(label.getText().toString()));
+        assertEquals(View.GONE, view.findViewById(R.id.progress).getVisibility());
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void directionsWithoutAMapUrlUseTheCoordinates() {
         PlaceViewModel place = place();
         place.setMapUrl(null);
