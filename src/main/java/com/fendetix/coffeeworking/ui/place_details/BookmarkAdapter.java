@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import com.fendetix.base.mvp.holder.BaseViewHolder;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.components.FilterableArrayAdapter;
-import com.fendetix.coffeeworking.components.auto_complete.LocationAutoComplete;
 import com.fendetix.coffeeworking.data.models.Bookmark;
 import com.fendetix.coffeeworking.databinding.BookmarkDetailBinding;
 
@@ -68,8 +67,7 @@ public class BookmarkAdapter extends FilterableArrayAdapter<Bookmark.Type, Bookm
   }
   
   @Override protected String itemToString(Object item) {
-    LocationAutoComplete.LocationItem auto = (LocationAutoComplete.LocationItem) item;
-    return auto.label;
+    return getContext().getString(((Bookmark.Type) item).getTextResId());
   }
   
   @Override public int getCount() {

@@ -285,6 +285,8 @@ public class PlaceDetailsTest {
         assertEquals("FAVOURITE", userDoc("u1", "bookmarks", "p1").get("type"));
 
         Spinner spinner = bookmarkSpinner(activity);
+        assertEquals(app.getString(R.string.bookmark_favourite),
+                ((BookmarkAdapter) spinner.getAdapter()).getFilter().convertResultToString(Bookmark.Type.FAVOURITE));
         spinner.setSelection(1);
         settle();
         waitFor(() -> storedBookmark() == Bookmark.Type.WANT_TO_GO);
