@@ -37,6 +37,7 @@ import com.fendetix.coffeeworking.util.AppInfo
 import com.fendetix.coffeeworking.util.PromptDisplayer
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetailsPresenter, PlaceDetailsView, Any>(), PlaceDetailsView2 {
@@ -297,8 +298,9 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
             return
         }
 
-        // The steps run on the main thread after 100 ms. They look up rows by child index.
-        Observable.timer(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        // The steps run on the main thread after 100 ms, unless the view is destroyed first. They
+        // look up rows by child index.
+        tutorialTimer = Observable.timer(100, java.util.concurrent.TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Long> {
                     override fun accept(it: Long) {
@@ -314,6 +316,8 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
                     }
                 })
     }
+
+    private var tutorialTimer: Disposable? = null
 
     private var tapCaptureView: View? = null
 
@@ -372,6 +376,7 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
     override fun getLayoutId(): Int = R.layout.fragment_place_details
 
     override fun onDestroyView() {
+        tutorialTimer?.dispose()
         super.onDestroyView()
     }
 

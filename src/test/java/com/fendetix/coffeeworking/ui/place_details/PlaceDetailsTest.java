@@ -52,11 +52,14 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -260,6 +263,30 @@ public class PlaceDetailsTest {
         assertEquals(View.GONE, view.findViewById(R.id.progress).getVisibility());
         shadowOf(activity).clickMenuItem(R.id.action_share);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheTutorialStartsRaisesNoError() throws InterruptedException {
+        seed(place());
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<PlaceDetailsActivity> controller = Robolectric.buildActivity(PlaceDetailsActivity.class,
+                    PlaceDetailsActivity.newIntent(app, place())).create().start().resume();
+            // The main looper's tasks run one by one, so the screen closes right after its rows
+            // arrive and the tutorial's timer starts.
+            long end = System.currentTimeMillis() + 10_000;
+            while (rows(controller.get()).getAdapter().getItemCount() <= 3) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
+                else shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            controller.pause().stop().destroy();
+            pause();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), errors);
     }
 
     @Test
