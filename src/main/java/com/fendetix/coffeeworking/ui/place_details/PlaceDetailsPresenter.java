@@ -275,10 +275,12 @@ public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView2> {
             return;
         }
 
-        // UNKNOWN means remove. The place's own bookmark follows the choice, for the check above.
+        // UNKNOWN means remove. The place's own bookmark follows the choice, for the check above,
+        // until the change fails.
         Observable<Boolean> observable = type != Bookmark.Type.UNKNOWN ?
                 PlaceRepository.addBookmark(getPlace(), type) :
                 PlaceRepository.removeBookmark(getPlace().getId());
+        List<Bookmark> previous = getPlace().get_bookmarks();
         getPlace().set_bookmarks(type != Bookmark.Type.UNKNOWN ? Collections.singletonList(new Bookmark(getPlace(), type)) : Collections.emptyList());
 
 
@@ -287,6 +289,10 @@ public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView2> {
                     Log.d(TAG, type == Bookmark.Type.UNKNOWN ?
                             "Removed bookmark.." : "Bookmarked successfully..");
                 }, throwable -> {
+                    // A failed change puts the earlier bookmark back and says so.
+                    getPlace().set_bookmarks(previous);
+                    updateBookmarkState();
+                    getView().showMessage(R.string.error_generic);
                     throwable.printStackTrace();
                 });
     }
