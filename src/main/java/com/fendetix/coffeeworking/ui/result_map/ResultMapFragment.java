@@ -268,7 +268,9 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setText(textRes);
 		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setProgressVisible(false);
 		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setButtonVisible(buttonRes != 0);
-		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setButtonText(buttonRes);
+		if(buttonRes != 0) {
+			((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setButtonText(buttonRes);
+		}
 		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).setOnSnackBarActionListener(listener);
 		((ProgressSnackBar)this.findCachedView(ResourceIds.id.progressSnackBar)).show();
 	}

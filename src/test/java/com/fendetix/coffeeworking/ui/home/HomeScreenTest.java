@@ -1,5 +1,6 @@
 package com.fendetix.coffeeworking.ui.home;
 
+import static com.fendetix.coffeeworking.TestSupport.await;
 import static com.fendetix.coffeeworking.TestSupport.first;
 import static com.fendetix.coffeeworking.TestSupport.signIn;
 import static com.fendetix.coffeeworking.TestSupport.storePlace;
@@ -66,6 +67,8 @@ import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -714,5 +717,28 @@ public class HomeScreenTest {
 
         assertEquals(Collections.singletonList("Cafe loved"), cards(home, 1));
         assertEquals("", texts(home.findViewById(R.id.filter_list)));
+    }
+
+    @Test
+    public void afterAFailedLoadOrCheckForNewerResultsTheNextLoadStillArrives() {
+        seed(place("a", 51.503, -0.14));
+        DocumentReference doc = FirebaseFirestore.getInstance().collection("places").document("a");
+        await(doc.update("priceLevel", "unreadable"));
+        locateAt(51.501, -0.142);
+        HomeActivity home = openHomeWithConsent();
+        TextView label = home.findViewById(R.id.progress_label);
+        waitFor(() -> label.getText().toString().equals(home.getString(R.string.error_generic)));
+
+        await(doc.update("priceLevel", 1));
+        openFilters(home).findViewById(R.id.action_done).performClick();
+        assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
+
+        // Now cached: the list comes from the cache and the check for newer results fails.
+        await(doc.update("priceLevel", "unreadable"));
+        openFilters(home).findViewById(R.id.action_done).performClick();
+        waitFor(() -> label.getText().toString().equals(home.getString(R.string.error_generic)));
+        await(doc.update("priceLevel", 1));
+        openFilters(home).findViewById(R.id.action_done).performClick();
+        assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
     }
 }

@@ -258,7 +258,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 }, throwable -> {
 					throwable.printStackTrace();
 					emitReset();
-					events.onError(throwable);
+					emitError(R.string.error_generic, false, 0, null);
 				});
 
 		addDisposable(reloadDisposable);
@@ -293,7 +293,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 				}, throwable -> {
 					throwable.printStackTrace();
 					emitReset();
-					events.onError(throwable);
+					emitError(R.string.error_generic, false, 0, null);
 				});
 
 		addDisposable(newResultsDisposable);
