@@ -84,8 +84,8 @@ public class LocationTracker {
 
 	private void createObservable() {
 		locationSubject = BehaviorSubject.create();
-		// Counting subscribes and disposals makes the first subscriber start updates and the last
-		// disposal stop them. An unbalanced count would leave updates running or never start them.
+		// Counting subscribes and ends (disposal or error) makes the first subscriber start updates
+		// and the last end stop them. An unbalanced count would leave updates running or never start them.
 		locationObservable = locationSubject.doOnSubscribe(__ -> {
 			subscriberCount++;
 			Log.d(TAG, "Something subscribed, " + subscriberCount + " total..");
@@ -95,7 +95,7 @@ public class LocationTracker {
 		})
 			.subscribeOn(AndroidSchedulers.mainThread())
 			.observeOn(AndroidSchedulers.mainThread())
-			.doOnDispose(() -> {
+			.doFinally(() -> {
 				subscriberCount--;
 				Log.d(TAG, "Something unsubscribed, " + subscriberCount + " remaining..");
 				if (subscriberCount == 0) {
@@ -151,6 +151,8 @@ public class LocationTracker {
 
 			if (getSubject().hasObservers()) {
 				getSubject().onError(e);
+				// The error ends that subject, so later subscribers get a fresh one
+				createObservable();
 			}
 		});
 

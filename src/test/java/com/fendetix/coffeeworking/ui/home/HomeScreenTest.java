@@ -741,4 +741,20 @@ public class HomeScreenTest {
         openFilters(home).findViewById(R.id.action_done).performClick();
         assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
     }
+
+    @Test
+    public void withLocationSwitchedOnFromTheOfferedSettingsTheListIsNearestFirst() {
+        seed(place("a", 51.52, -0.10), place("c", 51.503, -0.14));
+        locateAt(51.501, -0.142);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(false);
+        openHomeWithConsent();
+        pass(500); // the settings check has failed and its resolution been offered
+
+        shadowOf(locationManager).setLocationEnabled(true);
+        HomeActivity home = (HomeActivity) opened.get(0).pause().resume().get();
+        assertEquals(Arrays.asList("Cafe c", "Cafe a"), cards(home, 2));
+        String nearest = texts(row(home.findViewById(R.id.list), 0));
+        assertTrue(nearest, nearest.startsWith("Cafe c | 0.2 mi"));
+    }
 }

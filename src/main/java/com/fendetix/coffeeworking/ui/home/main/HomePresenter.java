@@ -135,12 +135,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
 				})
 				.onErrorReturn(throwable -> {
 					// Only ResolvableApiException is absorbed. Any other error is rethrown wrapped
-					// and ends in the print-only handler below.
+					// and ends in the error handler below.
 					if (!(throwable instanceof ResolvableApiException)) {
 						throw new RuntimeException(throwable);
 					}
-					// Return null on resolvable exception
-					return null;
+					// Return an empty update on resolvable exception
+					return new Optional<>(null);
 				})
                 .subscribe(locationUpdate -> {
 					// If update is empty, skip and continue to subscribe
@@ -158,7 +158,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
 							reloadList(fragment.getActivity());
 						}
 					}
-				}, throwable -> throwable.printStackTrace());
+				}, throwable -> {
+					throwable.printStackTrace();
+					// The timeout went with the stream, so load without location if still waiting
+					if (awaitingLocation) {
+						reloadList(fragment.getActivity());
+					}
+				});
 
 		addDisposable(locationDisposable);
 	}
