@@ -142,12 +142,13 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
 
     /**
      * Needs the map to be ready, since clusterManager and googleMap are used without a check. The
-     * info adapter is installed again on every call.
+     * items are clustered at once, and the info adapter is installed again on every call.
      */
     public void addItems(List<O> items) {
         for (O item : items) {
             clusterManager.addItem(item);
         }
+        clusterManager.cluster();
 
         googleMap.setInfoWindowAdapter(infoAdapter);
     }

@@ -757,4 +757,30 @@ public class HomeScreenTest {
         String nearest = texts(row(home.findViewById(R.id.list), 0));
         assertTrue(nearest, nearest.startsWith("Cafe c | 0.2 mi"));
     }
+
+    @Test
+    public void aReloadRepinsTheMapAndASecondTapOnAGoingFilterClearButtonDoesNothing() {
+        seed(with(place("a", 51.503, -0.14), Filterable.HOT_FOOD), place("b", 51.504, -0.141));
+        locateAt(51.501, -0.142);
+        HomeActivity home = openHomeWithConsent();
+        GoogleMap map = map(home);
+        waitFor(() -> map.getMarkers().size() == 2);
+        openFilters(home).findViewById(R.id.action_done).performClick();
+        idle();
+        cards(home, 2);
+        waitFor(() -> map.getMarkers().size() == 2);
+
+        PlaceFilterDialog dialog = openFilters(home);
+        checkbox(dialog.findViewById(R.id.list), "Hot food").performClick();
+        dialog.findViewById(R.id.action_done).performClick();
+        idle();
+        assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
+        RecyclerView strip = home.findViewById(R.id.filter_list);
+        View clear = strip.getChildAt(0).findViewById(R.id.clear_filter_btn);
+        clear.performClick();
+        clear.performClick();
+        idle();
+        assertEquals("", texts(strip));
+        assertEquals(Arrays.asList("Cafe a", "Cafe b"), cards(home, 2));
+    }
 }

@@ -51,11 +51,12 @@ class FilterAdapter extends ProgressAdapter {
         final ClearFilterBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_filter_meal, parent, false);
         final FilterViewHolder holder = new FilterViewHolder(binding);
         // The adapter position is read at click time, so it stays correct after earlier rows are
-        // removed. The item is fetched and the listener told before removeItem shifts the
-        // positions.
+        // removed. A row already being removed has none and is skipped. The item is fetched and
+        // the listener told before removeItem shifts the positions.
         binding.clearButton.setOnClickListener(v -> {
             if (listener != null) {
                     final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Filterable filterable = (Filterable) getItem(adapterPosition);
                     listener.onFilterClicked(filterable);
                     removeItem(adapterPosition);
