@@ -139,12 +139,13 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
 
 
     private void observeInput(EditText input) {
-        // Every keystroke first resets the UI: it closes the popup, hides clear and empties the
-        // adapter. The spinner shows only for non-blank text. A search starts only after 1 s
-        // without typing, for trimmed non-empty text that differs from the last term. switchMap
-        // drops results of an older term once a newer one arrives.
+        // Every change of the trimmed text first resets the UI: it closes the popup, hides clear
+        // and empties the adapter. The spinner shows only for non-blank text. A search starts only
+        // after 1 s without typing, for non-empty text, so a term typed again is searched again.
+        // switchMap drops results of an older term once a newer one arrives.
         Observable<List<T>> suggestions = ResultListView.textChanges(input)
                 .map(String::trim)
+                .distinctUntilChanged()
                 .doOnNext(s -> {
                     progress.setVisibility(TextUtils.isEmpty(s) ? GONE : VISIBLE);
                     if (popupWindow != null) {
@@ -156,7 +157,6 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .filter(s -> !TextUtils.isEmpty(s))
-                .distinctUntilChanged()
                 .switchMap(this::search);
 
         // onErrorReturn turns a failure into one empty list and then completes. The subscriber
@@ -205,7 +205,7 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
             int size = adapter.getSize();
             // Row count sets the popup height. With maxThreshold 5, two items give 2 × size and
             // six items give 5 × size.
-            int count = adapter.getItemCount() < (maxThreshold - 1) ? adapter.getItemCount() : maxThreshold;
+            int count = adapter.getItemCount() < maxThreshold ? adapter.getItemCount() : maxThreshold;
             popupWindow = new PopupWindow(popupLayout, getWidth(), size * count, true);
             // Created focusable, then switched off so keystrokes keep going to the input.
             popupWindow.setFocusable(false);

@@ -783,4 +783,20 @@ public class HomeScreenTest {
         assertEquals("", texts(strip));
         assertEquals(Arrays.asList("Cafe a", "Cafe b"), cards(home, 2));
     }
+
+    @Test
+    public void aLocationTypedAgainWithinThePauseIsSearchedAgain() {
+        geocodeLisbon();
+        locateAt(51.501, -0.142);
+        PlaceFilterDialog dialog = openFilters(openHomeWithConsent());
+        pass(300); // the field starts listening on a background thread
+        EditText input = dialog.findViewById(R.id.auto_complete_input);
+        input.setText("lisbon");
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+
+        input.setText("lisbo");
+        input.setText("lisbon");
+        waitFor(() -> shadowOf(app).getLatestPopupWindow().isShowing()
+                && dialog.findViewById(R.id.auto_complete_progress).getVisibility() == View.GONE);
+    }
 }
