@@ -1,7 +1,6 @@
 package com.fendetix.coffeeworking.ui.base;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.fendetix.coffeeworking.R;
 
@@ -11,8 +10,8 @@ public abstract class BaseSingleFragmentActivity extends BaseActionBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
-        Bundle args = getFragmentArguments();
-        showFragment(Fragment.instantiate(this, getFragmentClassName(), args), false);
+        // The super call already made the fragment; it is shown again only to go into this layout
+        showFragment(getCurrentFragment(), false);
     }
 
     /**
