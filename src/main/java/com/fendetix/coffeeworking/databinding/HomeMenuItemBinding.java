@@ -100,22 +100,23 @@ public class HomeMenuItemBinding extends android.databinding.ViewDataBinding {
     // Either a new item or a full invalidate rebuilds both the drawable and the label.
     if ((dirtyFlags & 0x6L) != 0) {
 
+        // Without an item both stay empty, which clears the row.
         if (item != null) {
           // read item.labelRes
           itemLabelRes = item.labelRes;
           // read item.iconRes
           itemIconRes = item.iconRes;
+          // read ContextCompat.getDrawable(context, item.iconRes)
+          itemIconDrawable = ContextCompat.getDrawable(getRoot().getContext(), itemIconRes);
         }
-        // read ContextCompat.getDrawable(context, item.iconRes)
-        itemIconDrawable = ContextCompat.getDrawable(getRoot().getContext(), itemIconRes);
     }
     // batch finished
     if ((dirtyFlags & 0x6L) != 0) {
 
       android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, itemIconDrawable);
       // The int overload treats labelRes as a string resource id, resolved against the text view's
-      // own context.
-      this.text.setText(itemLabelRes);
+      // own context. Without an item (label 0) the text is cleared.
+      if (itemLabelRes != 0) this.text.setText(itemLabelRes); else this.text.setText(null);
     }
   }
   @Override
