@@ -96,6 +96,18 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+    /**
+     * Marks only 0x1, so a new location recomputes the distance text alone.
+     */
+    public void setLocation(@Nullable com.google.android.gms.maps.model.LatLng Location) {
+        this.location = Location;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
     public void setPlace(@Nullable PlaceViewModel Place) {
         this.place = Place;
         synchronized (this) {
@@ -107,7 +119,10 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (8 == variableId) {
+        if (1 == variableId) {
+            setLocation((com.google.android.gms.maps.model.LatLng) variable);
+            return true;
+        } else if (8 == variableId) {
             setPlace((PlaceViewModel) variable);
             return true;
         }

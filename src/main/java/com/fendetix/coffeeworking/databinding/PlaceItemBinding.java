@@ -92,10 +92,22 @@ public class PlaceItemBinding extends android.databinding.ViewDataBinding {
         super.requestRebind();
     }
 
+    public void setPlace(@Nullable PlaceViewModel Place) {
+        this.place = Place;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (1 == variableId) {
             setLocation((com.google.android.gms.maps.model.LatLng) variable);
+            return true;
+        } else if (8 == variableId) {
+            setPlace((PlaceViewModel) variable);
             return true;
         }
         return false;

@@ -47,10 +47,10 @@ public class PlaceListAdapter extends ProgressAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// Every data position must hold a PlaceViewModel or this cast throws. The id is the hash
-		// code of the place's id, so a place keeps its item id across reloads.
-		PlaceViewModel item = (PlaceViewModel) getItem(position);
-		return item.getId().hashCode();
+		// The id is the hash code of the place's id, so a place keeps its item id across reloads.
+		// Any other row, such as the loading row, has no id.
+		Object item = getItem(position);
+		return item instanceof PlaceViewModel ? ((PlaceViewModel) item).getId().hashCode() : RecyclerView.NO_ID;
 	}
 
 	// View types: 0 = card, 1 = card with images, 2 = grid tile
@@ -153,7 +153,8 @@ public class PlaceListAdapter extends ProgressAdapter {
 
 	public void setLocation(LatLng location) {
 		this.location = location;
-		// Rebinds every row so cards pick up the new location. Only PlaceViewHolder reads it.
+		// Rebinds every row so cards pick up the new location. PlaceViewHolder and
+		// ImagePlaceViewHolder read it.
 		notifyDataSetChanged();
 	}
 
@@ -190,6 +191,7 @@ public class PlaceListAdapter extends ProgressAdapter {
 
 		public void bind(PlaceViewModel viewModel) {
 			this.binding.setPlace(viewModel);
+			this.binding.setLocation(getLocation());
 		}
 	}
 

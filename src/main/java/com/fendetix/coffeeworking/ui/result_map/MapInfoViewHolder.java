@@ -19,6 +19,7 @@ class MapInfoViewHolder extends BaseViewHolder {
 	 */
 	public void bind(LatLng latLng, ResultMapFragment.PlaceMarkerItem placeMarkerItem) {
 		this.binding.setLocation(latLng);
+		this.binding.setPlace(placeMarkerItem.getPlace());
 		this.binding.nameText.setText(placeMarkerItem.getTitle());
 		this.binding.distanceText.setText(placeMarkerItem.getPlace().getDisplayDistance(latLng));
 		this.binding.hoursText.setText(placeMarkerItem.getPlace().getDisplayOpenTime(getContext()));
