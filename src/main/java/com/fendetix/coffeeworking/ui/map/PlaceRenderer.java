@@ -52,8 +52,8 @@ public class PlaceRenderer<O extends PlaceItem> extends DefaultClusterRenderer<O
     }
 
     /**
-     * Restores the previous item's pin first. That item's marker can be null while it sits inside
-     * a cluster, hence the check.
+     * Restores the previous item's pin first. A marker can be null while its item sits inside a
+     * cluster, or for a null item, hence the checks.
      */
     public void setSelectedItem(O item) {
         if (selectedItem != null) {
@@ -64,7 +64,10 @@ public class PlaceRenderer<O extends PlaceItem> extends DefaultClusterRenderer<O
         }
 
         selectedItem = item;
-        getMarker(item).setIcon(getSelectedIcon(selectedItem));
+        final Marker selected = getMarker(item);
+        if (selected != null) {
+            selected.setIcon(getSelectedIcon(selectedItem));
+        }
     }
 
     protected BitmapDescriptor getSelectedIcon(O item) {
