@@ -30,8 +30,9 @@ public abstract class BaseHomePresenter<O, V extends HomeView<O>> extends BasePr
      */
     public void setSubjectProvider(SubjectProvider subjectProvider) {
         // Each emission passes through mapItem, then is handled on the observeOn scheduler. The
-        // view may be detached by then, hence the null check.
-        subjectProvider
+        // view may be detached by then, hence the null checks. The subscription ends when the view
+        // detaches.
+        addDisposable(subjectProvider
                 .getSubject()
                 .map(o -> mapItem(o))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,9 +76,11 @@ public abstract class BaseHomePresenter<O, V extends HomeView<O>> extends BasePr
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        BaseHomePresenter.this.getView().showError(R.string.error_generic);
+                        if (BaseHomePresenter.this.getView() != null) {
+                            BaseHomePresenter.this.getView().showError(R.string.error_generic);
+                        }
                     }
-                });
+                }));
     }
 
     protected void showMessage(String message) {
