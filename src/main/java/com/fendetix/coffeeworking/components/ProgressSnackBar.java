@@ -72,7 +72,9 @@ public final class ProgressSnackBar extends ConstraintLayout implements View.OnC
             animator.setDuration(300);
             animator.start();
         } else if (animator != null) {
+            // Stops a running hide and puts the bar back fully in view.
             animator.cancel();
+            setY(getTop());
         }
     }
 

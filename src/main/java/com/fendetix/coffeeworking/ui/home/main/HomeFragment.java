@@ -48,6 +48,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 	private HomePagerAdapter pagerAdapter;
 	private FilterAdapter filterAdapter;
 	private MenuItem filterMenuItem;
+	private AlertDialog gdprDialog;
 
 	@Override protected int getLayoutId() {
 		return R.layout.fragment_home;
@@ -79,8 +80,12 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 
 	private void showGdprDialog() {
 		// The dialog can't be cancelled, so the user has to answer. Either answer is stored and
-		// the check runs again at once instead of on the next onResume.
-		new AlertDialog.Builder(getActivity())
+		// the check runs again at once instead of on the next onResume. One still showing from
+		// before a pause stays the only one.
+		if (gdprDialog != null && gdprDialog.isShowing()) {
+			return;
+		}
+		gdprDialog = new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.gdpr_popup_title)
 				.setMessage(R.string.gdpr_popup_message)
 				.setCancelable(false)
