@@ -733,13 +733,17 @@ public class HomeScreenTest {
         openFilters(home).findViewById(R.id.action_done).performClick();
         assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
 
-        // Now cached: the list comes from the cache and the check for newer results fails.
+        // Now cached: the next start shows the cached list and its check for newer results fails.
+        opened.get(0).pause().stop().destroy();
         await(doc.update("priceLevel", "unreadable"));
-        openFilters(home).findViewById(R.id.action_done).performClick();
-        waitFor(() -> label.getText().toString().equals(home.getString(R.string.error_generic)));
+        HomeActivity again = openHome();
+        TextView againLabel = again.findViewById(R.id.progress_label);
+        waitFor(() -> againLabel.getText().toString().equals(home.getString(R.string.error_generic)));
         await(doc.update("priceLevel", 1));
-        openFilters(home).findViewById(R.id.action_done).performClick();
-        assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
+        openFilters(again).findViewById(R.id.action_done).performClick();
+        idle();
+        assertEquals(home.getString(R.string.progress_searching_nearby), againLabel.getText().toString());
+        assertEquals(Collections.singletonList("Cafe a"), cards(again, 1));
     }
 
     @Test
