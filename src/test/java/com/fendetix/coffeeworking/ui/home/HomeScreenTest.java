@@ -732,6 +732,8 @@ public class HomeScreenTest {
         await(doc.update("priceLevel", 1));
         openFilters(home).findViewById(R.id.action_done).performClick();
         assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
+        GoogleMap map = map(home);
+        waitFor(() -> map.getMarkers().size() == 1);
 
         // Now cached: the next start shows the cached list and its check for newer results fails.
         opened.get(0).pause().stop().destroy();
