@@ -1,5 +1,6 @@
 package com.fendetix.coffeeworking.ui.home;
 
+import static com.fendetix.coffeeworking.TestSupport.await;
 import static com.fendetix.coffeeworking.TestSupport.first;
 import static com.fendetix.coffeeworking.TestSupport.signIn;
 import static com.fendetix.coffeeworking.TestSupport.storePlace;
@@ -66,6 +67,8 @@ import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -714,5 +717,92 @@ public class HomeScreenTest {
 
         assertEquals(Collections.singletonList("Cafe loved"), cards(home, 1));
         assertEquals("", texts(home.findViewById(R.id.filter_list)));
+    }
+
+    @Test
+    public void afterAFailedLoadOrCheckForNewerResultsTheNextLoadStillArrives() {
+        seed(place("a", 51.503, -0.14));
+        DocumentReference doc = FirebaseFirestore.getInstance().collection("places").document("a");
+        await(doc.update("priceLevel", "unreadable"));
+        locateAt(51.501, -0.142);
+        HomeActivity home = openHomeWithConsent();
+        TextView label = home.findViewById(R.id.progress_label);
+        waitFor(() -> label.getText().toString().equals(home.getString(R.string.error_generic)));
+
+        await(doc.update("priceLevel", 1));
+        openFilters(home).findViewById(R.id.action_done).performClick();
+        assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
+        GoogleMap map = map(home);
+        waitFor(() -> map.getMarkers().size() == 1);
+
+        // Now cached: the next start shows the cached list and its check for newer results fails.
+        opened.get(0).pause().stop().destroy();
+        await(doc.update("priceLevel", "unreadable"));
+        HomeActivity again = openHome();
+        TextView againLabel = again.findViewById(R.id.progress_label);
+        waitFor(() -> againLabel.getText().toString().equals(home.getString(R.string.error_generic)));
+        await(doc.update("priceLevel", 1));
+        openFilters(again).findViewById(R.id.action_done).performClick();
+        idle();
+        assertEquals(home.getString(R.string.progress_searching_nearby), againLabel.getText().toString());
+        assertEquals(Collections.singletonList("Cafe a"), cards(again, 1));
+    }
+
+    @Test
+    public void withLocationSwitchedOnFromTheOfferedSettingsTheListIsNearestFirst() {
+        seed(place("a", 51.52, -0.10), place("c", 51.503, -0.14));
+        locateAt(51.501, -0.142);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(false);
+        openHomeWithConsent();
+        pass(500); // the settings check has failed and its resolution been offered
+
+        shadowOf(locationManager).setLocationEnabled(true);
+        HomeActivity home = (HomeActivity) opened.get(0).pause().resume().get();
+        assertEquals(Arrays.asList("Cafe c", "Cafe a"), cards(home, 2));
+        String nearest = texts(row(home.findViewById(R.id.list), 0));
+        assertTrue(nearest, nearest.startsWith("Cafe c | 0.2 mi"));
+    }
+
+    @Test
+    public void aReloadRepinsTheMapAndASecondTapOnAGoingFilterClearButtonDoesNothing() {
+        seed(with(place("a", 51.503, -0.14), Filterable.HOT_FOOD), place("b", 51.504, -0.141));
+        locateAt(51.501, -0.142);
+        HomeActivity home = openHomeWithConsent();
+        GoogleMap map = map(home);
+        waitFor(() -> map.getMarkers().size() == 2);
+        openFilters(home).findViewById(R.id.action_done).performClick();
+        idle();
+        cards(home, 2);
+        waitFor(() -> map.getMarkers().size() == 2);
+
+        PlaceFilterDialog dialog = openFilters(home);
+        checkbox(dialog.findViewById(R.id.list), "Hot food").performClick();
+        dialog.findViewById(R.id.action_done).performClick();
+        idle();
+        assertEquals(Collections.singletonList("Cafe a"), cards(home, 1));
+        RecyclerView strip = home.findViewById(R.id.filter_list);
+        View clear = strip.getChildAt(0).findViewById(R.id.clear_filter_btn);
+        clear.performClick();
+        clear.performClick();
+        idle();
+        assertEquals("", texts(strip));
+        assertEquals(Arrays.asList("Cafe a", "Cafe b"), cards(home, 2));
+    }
+
+    @Test
+    public void aLocationTypedAgainWithinThePauseIsSearchedAgain() {
+        geocodeLisbon();
+        locateAt(51.501, -0.142);
+        PlaceFilterDialog dialog = openFilters(openHomeWithConsent());
+        pass(300); // the field starts listening on a background thread
+        EditText input = dialog.findViewById(R.id.auto_complete_input);
+        input.setText("lisbon");
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+
+        input.setText("lisbo");
+        input.setText("lisbon");
+        waitFor(() -> shadowOf(app).getLatestPopupWindow().isShowing()
+                && dialog.findViewById(R.id.auto_complete_progress).getVisibility() == View.GONE);
     }
 }
