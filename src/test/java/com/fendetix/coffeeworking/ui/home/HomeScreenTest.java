@@ -288,9 +288,21 @@ public class HomeScreenTest {
         throw new AssertionError("no " + label);
     }
 
+    /** Waits until the dialog's location field listens: it starts on a background thread. */
+    private static void awaitListening(PlaceFilterDialog dialog) {
+        EditText input = dialog.findViewById(R.id.auto_complete_input);
+        View progress = dialog.findViewById(R.id.auto_complete_progress);
+        waitFor(() -> {
+            input.setText("x");
+            boolean listening = progress.getVisibility() == View.VISIBLE;
+            input.setText("");
+            return listening;
+        });
+    }
+
     /** Types into the dialog's location field and taps the first suggestion. */
     private void typeLocation(PlaceFilterDialog dialog, String text) {
-        pass(300); // the field starts listening on a background thread
+        awaitListening(dialog);
         ((EditText) dialog.findViewById(R.id.auto_complete_input)).setText(text);
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         RecyclerView suggestions = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView();
@@ -795,7 +807,7 @@ public class HomeScreenTest {
         geocodeLisbon();
         locateAt(51.501, -0.142);
         PlaceFilterDialog dialog = openFilters(openHomeWithConsent());
-        pass(300); // the field starts listening on a background thread
+        awaitListening(dialog);
         EditText input = dialog.findViewById(R.id.auto_complete_input);
         input.setText("lisbon");
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
