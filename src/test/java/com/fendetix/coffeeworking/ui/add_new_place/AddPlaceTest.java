@@ -398,6 +398,8 @@ public class AddPlaceTest {
         waitFor(() -> app().getString(R.string.error_generic).equals(progressLabel(locations)));
         input.setText("Lisbon");
         assertEquals(app().getString(R.string.progress_searching_places), progressLabel(locations));
+        // Cleared within the pause, so no 15 s lookup outlives this test and holds up a later one.
+        input.setText("");
     }
 
     @Test
