@@ -13,13 +13,4 @@ public abstract class BaseSingleFragmentActivity extends BaseActionBarActivity {
         // The super call already made the fragment; it is shown again only to go into this layout
         showFragment(getCurrentFragment(), false);
     }
-
-    /**
-     * Intent extras, or an empty bundle when there is no intent or no extras, so the fragment
-     * never gets null arguments.
-     */
-    protected Bundle getFragmentArguments() {
-        return getIntent() != null && getIntent().getExtras() != null
-                ? getIntent().getExtras() : new Bundle();
-    }
 }
