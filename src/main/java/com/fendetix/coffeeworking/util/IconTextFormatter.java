@@ -8,6 +8,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -42,14 +43,14 @@ public class IconTextFormatter {
         }
         int position = 0;
         for (IconLabel iconLabel : list) {
-            String string = context.getString(iconLabel.getLabelResId());
-            spannableStringBuilder.append(string);
+            String label = context.getString(iconLabel.getLabelResId());
+            spannableStringBuilder.append(label);
             spannableStringBuilder.append(" ");
             // The span covers only the label characters. The trailing space stays as plain text
             // and separates the icons.
-            applyIconSpan(context, spannableStringBuilder, iconLabel.getIconResId(), iconSize, position, position + string.length());
+            applyIconSpan(context, spannableStringBuilder, iconLabel.getIconResId(), iconSize, position, position + label.length());
             // Example: a 4-character label at 0 gets span 0–4, and the next label starts at 5.
-            position += string.length() + " ".length();
+            position += label.length() + " ".length();
         }
         return spannableStringBuilder;
     }
@@ -57,9 +58,9 @@ public class IconTextFormatter {
     public static void applyIconSpan(Context context, SpannableStringBuilder spannableStringBuilder, @DrawableRes int iconResId, int size, int start, int end) {
         Drawable drawable = ContextCompat.getDrawable(context, iconResId);
         drawable.setBounds(0, 0, size, size);
-        // Flag 1 is ALIGN_BASELINE, but draw is overridden below and sets the vertical position
+        // ALIGN_BASELINE is given, but draw is overridden below and sets the vertical position
         // itself.
-        spannableStringBuilder.setSpan(new ImageSpan(drawable, 1) {
+        spannableStringBuilder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE) {
             @Override
             public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
                 Drawable drawable = getDrawable();
@@ -70,6 +71,6 @@ public class IconTextFormatter {
                 drawable.draw(canvas);
                 canvas.restore();
             }
-        }, start, end, 33);
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

@@ -32,11 +32,11 @@ public class PromptDisplayer {
                 .setPrimaryText(tutorialStep.getTitleRes())
                 .setSecondaryText(tutorialStep.getTextRes())
                 .setPromptStateChangeListener((prompt, state) -> {
-                    // States 3 and 6 both end in the dismiss callback; every other state is
-                    // ignored.
+                    // A dismissed prompt and a pressed focal both end in the dismiss callback;
+                    // every other state is ignored.
                     switch (state) {
-                        case 6:
-                        case 3:
+                        case MaterialTapTargetPrompt.STATE_DISMISSED:
+                        case MaterialTapTargetPrompt.STATE_FOCAL_PRESSED:
                             // The callback is optional, so null is allowed.
                             if (dismissCallback != null) {
                                 dismissCallback.onDismiss();
