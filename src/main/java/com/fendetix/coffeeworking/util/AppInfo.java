@@ -49,8 +49,7 @@ public final class AppInfo
     {
       // Version name 0.4.2 and code 9 are repeated in buildChangelog, and the two must change
       // together.
-      String str = context.getString(R.string.footer_version_string, new Object[] { "0.4.2", Integer.valueOf(9) });
-      return str;
+      return context.getString(R.string.footer_version_string, "0.4.2", 9);
     }
 
     public final void promptSignIn(Fragment fragment, int requestCode)
@@ -60,7 +59,7 @@ public final class AppInfo
 
     public final void promptSignIn(Fragment fragment, int requestCode, int messageRes)
     {
-      promptSignInWithListener(fragment, requestCode, messageRes, (DialogInterface.OnClickListener)null);
+      promptSignInWithListener(fragment, requestCode, messageRes, null);
     }
 
     public final void promptSignInWithListener(Fragment fragment, int requestCode, int messageRes, DialogInterface.OnClickListener listener)
@@ -71,13 +70,13 @@ public final class AppInfo
         throw new NullPointerException();
       // The listener is used twice: once after the sign-in launch and once as the "not now"
       // handler, so it fires on either button.
-      showSignInDialog(activity, (DialogInterface.OnClickListener)new FragmentSignInListener(fragment, requestCode, listener), messageRes, listener);
+      showSignInDialog(activity, new FragmentSignInListener(fragment, requestCode, listener), messageRes, listener);
     }
 
     public final void promptSignInFromActivity(Activity activity, int requestCode)
     {
       // The activity variant has no extra listener, so "not now" only closes the dialog.
-      showSignInDialog(activity, (DialogInterface.OnClickListener)new ActivitySignInListener(activity, requestCode), R.string.dialog_login_text, (DialogInterface.OnClickListener)null);
+      showSignInDialog(activity, new ActivitySignInListener(activity, requestCode), R.string.dialog_login_text, null);
     }
 
     /**
@@ -108,7 +107,7 @@ public final class AppInfo
       ChangelogBuilder builder = new ChangelogBuilder().setVersionCode(9).setVersionName("0.4.2");
       String[] newItems = context.getResources().getStringArray(R.array.changelog_new);
       for (int index = 0; index < newItems.length; index++)
-        builder.addItem((CharSequence)Html.fromHtml(newItems[index]));
+        builder.addItem(Html.fromHtml(newItems[index]));
       String[] preOreoNewItems = context.getResources().getStringArray(R.array.changelog_pre_oreo_new);
       for (int index = 0; index < preOreoNewItems.length; index++)
         builder.addItem(24, preOreoNewItems[index]);
@@ -117,9 +116,8 @@ public final class AppInfo
         builder.addItem(24, preOreoFixes[index]);
       String[] fixes = context.getResources().getStringArray(R.array.changelog_fixes);
       for (int index = 0; index < fixes.length; index++)
-        builder.addItem((CharSequence)fixes[index]);
-      Changelog changelog = builder.build();
-      return changelog;
+        builder.addItem(fixes[index]);
+      return builder.build();
     }
   }
 }

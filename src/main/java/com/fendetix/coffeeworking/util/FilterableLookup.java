@@ -20,7 +20,7 @@ public class FilterableLookup
   {
     // Names are enum constant names. Names that are unknown or not rateable give UNKNOWN, never
     // null.
-    Filterable filterable = (Filterable)getRateableMap().get(name);
+    Filterable filterable = getRateableMap().get(name);
     if (filterable == null)
       filterable = Filterable.UNKNOWN;
     return filterable;

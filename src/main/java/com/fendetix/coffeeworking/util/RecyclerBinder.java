@@ -14,12 +14,11 @@ public final class RecyclerBinder
   }
 
   /**
-   * Sets the layout manager first and then the adapter. The ObjectAdapter is cast to a
-   * RecyclerView.Adapter.
+   * Sets the layout manager first and then the adapter.
    */
   public static final void bindRecycler(RecyclerView view, RecyclerView.LayoutManager layoutManager, ObjectAdapter<?, ? extends BaseViewHolder> adapter)
   {
     view.setLayoutManager(layoutManager);
-    view.setAdapter((RecyclerView.Adapter)adapter);
+    view.setAdapter(adapter);
   }
 }

@@ -26,7 +26,7 @@ public class ViewBinders {
             // Items are cleared even for a null list, so null shows an empty pager.
             placeImageAdapter.clearItems();
             if (list != null) {
-                placeImageAdapter.addItems((List) list);
+                placeImageAdapter.addItems(list);
             }
             ((com.viewpagerindicator.CirclePageIndicator) indicator).setViewPager(viewPager);
         }
