@@ -23,9 +23,9 @@ public class StringCipher {
      */
     public static String encrypt(String key, String text) {
         try {
-            byte[] keyBytes = getKeyBytes();
+            byte[] iv = generateIv();
             // The IV is prepended to the cipher text so decrypt can read it back
-            return Base64.encodeToString(concat(keyBytes, createCipher(1, keyBytes, key).doFinal(text.getBytes("utf-8"))), 2);
+            return Base64.encodeToString(concat(iv, createCipher(1, iv, key).doFinal(text.getBytes("utf-8"))), 2);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -40,7 +40,7 @@ public class StringCipher {
         return instance;
     }
 
-    private static byte[] getKeyBytes() throws UnsupportedEncodingException {
+    private static byte[] generateIv() throws UnsupportedEncodingException {
         byte[] iv = new byte[16];
         // Fresh random bytes on every call, so the same text encrypts to a different string each
         // time.
