@@ -21,43 +21,43 @@ import java.util.List;
 public final class GridBinder {
     public static final Companion companion = new Companion();
 
-    public static final <T extends BaseSelectableAdapter.Selectable> void setupGrid(View view, T[] values, T excludedValue, int columns, T extraValue) {
-        companion.bindGrid(view, values, excludedValue, columns, extraValue);
+    public static final <T extends BaseSelectableAdapter.Selectable> void setupGrid(View view, T[] values, T excludedValue, int columns, T selectedValue) {
+        companion.bindGrid(view, values, excludedValue, columns, selectedValue);
     }
 
-    public static final <T extends BaseSelectableAdapter.Selectable> BaseSelectableAdapter<T> createGridAdapter(Context context, T[] values, @Nullable T excludedValue, @Nullable T extraValue) {
-        return companion.createGridAdapter(context, values, excludedValue, extraValue);
+    public static final <T extends BaseSelectableAdapter.Selectable> BaseSelectableAdapter<T> createGridAdapter(Context context, T[] values, @Nullable T excludedValue, @Nullable T selectedValue) {
+        return companion.createGridAdapter(context, values, excludedValue, selectedValue);
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public final <T extends BaseSelectableAdapter.Selectable> void bindGrid(View view, T[] values, T excludedValue, int columns, T extraValue) {
+        public final <T extends BaseSelectableAdapter.Selectable> void bindGrid(View view, T[] values, T excludedValue, int columns, T selectedValue) {
             // Views that are not a RecyclerView are ignored without any error.
             if (view instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) view;
                 Context context = view.getContext();
-                BaseSelectableAdapter gridAdapter = createGridAdapter(context, values, excludedValue, extraValue);
+                BaseSelectableAdapter gridAdapter = createGridAdapter(context, values, excludedValue, selectedValue);
                 // The columns value is passed straight to GridLayoutManager as its span count.
                 recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), columns));
                 recyclerView.setAdapter(gridAdapter);
             }
         }
 
-        public final <T extends BaseSelectableAdapter.Selectable> BaseSelectableAdapter<T> createGridAdapter(Context context, T[] values, T excludedValue, T extraValue) {
+        public final <T extends BaseSelectableAdapter.Selectable> BaseSelectableAdapter<T> createGridAdapter(Context context, T[] values, T excludedValue, T selectedValue) {
             BaseSelectableAdapter<T> baseSelectableAdapter = new BaseSelectableAdapter<>(context);
             // The values are copied into a new list so that the caller's array is never changed.
             List all = new ArrayList();
-            Collections.addAll(all, (Object[]) values);
+            Collections.addAll(all, values);
             if (excludedValue != null) {
                 // Only the first element equal to excludedValue is removed; any later duplicates
                 // stay in the list.
                 all.remove(excludedValue);
             }
             baseSelectableAdapter.addAll(all);
-            // The extra value is the one shown selected (none when it is null or not listed).
-            if (extraValue != null) {
-                baseSelectableAdapter.selectItem(extraValue);
+            // Nothing is shown selected when selectedValue is null or not listed.
+            if (selectedValue != null) {
+                baseSelectableAdapter.selectItem(selectedValue);
             }
             return baseSelectableAdapter;
         }
@@ -65,7 +65,7 @@ public final class GridBinder {
         /**
          * The presenter gets the current user id from PlaceRepository at call time.
          */
-        public final FilterPresenter createUserRatingView(Context context, UserRating userRating) {
+        public final FilterPresenter createUserRatingAdapter(Context context, UserRating userRating) {
             String userId = PlaceRepository.getCurrentUserId();
             return new FilterPresenter(context, userId, userRating);
         }

@@ -45,7 +45,7 @@ public final class RatingDialog extends BottomSheetDialog implements View.OnClic
     list.setLayoutManager(layoutManager);
 
     // Starts with no rating. setRating fills it afterwards.
-    adapter = GridBinder.companion.createUserRatingView(getContext(), null);
+    adapter = GridBinder.companion.createUserRatingAdapter(getContext(), null);
     list.setAdapter(adapter);
   }
 
