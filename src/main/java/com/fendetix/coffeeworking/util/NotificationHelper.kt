@@ -31,20 +31,20 @@ object NotificationHelper {
         var channel = notificationManager.getNotificationChannel(channelId)
 
         if (channel == null) {
-            @StringRes val channelName: Int
-            @StringRes val channelDescriptonId: Int
+            @StringRes val channelNameId: Int
+            @StringRes val channelDescriptionId: Int
             // Only the FCM channel is known. Any other id throws, but only when no channel with
             // that id exists yet.
             when (channelId) {
                 FCM_CHANNEL_ID -> {
-                    channelName = R.string.notif_channel_fcm_name
-                    channelDescriptonId = R.string.notif_channel_fcm_description
+                    channelNameId = R.string.notif_channel_fcm_name
+                    channelDescriptionId = R.string.notif_channel_fcm_description
                 }
                 else -> throw RuntimeException("Unknown channel id")
             }
 
-            val name = context.getString(channelName)
-            val descriptionText = context.getString(channelDescriptonId)
+            val name = context.getString(channelNameId)
+            val descriptionText = context.getString(channelDescriptionId)
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             channel = NotificationChannel(channelId, name, importance)
             channel.description = descriptionText
@@ -80,8 +80,7 @@ object NotificationHelper {
         val notification = builder.build()
 
         // With a fixed id, each new notification replaces the one already shown.
-        val notificationId = NOTIFICATION_ID
-        notificationManager.notify(notificationId, notification)
+        notificationManager.notify(NOTIFICATION_ID, notification)
     }
 
     private fun buildNotification(context: Context, title: String, body: String, intent: Intent?, group: String, channel: String): NotificationCompat.Builder {
