@@ -3,6 +3,7 @@ package com.fendetix.coffeeworking.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -36,7 +37,7 @@ public final class AppInfo
    */
   public static final void showChangelog(Context context)
   {
-    companion.showChangelogPage(context);
+    companion.showChangelogIfNeeded(context);
   }
 
   public static final class Dialogs
@@ -94,7 +95,7 @@ public final class AppInfo
       ChangelogLauncher.show(context, buildChangelog(context));
     }
 
-    public final void showChangelogPage(Context context)
+    public final void showChangelogIfNeeded(Context context)
     {
       ChangelogLauncher.showIfNeeded(context, buildChangelog(context));
     }
@@ -110,10 +111,10 @@ public final class AppInfo
         builder.addItem(Html.fromHtml(newItems[index]));
       String[] preOreoNewItems = context.getResources().getStringArray(R.array.changelog_pre_oreo_new);
       for (int index = 0; index < preOreoNewItems.length; index++)
-        builder.addItem(24, preOreoNewItems[index]);
+        builder.addItem(Build.VERSION_CODES.N, preOreoNewItems[index]);
       String[] preOreoFixes = context.getResources().getStringArray(R.array.changelog_pre_oreo_fixes);
       for (int index = 0; index < preOreoFixes.length; index++)
-        builder.addItem(24, preOreoFixes[index]);
+        builder.addItem(Build.VERSION_CODES.N, preOreoFixes[index]);
       String[] fixes = context.getResources().getStringArray(R.array.changelog_fixes);
       for (int index = 0; index < fixes.length; index++)
         builder.addItem(fixes[index]);
