@@ -35,7 +35,7 @@ public final class AppInfo
    * Shows the changelog only when the library decides it is needed; showChangelogDialog always
    * shows it.
    */
-  public static final void showChangelog(Context context)
+  public static final void showChangelogIfNeeded(Context context)
   {
     companion.showChangelogIfNeeded(context);
   }

@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActionBarActivity implements View.OnClickL
 
         setupExtras();
 
-        AppInfo.showChangelog(this);
+        AppInfo.showChangelogIfNeeded(this);
 
         // The rating prompt is built before the open count is incremented, so it sees the count
         // from earlier launches.
