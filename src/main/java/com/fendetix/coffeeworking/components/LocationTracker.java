@@ -19,9 +19,6 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.LocationSettingsResponse;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.recycler.util.Optional;
 import com.fendetix.recycler.util.permission.PermissionHelper;
@@ -58,7 +55,7 @@ public class LocationTracker {
 			if (locationResult.getLastLocation() != null) {
 				updateLocation(locationResult.getLastLocation());
 			} else if (locationResult.getLocations().size() > 0) {
-				updateLocation((Location) locationResult.getLocations().get(0));
+				updateLocation(locationResult.getLocations().get(0));
 			} else {
 				return;
 			}
@@ -115,7 +112,7 @@ public class LocationTracker {
 		// Fetch the last known location if no update arrives within three seconds
 		timerDisposable = Observable.timer(3L, TimeUnit.SECONDS)
 			.subscribe(l -> {
-				fusedClient.getLastLocation().addOnSuccessListener((OnSuccessListener<Location>) location -> {
+				fusedClient.getLastLocation().addOnSuccessListener(location -> {
 					// Got last known location
 					updateLocation(location);
 					if (location != null) {
@@ -135,13 +132,13 @@ public class LocationTracker {
 			.addLocationRequest(locationRequest);
 
 		// Begin by checking if the device has the necessary location settings.
-		LocationServices.getSettingsClient(context).checkLocationSettings(builder.build()).addOnSuccessListener((OnSuccessListener<LocationSettingsResponse>) locationSettingsResponse -> {
+		LocationServices.getSettingsClient(context).checkLocationSettings(builder.build()).addOnSuccessListener(locationSettingsResponse -> {
 			if (locationSettingsResponse.getLocationSettingsStates().isLocationUsable()) {
 				Log.d(TAG, "Location is usable..");
 			} else {
 				Log.d(TAG, "Location isn't usable..");
 			}
-		}).addOnFailureListener((OnFailureListener) e -> {
+		}).addOnFailureListener(e -> {
 			// Only failures of type ResolvableApiException reach subscribers, and only when
 			// getSubject().hasObservers() holds. Any
 			// other failure is dropped without notice.
@@ -190,7 +187,7 @@ public class LocationTracker {
 	}
 
 	public static boolean hasLocationPermission(Context context) {
-		return PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ? true : false;
+		return PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 	}
 
 	public Location getLastLocation() {
