@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.components.ResultListView;
+import com.fendetix.coffeeworking.components.EditTextObservables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
         // and empties the adapter. The spinner shows only for non-blank text. A search starts only
         // after 1 s without typing, for non-empty text, so a term typed again is searched again.
         // switchMap drops results of an older term once a newer one arrives.
-        Observable<List<T>> suggestions = ResultListView.textChanges(input)
+        Observable<List<T>> suggestions = EditTextObservables.textChanges(input)
                 .map(String::trim)
                 .distinctUntilChanged()
                 .doOnNext(s -> {

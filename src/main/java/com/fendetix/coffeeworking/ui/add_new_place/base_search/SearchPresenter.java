@@ -35,7 +35,7 @@ public abstract class SearchPresenter<V extends SearchView> extends BasePresente
             getView().showError(errorRes);
         };
         // Listen for changes; disposed when the view detaches.
-        addDisposable(com.fendetix.coffeeworking.components.ResultListView.textChanges(inputField)
+        addDisposable(com.fendetix.coffeeworking.components.EditTextObservables.textChanges(inputField)
                 // Trim text.
                 .map(txt -> txt.trim())
                 // Report every change, before debouncing.

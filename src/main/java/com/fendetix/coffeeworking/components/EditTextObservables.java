@@ -7,7 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-public class ResultListView {
+public class EditTextObservables {
 
 	/**
 	 * Emits the trimmed text on every edit, so changing only leading or trailing whitespace emits
