@@ -6,7 +6,7 @@ import com.fendetix.base.mvp.ObjectAdapter;
 import com.fendetix.base.mvp.holder.BaseViewHolder;
 
 /**
- * Adapter for auto-complete results. getSize gives the per-row height used to size the popup.
+ * Adapter for auto-complete results. getRowHeight gives the per-row height used to size the popup.
  */
 public abstract class AutoCompleteAdapter<O, VH extends BaseViewHolder> extends ObjectAdapter<O, VH> {
 
@@ -26,5 +26,5 @@ public abstract class AutoCompleteAdapter<O, VH extends BaseViewHolder> extends 
         this.listener = listener;
     }
 
-    public abstract int getSize();
+    public abstract int getRowHeight();
 }

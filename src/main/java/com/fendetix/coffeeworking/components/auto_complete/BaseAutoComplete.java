@@ -202,11 +202,11 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
             popupLayout.setLayoutManager(new LinearLayoutManager(getContext()));
             popupLayout.setAdapter(adapter);
 
-            int size = adapter.getSize();
-            // Row count sets the popup height. With maxThreshold 5, two items give 2 × size and
-            // six items give 5 × size.
+            int rowHeight = adapter.getRowHeight();
+            // Row count sets the popup height. With maxThreshold 5, two items give 2 × rowHeight and
+            // six items give 5 × rowHeight.
             int count = adapter.getItemCount() < maxThreshold ? adapter.getItemCount() : maxThreshold;
-            popupWindow = new PopupWindow(popupLayout, getWidth(), size * count, true);
+            popupWindow = new PopupWindow(popupLayout, getWidth(), rowHeight * count, true);
             // Created focusable, then switched off so keystrokes keep going to the input.
             popupWindow.setFocusable(false);
 

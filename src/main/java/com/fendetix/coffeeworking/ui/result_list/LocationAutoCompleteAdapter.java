@@ -43,7 +43,7 @@ public final class LocationAutoCompleteAdapter extends AutoCompleteAdapter {
 	}
 
 	@Override
-	public int getSize() {
+	public int getRowHeight() {
 		// Returns the single-row height measured in the constructor, not an item count.
 		return itemHeight;
 	}
