@@ -246,16 +246,12 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
     /**
      * Returns the text with surrounding whitespace removed, matching the term that was searched.
      */
-    public String getString() {
+    public String getSearchText() {
         return input.getText().toString().trim();
     }
 
     public void setText(String s) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            input.setText(s);
-        } else {
-            input.setText(s);
-        }
+        input.setText(s);
         if (!TextUtils.isEmpty(s)) {
             clear.setVisibility(View.VISIBLE);
         }
