@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.fendetix.coffeeworking.components.FilterPresenter;
+import com.fendetix.coffeeworking.components.FilterSelectorAdapter;
 import com.fendetix.coffeeworking.data.PlaceRepository;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter;
@@ -65,9 +65,9 @@ public final class GridBinder {
         /**
          * The presenter gets the current user id from PlaceRepository at call time.
          */
-        public final FilterPresenter createUserRatingView(Context context, UserRating userRating) {
+        public final FilterSelectorAdapter createUserRatingView(Context context, UserRating userRating) {
             String userId = PlaceRepository.getCurrentUserId();
-            return new FilterPresenter(context, userId, userRating);
+            return new FilterSelectorAdapter(context, userId, userRating);
         }
     }
 }

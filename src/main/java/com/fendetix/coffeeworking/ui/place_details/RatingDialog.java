@@ -12,7 +12,7 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.components.FilterPresenter;
+import com.fendetix.coffeeworking.components.FilterSelectorAdapter;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.util.GridBinder;
 
@@ -49,7 +49,7 @@ public final class RatingDialog extends BottomSheetDialog implements View.OnClic
     list.setAdapter(adapter);
   }
 
-  @Nullable private FilterPresenter adapter;
+  @Nullable private FilterSelectorAdapter adapter;
 
   private void configureWindow() {
     setContentView(R.layout.dialog_rating);

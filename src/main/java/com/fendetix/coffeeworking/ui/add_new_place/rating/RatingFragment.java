@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.components.FilterPresenter;
+import com.fendetix.coffeeworking.components.FilterSelectorAdapter;
 import com.fendetix.coffeeworking.data.PlaceRepository;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.ui.base.BaseMvpFragment;
@@ -29,8 +29,8 @@ public class RatingFragment extends BaseMvpFragment implements RatingView {
     }
 
     @Override
-    protected FilterPresenter createAdapter() {
-        return new FilterPresenter(getActivity(), PlaceRepository.getCurrentUserId(), null);
+    protected FilterSelectorAdapter createAdapter() {
+        return new FilterSelectorAdapter(getActivity(), PlaceRepository.getCurrentUserId(), null);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RatingFragment extends BaseMvpFragment implements RatingView {
      * action reads skip instead of next.
      */
     private void updateNextLabel() {
-        ((FilterPresenter) getAdapter()).setSelected(rating -> {
+        ((FilterSelectorAdapter) getAdapter()).setSelected(rating -> {
             nextItem.setTitle(rating != null ? R.string.action_next : R.string.action_skip);
         });
     }
@@ -81,7 +81,7 @@ public class RatingFragment extends BaseMvpFragment implements RatingView {
         // With no listener set, the tap is still consumed. The rating goes through as-is,
         // including null when skipping.
         if(ratingListener != null){
-            ratingListener.onRatingChosen(((FilterPresenter) getAdapter()).getUserRating());
+            ratingListener.onRatingChosen(((FilterSelectorAdapter) getAdapter()).getUserRating());
         }
 
         return true;

@@ -9,7 +9,7 @@ import com.fendetix.coffeeworking.data.models.place.Plugpoint;
 import com.fendetix.coffeeworking.data.models.place.WifiQuality;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
 
-public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter.FilterListener> {
+public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSelectorAdapter.FilterListener> {
 
 	/**
 	 * Indexes must stay distinct and consecutive from zero, since bindItem and the
@@ -33,7 +33,7 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 	 */
 	public static final class Companion {
 		public final int getCoffeeRatingIndex() {
-			return FilterPresenter.getCoffeeRatingIndex();
+			return FilterSelectorAdapter.getCoffeeRatingIndex();
 		}
 		private Companion() {
 		}
@@ -146,12 +146,12 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 			@Override
 			public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				// Boxed to Float to match the cast in the COFFEE_RATING branch of onFilterChanged.
-				addItem(FilterPresenter.Companion.getCoffeeRatingIndex(), Float.valueOf(rating));
+				addItem(FilterSelectorAdapter.Companion.getCoffeeRatingIndex(), Float.valueOf(rating));
 			}
 		}));
 	}
 
-	public FilterPresenter(final Context context, final String userId, final UserRating rating) {
+	public FilterSelectorAdapter(final Context context, final String userId, final UserRating rating) {
 		super(context, userId, rating);
 	}
 
