@@ -12,7 +12,7 @@ import com.fendetix.coffeeworking.data.models.user.UserRating;
 public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSelectorAdapter.FilterListener> {
 
 	/**
-	 * Indexes must stay distinct and consecutive from zero, since bindItem and the
+	 * Indexes must stay distinct and consecutive from zero, since onItemSelected and the
 	 * selectors are keyed by them; COFFEE_RATING ends at 3.
 	 */
 	private static final int WIFI_QUALITY = 0;
@@ -23,7 +23,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 	private static final int SPINNER_COUNT = 4;
 	public static final Companion Companion = new Companion();
 
-	public interface FilterListener extends SectionItem {
+	public interface FilterListener extends ChangeListener {
 		void onFilterValue(Object value);
 	}
 
@@ -40,7 +40,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 	}
 
 	@Override
-	public <T> void bindItem(int index, T value) {
+	public <T> void onItemSelected(int index, T value) {
 		FilterListener changeListener;
 		if (index == WIFI_QUALITY) {
 			WifiQuality wifiQuality;
@@ -55,7 +55,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 				rating.setWifiQuality(wifiQuality);
 			}
 
-			changeListener = getSelected();
+			changeListener = getChangeListener();
 			if (changeListener != null) {
 				changeListener.onFilterValue(wifiQuality);
 			}
@@ -73,7 +73,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 				rating.setPlugpoint(plugpoint);
 			}
 
-			changeListener = getSelected();
+			changeListener = getChangeListener();
 			if (changeListener != null) {
 				changeListener.onFilterValue(plugpoint);
 			}
@@ -91,7 +91,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 				rating.setCapacity(capacity);
 			}
 
-			changeListener = getSelected();
+			changeListener = getChangeListener();
 			if (changeListener != null) {
 				changeListener.onFilterValue(capacity);
 			}
@@ -109,7 +109,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 				rating.setCoffeeRating(coffeeRating);
 			}
 
-			changeListener = getSelected();
+			changeListener = getChangeListener();
 			if (changeListener != null) {
 				changeListener.onFilterValue(coffeeRating);
 			}
@@ -145,8 +145,8 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 		add(new GenericBaseAdapter.RatingViewModel(COFFEE_RATING, coffeeRatingValue, new RatingBar.OnRatingBarChangeListener() {
 			@Override
 			public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				// Boxed to Float to match the cast in the COFFEE_RATING branch of onFilterChanged.
-				addItem(FilterSelectorAdapter.Companion.getCoffeeRatingIndex(), Float.valueOf(rating));
+				// Boxed to Float to match the cast in the COFFEE_RATING branch of onItemSelected.
+				selectItem(FilterSelectorAdapter.Companion.getCoffeeRatingIndex(), Float.valueOf(rating));
 			}
 		}));
 	}

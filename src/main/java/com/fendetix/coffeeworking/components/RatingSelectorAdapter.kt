@@ -14,7 +14,7 @@ import com.fendetix.base.mvp.holder.BaseViewHolder
  * Subclasses add their sections in onRatingUpdated. The rateable filter section is always appended
  * after them, so it is the last section.
  */
-abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
+abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.ChangeListener>(
         context: Context,
         private val userId: String,
         rating: UserRating?) : GenericBaseAdapter(context) {
@@ -28,7 +28,7 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
     var userRating: UserRating? = null
         private set
 
-    var selected: L? = null
+    var changeListener: L? = null
 
     /**
      * This runs inside the base constructor. Subclass property initializers have not run yet when
@@ -92,21 +92,21 @@ abstract class RatingSelectorAdapter<L : RatingSelectorAdapter.SectionItem>(
                 // The section keeps the last picked item as its payload. The section's view type
                 // is passed on as the action type.
                 section.setPayload(item)
-                this@RatingSelectorAdapter.addItem(viewType, item)
+                this@RatingSelectorAdapter.selectItem(viewType, item)
             }
         })
         return section
     }
 
-    protected fun <T> addItem(actionType: Int, item: T) {
-        // This guarantees bindItem finds a non-null userRating, created for this user if needed.
+    protected fun <T> selectItem(actionType: Int, item: T) {
+        // This guarantees onItemSelected finds a non-null userRating, created for this user if needed.
         if (userRating == null) {
             userRating = UserRating(userId)
         }
-        bindItem(actionType, item)
+        onItemSelected(actionType, item)
     }
 
-    abstract fun <T> bindItem(actionType: Int, item: T)
+    abstract fun <T> onItemSelected(actionType: Int, item: T)
 
-    interface SectionItem
+    interface ChangeListener
 }

@@ -49,7 +49,7 @@ public class RatingFragment extends BaseMvpFragment implements RatingView {
      * action reads skip instead of next.
      */
     private void updateNextLabel() {
-        ((FilterSelectorAdapter) getAdapter()).setSelected(rating -> {
+        ((FilterSelectorAdapter) getAdapter()).setChangeListener(rating -> {
             nextItem.setTitle(rating != null ? R.string.action_next : R.string.action_skip);
         });
     }
