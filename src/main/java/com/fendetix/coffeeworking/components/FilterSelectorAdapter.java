@@ -20,7 +20,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 	private static final int CAPACITY = PLUGPOINT + 1;
 	private static final int COFFEE_RATING = CAPACITY + 1;
 
-	private static final int SPINNER_COUNT = 4;
+	private static final int SPAN_COUNT = 4;
 	public static final Companion Companion = new Companion();
 
 	public interface FilterListener extends ChangeListener {
@@ -43,12 +43,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 	public <T> void onItemSelected(int index, T value) {
 		FilterListener changeListener;
 		if (index == WIFI_QUALITY) {
-			WifiQuality wifiQuality;
-			if (value == null) {
-				wifiQuality = null;
-			} else {
-				wifiQuality = (WifiQuality) value;
-			}
+			WifiQuality wifiQuality = (WifiQuality) value;
 
 			UserRating rating = getUserRating();
 			if (rating != null) {
@@ -61,12 +56,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 			}
 
 		} else if (index == PLUGPOINT) {
-			Plugpoint plugpoint;
-			if (value == null) {
-				plugpoint = null;
-			} else {
-				plugpoint = (Plugpoint) value;
-			}
+			Plugpoint plugpoint = (Plugpoint) value;
 
 			UserRating rating = getUserRating();
 			if (rating != null) {
@@ -79,12 +69,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 			}
 
 		} else if (index == CAPACITY) {
-			Capacity capacity;
-			if (value == null) {
-				capacity = null;
-			} else {
-				capacity = (Capacity) value;
-			}
+			Capacity capacity = (Capacity) value;
 
 			UserRating rating = getUserRating();
 			if (rating != null) {
@@ -97,12 +82,7 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 			}
 
 		} else if (index == COFFEE_RATING) {
-			Float coffeeRating;
-			if (value == null) {
-				coffeeRating = null;
-			} else {
-				coffeeRating = (Float) value;
-			}
+			Float coffeeRating = (Float) value;
 
 			UserRating rating = getUserRating();
 			if (rating != null) {
@@ -126,11 +106,11 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 		String ppLabel = getContext().getString(R.string.label_filter_plugpoint);
 		add(new GenericBaseAdapter.TextViewModel(ppLabel));
 		UserRating plugpointRating = getUserRating();
-		addSection(PLUGPOINT, SPINNER_COUNT, Plugpoint.values(), Plugpoint.UNKNOWN, plugpointRating != null ? plugpointRating.getPlugpoint() : null);
+		addSection(PLUGPOINT, SPAN_COUNT, Plugpoint.values(), Plugpoint.UNKNOWN, plugpointRating != null ? plugpointRating.getPlugpoint() : null);
 		String capLabel = getContext().getString(R.string.label_filter_capacity);
 		add(new GenericBaseAdapter.TextViewModel(capLabel));
 		UserRating capacityRating = getUserRating();
-		addSection(CAPACITY, SPINNER_COUNT, Capacity.values(), Capacity.UNKNOWN, capacityRating != null ? capacityRating.getCapacity() : null);
+		addSection(CAPACITY, SPAN_COUNT, Capacity.values(), Capacity.UNKNOWN, capacityRating != null ? capacityRating.getCapacity() : null);
 		String coffeeRatingLabel = getContext().getString(R.string.label_filter_coffee_rating);
 		add(new GenericBaseAdapter.TextViewModel(coffeeRatingLabel));
 		UserRating coffeeUserRating = getUserRating();
