@@ -36,7 +36,7 @@ public abstract class FilterableArrayAdapter<T, VH extends RecyclerView.ViewHold
         }
 
         @Override
-        protected void publishResults(CharSequence contraint, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             clear();
 
             if (results != null && results.count > 0)

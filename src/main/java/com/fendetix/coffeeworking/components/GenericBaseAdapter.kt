@@ -31,7 +31,7 @@ abstract class GenericBaseAdapter(context: Context) : ProgressAdapter<Any, Recyc
     }
 
     override fun createItemViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
-        return createHolder(group, viewType) as RecyclerView.ViewHolder?
+        return createHolder(group, viewType)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {
