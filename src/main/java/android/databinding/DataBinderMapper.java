@@ -19,7 +19,7 @@ import com.fendetix.coffeeworking.databinding.PlaceCardBinding;
 import com.fendetix.coffeeworking.databinding.PlaceDetailBinding;
 import com.fendetix.coffeeworking.databinding.PlaceImageBinding;
 import com.fendetix.coffeeworking.databinding.PlaceItemBinding;
-import com.fendetix.coffeeworking.databinding.ProgressSnackBarBinding;
+import com.fendetix.coffeeworking.databinding.FragmentResultMapBinding;
 import com.fendetix.coffeeworking.databinding.BookmarkDetailBinding;
 import com.fendetix.coffeeworking.databinding.CategoryItemBinding;
 import com.fendetix.coffeeworking.databinding.OpeningHourBinding;
@@ -76,7 +76,7 @@ class DataBinderMapper {
         add(R.layout.row_place_with_images, "row_place_with_images", PlaceDetailBinding::new);
         add(R.layout.row_place_grid, "row_place_grid", PlaceImageBinding::new);
         add(R.layout.view_map_info_window, "view_map_info_window", PlaceItemBinding::new);
-        add(R.layout.fragment_result_map, "fragment_result_map", ProgressSnackBarBinding::new);
+        add(R.layout.fragment_result_map, "fragment_result_map", FragmentResultMapBinding::new);
         add(R.layout.row_bookmark, "row_bookmark", BookmarkDetailBinding::new);
         add(R.layout.row_feature_info, "row_feature_info", CategoryItemBinding::new);
         add(R.layout.row_opening_time, "row_opening_time", OpeningHourBinding::new);

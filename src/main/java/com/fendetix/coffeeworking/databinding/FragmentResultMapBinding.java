@@ -17,7 +17,7 @@ import com.fendetix.coffeeworking.components.ProgressSnackBar;
  * Binds a layout whose root (slot 0) holds an included row_place layout in slot 1 and three
  * id-only views in slots 2 to 4.
  */
-public class ProgressSnackBarBinding extends ViewDataBinding {
+public class FragmentResultMapBinding extends ViewDataBinding {
     @Nullable
     private static final IncludedLayouts sIncludes = new IncludedLayouts(5);
     @Nullable
@@ -44,7 +44,7 @@ public class ProgressSnackBarBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.spacer, 4);
     }
 
-    public ProgressSnackBarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentResultMapBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // One observed field: the included binding, which reaches onFieldChange as localFieldId 0.
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
@@ -101,7 +101,7 @@ public class ProgressSnackBarBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeRowPlace(PlaceCardBinding RowPlace, int fieldId) {
+    private boolean onChangeRowPlace(PlaceCardBinding rowPlace, int fieldId) {
         // Only field id 0 from the child marks this binding dirty (bit 1); other ids are ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -115,7 +115,6 @@ public class ProgressSnackBarBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // This layout binds no values itself and only runs the included row's bindings.
