@@ -99,8 +99,8 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
     /**
      * Marks only 0x1, so a new location recomputes the distance text alone.
      */
-    public void setLocation(@Nullable com.google.android.gms.maps.model.LatLng Location) {
-        this.location = Location;
+    public void setLocation(@Nullable com.google.android.gms.maps.model.LatLng location) {
+        this.location = location;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,8 +108,8 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setPlace(@Nullable PlaceViewModel Place) {
-        this.place = Place;
+    public void setPlace(@Nullable PlaceViewModel place) {
+        this.place = place;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

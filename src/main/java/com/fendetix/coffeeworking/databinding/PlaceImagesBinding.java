@@ -63,8 +63,8 @@ public class PlaceImagesBinding extends android.databinding.ViewDataBinding  {
         return false;
     }
 
-    public void setPlace(@Nullable Place Place) {
-        this.place = Place;
+    public void setPlace(@Nullable Place place) {
+        this.place = place;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

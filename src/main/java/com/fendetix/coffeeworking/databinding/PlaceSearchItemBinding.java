@@ -74,16 +74,16 @@ public class PlaceSearchItemBinding extends android.databinding.ViewDataBinding 
      * Marks only 0x1, so a selection change touches the container alone and leaves both texts as
      * they are.
      */
-    public void setSelected(boolean Selected) {
-        this.selected = Selected;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
         super.requestRebind();
     }
-    public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion Item) {
-        this.item = Item;
+    public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion item) {
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

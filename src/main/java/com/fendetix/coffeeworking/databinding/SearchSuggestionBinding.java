@@ -50,8 +50,8 @@ public class SearchSuggestionBinding extends android.databinding.ViewDataBinding
         return false;
     }
 
-    public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.base_search.SearchAdapter.HeaderItem Item) {
-        this.item = Item;
+    public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.base_search.SearchAdapter.HeaderItem item) {
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

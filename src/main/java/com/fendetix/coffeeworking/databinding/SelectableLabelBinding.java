@@ -54,14 +54,14 @@ public class SelectableLabelBinding extends android.databinding.ViewDataBinding 
         return false;
     }
 
-    public void setLabelRes(@Nullable java.lang.Integer LabelRes) {
-        this.labelRes = LabelRes;
+    public void setLabelRes(@Nullable java.lang.Integer labelRes) {
+        this.labelRes = labelRes;
     }
-    public void setPosition(int Position) {
-        this.position = Position;
+    public void setPosition(int position) {
+        this.position = position;
     }
-    public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter.Selectable Item) {
-        this.item = Item;
+    public void setItem(@Nullable com.fendetix.coffeeworking.ui.add_new_place.rating.BaseSelectableAdapter.Selectable item) {
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

@@ -85,9 +85,9 @@ public class SettingsSwitchBinding extends ViewDataBinding  {
      * The view model is also handed over under local field id 0, the same id that onFieldChange
      * routes to onViewModelChanged.
      */
-    public void setViewModel(@Nullable SettingsItemState ViewModel) {
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable SettingsItemState viewModel) {
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -191,7 +191,7 @@ public class SettingsSwitchBinding extends ViewDataBinding  {
     /**
      * Only change id 0 marks bit 0x1 and reports true. Other ids are ignored.
      */
-    private boolean onViewModelChanged(SettingsItemState ViewModel, int fieldId) {
+    private boolean onViewModelChanged(SettingsItemState viewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

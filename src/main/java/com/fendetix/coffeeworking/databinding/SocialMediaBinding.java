@@ -60,8 +60,8 @@ public class SocialMediaBinding extends android.databinding.ViewDataBinding  {
         return false;
     }
 
-    public void setSocialMedia(@Nullable SocialMedia SocialMedia) {
-        this.socialMedia = SocialMedia;
+    public void setSocialMedia(@Nullable SocialMedia socialMedia) {
+        this.socialMedia = socialMedia;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -56,8 +56,8 @@ public class SpaceBinding extends android.databinding.ViewDataBinding  {
      * The size is a primitive int, so there is no null case. A pass run before any call applies
      * the default of 0.
      */
-    public void setSpaceSize(int SpaceSize) {
-        this.spaceSize = SpaceSize;
+    public void setSpaceSize(int spaceSize) {
+        this.spaceSize = spaceSize;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
