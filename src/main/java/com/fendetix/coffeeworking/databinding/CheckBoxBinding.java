@@ -31,7 +31,7 @@ public class CheckBoxBinding extends ViewDataBinding {
             // With no view model, the user's toggle is not stored anywhere.
             boolean newValue = CheckBoxBinding.this.checkBox.isChecked();
             CheckableItem viewModel = CheckBoxBinding.this.viewModel;
-            if ((viewModel != null ? 1 : 0) != 0) {
+            if (viewModel != null) {
                 viewModel.setChecked(newValue);
             }
         }

@@ -37,7 +37,7 @@ public class DetailRatingBinding extends ViewDataBinding {
             // changes. With no item the change is dropped.
             float rating = DetailRatingBinding.this.ratingBar.getRating();
             GenericBaseAdapter.RatingViewModel ratingModel = DetailRatingBinding.this.item;
-            if ((ratingModel != null ? 1 : 0) != 0) {
+            if (ratingModel != null) {
                 ratingModel.setRating(rating);
             }
         }
