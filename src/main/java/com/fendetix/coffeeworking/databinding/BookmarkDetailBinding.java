@@ -110,7 +110,7 @@ public class BookmarkDetailBinding extends ViewDataBinding {
         }
         boolean selected = this.selected;
         Bookmark.Type bookmarkType = this.bookmarkType;
-        int iconsVisibility;
+        int labelVisibility;
         // Bits 8/16 and 32/64 record which branch of selected was taken. Bit 64 later gates
         // loading the label text.
         if ((dirtyFlags & 7) != 0) {
@@ -130,12 +130,12 @@ public class BookmarkDetailBinding extends ViewDataBinding {
             }
             // The label is hidden (GONE) while the chip is not selected
             if ((5 & dirtyFlags) != 0 && !selected) {
-                iconsVisibility = 8;
+                labelVisibility = View.GONE;
             } else {
-                iconsVisibility = 0;
+                labelVisibility = View.VISIBLE;
             }
         } else {
-            iconsVisibility = 0;
+            labelVisibility = View.VISIBLE;
         }
         // Only a type change or a full rebind (bits 2 or 4) reloads the icon. Toggling selection
         // alone leaves it.
@@ -160,16 +160,16 @@ public class BookmarkDetailBinding extends ViewDataBinding {
         // With setSelected(false) alone the flags are 1, so the label text becomes null and the
         // label GONE while the icon is untouched. With setBookmark alone the flags are 2, so the
         // icon and text update and visibility stays as it was.
-        String charSequence = labelDirty != 0 && selected ? typeText : null;
+        String labelText = labelDirty != 0 && selected ? typeText : null;
         if (typeDirty != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.icon, iconDrawable);
         }
         if (labelDirty != 0) {
-            TextViewBindingAdapter.setText(this.label, charSequence);
+            TextViewBindingAdapter.setText(this.label, labelText);
         }
         // Visibility is written only when selected changed or everything is invalid (bits 1 or 4).
         if ((5 & dirtyFlags) != 0) {
-            this.label.setVisibility(iconsVisibility);
+            this.label.setVisibility(labelVisibility);
         }
     }
 
