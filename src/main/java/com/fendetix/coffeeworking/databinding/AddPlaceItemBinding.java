@@ -91,13 +91,13 @@ public class AddPlaceItemBinding extends android.databinding.ViewDataBinding {
     }
     SearchLocation item = this.item;
     java.lang.String itemLabel = null;
-    boolean androidUtilTextUtilsIsEmptyItemLabel = false;
+    boolean labelEmpty = false;
     java.lang.String itemCountryName = null;
-    boolean androidUtilTextUtilsIsEmptyItemCountryName = false;
-    int viewVISIBLEViewGONE = 0;
-    boolean androidUtilTextUtilsIsEmptyItemCountryNameViewGONEViewVISIBLE = false;
-    int viewVISIBLEViewGONE1 = 0;
-    boolean androidUtilTextUtilsIsEmptyItemLabelViewGONEViewVISIBLE = false;
+    boolean countryNameEmpty = false;
+    int titleVisibility = 0;
+    boolean countryNameShown = false;
+    int subtitleVisibility = 0;
+    boolean labelShown = false;
 
     // A null item leaves both strings null. TextUtils.isEmpty treats null and "" alike, so both
     // lines then end up GONE.
@@ -110,15 +110,15 @@ public class AddPlaceItemBinding extends android.databinding.ViewDataBinding {
           itemCountryName = item.getCountryName();
         }
         // read TextUtils.isEmpty(item.label)
-        androidUtilTextUtilsIsEmptyItemLabel = TextUtils.isEmpty(itemLabel);
+        labelEmpty = TextUtils.isEmpty(itemLabel);
         // read TextUtils.isEmpty(item.countryName)
-        androidUtilTextUtilsIsEmptyItemCountryName = TextUtils.isEmpty(itemCountryName);
+        countryNameEmpty = TextUtils.isEmpty(itemCountryName);
         // read !(TextUtils.isEmpty(item.label))
-        androidUtilTextUtilsIsEmptyItemLabelViewGONEViewVISIBLE = !androidUtilTextUtilsIsEmptyItemLabel;
+        labelShown = !labelEmpty;
         // read !(TextUtils.isEmpty(item.countryName))
-        androidUtilTextUtilsIsEmptyItemCountryNameViewGONEViewVISIBLE = !androidUtilTextUtilsIsEmptyItemCountryName;
+        countryNameShown = !countryNameEmpty;
       if((dirtyFlags & 0x3L) != 0) {
-        if(androidUtilTextUtilsIsEmptyItemLabelViewGONEViewVISIBLE) {
+        if(labelShown) {
             dirtyFlags |= 0x8L;
         }
         else {
@@ -126,7 +126,7 @@ public class AddPlaceItemBinding extends android.databinding.ViewDataBinding {
         }
       }
       if((dirtyFlags & 0x3L) != 0) {
-        if(androidUtilTextUtilsIsEmptyItemCountryNameViewGONEViewVISIBLE) {
+        if(countryNameShown) {
             dirtyFlags |= 0x20L;
         }
         else {
@@ -135,9 +135,9 @@ public class AddPlaceItemBinding extends android.databinding.ViewDataBinding {
       }
 
         // read TextUtils.isEmpty(item.label) ? View.GONE : View.VISIBLE
-        viewVISIBLEViewGONE = androidUtilTextUtilsIsEmptyItemLabel ? View.GONE : View.VISIBLE;
+        titleVisibility = labelEmpty ? View.GONE : View.VISIBLE;
         // read TextUtils.isEmpty(item.countryName) ? View.GONE : View.VISIBLE
-        viewVISIBLEViewGONE1 = androidUtilTextUtilsIsEmptyItemCountryName ? View.GONE : View.VISIBLE;
+        subtitleVisibility = countryNameEmpty ? View.GONE : View.VISIBLE;
     }
     // batch finished
     if ((dirtyFlags & 0x3L) != 0) {
@@ -145,9 +145,9 @@ public class AddPlaceItemBinding extends android.databinding.ViewDataBinding {
       android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemLabel);
       // Visibility follows the text just set. For example, label "Harbour Cafe" with country ""
       // shows the title and sets the subtitle GONE, so an empty second line takes no space.
-      this.titleView.setVisibility(viewVISIBLEViewGONE);
+      this.titleView.setVisibility(titleVisibility);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemCountryName);
-      this.subtitleView.setVisibility(viewVISIBLEViewGONE1);
+      this.subtitleView.setVisibility(subtitleVisibility);
     }
   }
   @Override

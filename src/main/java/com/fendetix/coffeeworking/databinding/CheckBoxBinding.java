@@ -89,7 +89,7 @@ public class CheckBoxBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags;
         boolean viewModelIsChecked = false;
-        CharSequence viewModelBuildLabel = null;
+        CharSequence viewModelLabel = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -100,10 +100,10 @@ public class CheckBoxBinding extends ViewDataBinding {
         if ((dirtyFlags & 3) != 0 && viewModel != null) {
             viewModelIsChecked = viewModel.isChecked();
             // The label is built from the root's context together with the checkbox itself.
-            viewModelBuildLabel = viewModel.buildLabel(getRoot().getContext(), this.checkBox);
+            viewModelLabel = viewModel.buildLabel(getRoot().getContext(), this.checkBox);
         }
         if ((3 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.checkBox, viewModelBuildLabel);
+            TextViewBindingAdapter.setText(this.checkBox, viewModelLabel);
             CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelIsChecked);
         }
         if ((2 & dirtyFlags) != 0) {

@@ -78,8 +78,8 @@ public class DetailNestedListBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        RecyclerView.LayoutManager layoutManagerGetLayoutManager = null;
-        ObjectAdapter adapterGetAdapter = null;
+        RecyclerView.LayoutManager itemLayoutManager = null;
+        ObjectAdapter itemAdapter = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -88,13 +88,13 @@ public class DetailNestedListBinding extends ViewDataBinding {
         // Both values are read only when the item changed or a full rebind is due. A null item
         // leaves both as null.
         if (!((dirtyFlags & 3) == 0 || listModel == null)) {
-            adapterGetAdapter = listModel.getAdapter();
-            layoutManagerGetLayoutManager = listModel.getLayoutManager();
+            itemAdapter = listModel.getAdapter();
+            itemLayoutManager = listModel.getLayoutManager();
         }
         if ((3 & dirtyFlags) != 0) {
             // With a null item this is still called, with null adapter and layout manager, rather
             // than being skipped.
-            RecyclerBinder.bindRecycler(this.recyclerView, layoutManagerGetLayoutManager, adapterGetAdapter);
+            RecyclerBinder.bindRecycler(this.recyclerView, itemLayoutManager, itemAdapter);
         }
     }
 

@@ -90,24 +90,24 @@ public class DetailRatingBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        RatingBar.OnRatingBarChangeListener ratingViewModelGetListener = null;
-        float ratingViewModelGetRating = 0.0f;
+        RatingBar.OnRatingBarChangeListener itemListener = null;
+        float itemRating = 0.0f;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        GenericBaseAdapter.RatingViewModel listViewModel = this.item;
+        GenericBaseAdapter.RatingViewModel ratingModel = this.item;
         // A null item gives a rating of 0 and no item listener.
-        if (!((dirtyFlags & 3) == 0 || listViewModel == null)) {
-            ratingViewModelGetListener = listViewModel.getListener();
-            ratingViewModelGetRating = listViewModel.getRating();
+        if (!((dirtyFlags & 3) == 0 || ratingModel == null)) {
+            itemListener = ratingModel.getListener();
+            itemRating = ratingModel.getRating();
         }
         if ((3 & dirtyFlags) != 0) {
-            RatingBarBindingAdapter.setRating(this.ratingBar, ratingViewModelGetRating);
+            RatingBarBindingAdapter.setRating(this.ratingBar, itemRating);
             // The rating is applied before the new item's listener is attached, so that listener
             // does not see its own initial value. Re-run on every item change, so each item's
             // listener replaces the previous one next to the inverse listener.
-            RatingBarBindingAdapter.setListeners(this.ratingBar, ratingViewModelGetListener, this.ratingChangedListener);
+            RatingBarBindingAdapter.setListeners(this.ratingBar, itemListener, this.ratingChangedListener);
         }
     }
 

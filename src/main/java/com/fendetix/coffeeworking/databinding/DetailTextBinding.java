@@ -84,16 +84,16 @@ public class DetailTextBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        GenericBaseAdapter.TextViewModel listViewModel = this.item;
+        GenericBaseAdapter.TextViewModel textModel = this.item;
         long itemDirty = dirtyFlags & 3;
         CharSequence text;
         int iconId;
         if (itemDirty != 0) {
             // A null item is treated like one with no text, no icon and no color.
-            if (listViewModel != null) {
-                textColorId = listViewModel.getTextColor();
-                iconId = listViewModel.getIconRes();
-                text = listViewModel.getText();
+            if (textModel != null) {
+                textColorId = textModel.getTextColor();
+                iconId = textModel.getIconRes();
+                text = textModel.getText();
             } else {
                 text = null;
                 textColorId = 0;

@@ -90,7 +90,7 @@ public class OpeningHourBinding extends android.databinding.ViewDataBinding {
     }
     OpeningHour openingHour = this.openingHour;
     java.lang.String openingHourDisplayDay = null;
-    java.lang.String openingHourGetDisplayOpeningClosingTimeViewGetContextJavaLangObject = null;
+    java.lang.String openingHourDisplayTime = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
 
@@ -99,7 +99,7 @@ public class OpeningHourBinding extends android.databinding.ViewDataBinding {
           // read openingHour.displayDay
           openingHourDisplayDay = openingHour.getDisplayDay();
           // read openingHour.getDisplayOpeningClosingTime(view.context)
-          openingHourGetDisplayOpeningClosingTimeViewGetContextJavaLangObject = openingHour.getDisplayOpeningClosingTime(getRoot().getContext());
+          openingHourDisplayTime = openingHour.getDisplayOpeningClosingTime(getRoot().getContext());
         }
     }
     // batch finished
@@ -108,7 +108,7 @@ public class OpeningHourBinding extends android.databinding.ViewDataBinding {
       // The time text comes from getDisplayOpeningClosingTime with the root view's context. It is
       // rebuilt on every pass that has 0x1 or 0x2 set.
       android.databinding.adapters.TextViewBindingAdapter.setText(this.dayView, openingHourDisplayDay);
-      android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, openingHourGetDisplayOpeningClosingTimeViewGetContextJavaLangObject);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, openingHourDisplayTime);
     }
   }
   @Override

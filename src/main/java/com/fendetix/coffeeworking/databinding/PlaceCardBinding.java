@@ -166,12 +166,12 @@ public class PlaceCardBinding extends android.databinding.ViewDataBinding {
     PlaceViewModel place = this.place;
     Drawable noBookmarkDrawable = null;
     Bookmark placeBookmark;
-    java.lang.String placeGetDisplayAvatarUrl;
-    java.lang.String placeGetDisplayPriceLevel;
-    ArrayList<IconTextFormatter.IconLabel> placeGetDisplayFilterables;
-    SpannableStringBuilder placeGetDisplayOpenTimeViewGetContext;
+    java.lang.String placeDisplayAvatarUrl;
+    java.lang.String placeDisplayPriceLevel;
+    ArrayList<IconTextFormatter.IconLabel> placeDisplayFilterables;
+    SpannableStringBuilder placeDisplayOpenTime;
     java.lang.String placeName;
-    SpannableStringBuilder placeGetDisplayAddressLatLngAddressView;
+    SpannableStringBuilder placeDisplayAddress;
     boolean placeHasBookmark;
     float placeRatingCoffeeRating;
 
@@ -184,15 +184,15 @@ public class PlaceCardBinding extends android.databinding.ViewDataBinding {
         Ratings placeRating;
         if (place != null) {
           // read place.displayFilterables
-          placeGetDisplayFilterables = place.getDisplayFilterables();
+          placeDisplayFilterables = place.getDisplayFilterables();
           // read place.displayAvatarUrl
-          placeGetDisplayAvatarUrl = place.getDisplayAvatarUrl();
+          placeDisplayAvatarUrl = place.getDisplayAvatarUrl();
           // read place.rating
           placeRating = place.getRating();
           // read place.displayPriceLevel
-          placeGetDisplayPriceLevel = place.getDisplayPriceLevel();
+          placeDisplayPriceLevel = place.getDisplayPriceLevel();
           // read place.getDisplayOpenTime(view.root.context)
-          placeGetDisplayOpenTimeViewGetContext = place.getDisplayOpenTime(getRoot().getContext());
+          placeDisplayOpenTime = place.getDisplayOpenTime(getRoot().getContext());
           // read place.name
           placeName = place.getName();
           // read place.bookmark
@@ -201,10 +201,10 @@ public class PlaceCardBinding extends android.databinding.ViewDataBinding {
           // With no place every value falls back to null, the rating to 0f and hasBookmark to
           // false.
           placeRating = null;
-          placeGetDisplayFilterables = null;
-          placeGetDisplayAvatarUrl = null;
-          placeGetDisplayOpenTimeViewGetContext = null;
-          placeGetDisplayPriceLevel = null;
+          placeDisplayFilterables = null;
+          placeDisplayAvatarUrl = null;
+          placeDisplayOpenTime = null;
+          placeDisplayPriceLevel = null;
           placeName = null;
           placeBookmark = null;
         }
@@ -222,25 +222,25 @@ public class PlaceCardBinding extends android.databinding.ViewDataBinding {
           }
         }
       } else {
-        placeGetDisplayFilterables = null;
-        placeGetDisplayAvatarUrl = null;
-        placeGetDisplayOpenTimeViewGetContext = null;
-        placeGetDisplayPriceLevel = null;
+        placeDisplayFilterables = null;
+        placeDisplayAvatarUrl = null;
+        placeDisplayOpenTime = null;
+        placeDisplayPriceLevel = null;
         placeName = null;
         placeBookmark = null;
         placeHasBookmark = false;
         placeRatingCoffeeRating = 0f;
       }
       // read place.getDisplayAddress(latLng, addressView)
-      placeGetDisplayAddressLatLngAddressView = place != null ? place.getDisplayAddress(latLng, this.addressView) : null;
+      placeDisplayAddress = place != null ? place.getDisplayAddress(latLng, this.addressView) : null;
     } else {
       placeBookmark = null;
-      placeGetDisplayAvatarUrl = null;
-      placeGetDisplayPriceLevel = null;
-      placeGetDisplayFilterables = null;
-      placeGetDisplayOpenTimeViewGetContext = null;
+      placeDisplayAvatarUrl = null;
+      placeDisplayPriceLevel = null;
+      placeDisplayFilterables = null;
+      placeDisplayOpenTime = null;
       placeName = null;
-      placeGetDisplayAddressLatLngAddressView = null;
+      placeDisplayAddress = null;
       placeHasBookmark = false;
       placeRatingCoffeeRating = 0f;
     }
@@ -265,10 +265,10 @@ public class PlaceCardBinding extends android.databinding.ViewDataBinding {
     if ((dirtyFlags & 0x6L) != 0) {
 
       android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkIcon, bookmarkDrawable);
-      android.databinding.adapters.TextViewBindingAdapter.setText(this.openTimeView, placeGetDisplayOpenTimeViewGetContext);
-      android.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, placeGetDisplayPriceLevel);
-      IconTextFormatter.setIconLabels(this.filterablesView, placeGetDisplayFilterables);
-      ViewBinders.loadThumbnail(this.avatar, placeGetDisplayAvatarUrl);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.openTimeView, placeDisplayOpenTime);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, placeDisplayPriceLevel);
+      IconTextFormatter.setIconLabels(this.filterablesView, placeDisplayFilterables);
+      ViewBinders.loadThumbnail(this.avatar, placeDisplayAvatarUrl);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, placeName);
       android.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, placeRatingCoffeeRating);
     }
@@ -276,7 +276,7 @@ public class PlaceCardBinding extends android.databinding.ViewDataBinding {
     // and the addressView.
     if ((dirtyFlags & 0x7L) != 0) {
 
-      android.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, placeGetDisplayAddressLatLngAddressView);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, placeDisplayAddress);
     }
   }
   @Override

@@ -140,7 +140,7 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
         }
         com.google.android.gms.maps.model.LatLng location = this.location;
         PlaceViewModel place = this.place;
-        java.lang.String placeDisplayDistanceLocation = null;
+        java.lang.String placeDisplayDistance = null;
         java.lang.String placeAddress = null;
         java.lang.String placeDisplayPriceLevel = null;
         SpannableStringBuilder placeDisplayOpenTime = null;
@@ -170,7 +170,7 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
                 // distance, which then leaves the distance text null.
                 if (place != null) {
                     // read place.getDisplayDistance(location)
-                    placeDisplayDistanceLocation = place.getDisplayDistance(location);
+                    placeDisplayDistance = place.getDisplayDistance(location);
                 }
         }
         // Pager, hours, address, price and name are rewritten only for a place change or a full
@@ -183,7 +183,7 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, placeName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, placeDisplayDistanceLocation);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, placeDisplayDistance);
         }
     }
 

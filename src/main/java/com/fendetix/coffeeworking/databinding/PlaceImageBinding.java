@@ -85,20 +85,20 @@ public class PlaceImageBinding extends android.databinding.ViewDataBinding {
       mDirtyFlags = 0;
     }
     PlaceViewModel place = this.place;
-    java.lang.String placeGetFeaturedImageUrl = null;
+    java.lang.String placeFeaturedImageUrl = null;
 
     if ((dirtyFlags & 0x6L) != 0) {
 
         // With a null place the URL stays null, and null is what loadImage receives.
         if (place != null) {
           // read place.featuredImageUrl
-          placeGetFeaturedImageUrl = place.getFeaturedImageUrl();
+          placeFeaturedImageUrl = place.getFeaturedImageUrl();
         }
     }
     // batch finished
     if ((dirtyFlags & 0x6L) != 0) {
 
-      ViewBinders.loadImage(this.image, placeGetFeaturedImageUrl);
+      ViewBinders.loadImage(this.image, placeFeaturedImageUrl);
     }
   }
   @Override

@@ -116,7 +116,7 @@ public class PlaceItemBinding extends android.databinding.ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        java.lang.String placeDisplayDistanceLocation = null;
+        java.lang.String placeDisplayDistance = null;
         SpannableStringBuilder placeDisplayOpenTime = null;
         java.lang.String placeName = null;
         // Snapshot and clear under the lock, so a setLocation during the pass is handled on the
@@ -141,11 +141,11 @@ public class PlaceItemBinding extends android.databinding.ViewDataBinding {
                 // which leaves its text null.
                 if (place != null) {
                     // read place.getDisplayDistance(location)
-                    placeDisplayDistanceLocation = place.getDisplayDistance(location);
+                    placeDisplayDistance = place.getDisplayDistance(location);
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, placeDisplayDistanceLocation);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, placeDisplayDistance);
         }
         // Name and hours are rewritten only for a place change or a full refresh. A null place
         // clears them.

@@ -111,10 +111,10 @@ public class SettingsSwitchBinding extends ViewDataBinding  {
         boolean viewModelSettingToggleable = false;
         int viewModelSettingTitleRes = 0;
         int viewModelSettingSummaryRes = 0;
-        Drawable viewModelLoadIconAndroidGetContext = null;
+        Drawable viewModelIcon = null;
         SettingsItem viewModelSetting = null;
-        int viewModelSettingToggleableViewVISIBLEViewGONE = 0;
-        boolean viewModelSettingToggleableNot = false;
+        int switchVisibility = 0;
+        boolean rowClickable = false;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -130,7 +130,7 @@ public class SettingsSwitchBinding extends ViewDataBinding  {
                     // read viewModel.setting
                     viewModelSetting = viewModel.setting;
                     // read viewModel.loadIcon(androidGetContext())
-                    viewModelLoadIconAndroidGetContext = viewModel.loadIcon(getRoot().getContext());
+                    viewModelIcon = viewModel.loadIcon(getRoot().getContext());
                 }
 
 
@@ -153,21 +153,21 @@ public class SettingsSwitchBinding extends ViewDataBinding  {
 
 
                 // read !viewModel.setting.toggleable
-                viewModelSettingToggleableNot = !viewModelSettingToggleable;
+                rowClickable = !viewModelSettingToggleable;
                 // read viewModel.setting.toggleable ? View.VISIBLE : View.GONE
-                viewModelSettingToggleableViewVISIBLEViewGONE = viewModelSettingToggleable ? View.VISIBLE : View.GONE;
+                switchVisibility = viewModelSettingToggleable ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelLoadIconAndroidGetContext);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelIcon);
             // The row is clickable only when the setting is not toggleable. Toggleable rows take
             // input through the switch instead.
-            this.rootLayout.setClickable(viewModelSettingToggleableNot);
+            this.rootLayout.setClickable(rowClickable);
             this.summaryText.setText(viewModelSettingSummaryRes);
             this.titleText.setText(viewModelSettingTitleRes);
             CompoundButtonBindingAdapter.setChecked(this.switchView, viewModelEnabled);
             // Non-toggleable settings use GONE rather than INVISIBLE, so the switch takes no space
             // in the row.
-            this.switchView.setVisibility(viewModelSettingToggleableViewVISIBLEViewGONE);
+            this.switchView.setVisibility(switchVisibility);
         }
         // Only invalidateAll sets bit 0x2, so ordinary view model changes never re-attach the
         // listener.
@@ -212,10 +212,10 @@ public class SettingsSwitchBinding extends ViewDataBinding  {
             // Reads the view model held at the time of the change, so a model swapped in later
             // receives it. With none set, the switch state is dropped.
             boolean checked = SettingsSwitchBinding.this.switchView.isChecked();
-            SettingsItemState viewModel1 = SettingsSwitchBinding.this.viewModel;
-            if (viewModel1 != null)
+            SettingsItemState viewModel = SettingsSwitchBinding.this.viewModel;
+            if (viewModel != null)
             {
-                viewModel1.setEnabled(checked);
+                viewModel.setEnabled(checked);
             }
         }
     };

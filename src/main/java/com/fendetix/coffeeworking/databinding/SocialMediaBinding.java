@@ -81,7 +81,7 @@ public class SocialMediaBinding extends android.databinding.ViewDataBinding  {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        Drawable socialMediaTypeDrawableAndroidGetContext = null;
+        Drawable socialMediaTypeDrawable = null;
         int socialMediaTypeIconResId = 0;
         com.fendetix.coffeeworking.data.models.place.SocialMedia.Type socialMediaType = null;
         // Snapshot and clear under the lock, so a setSocialMedia during the pass is not lost.
@@ -103,10 +103,10 @@ public class SocialMediaBinding extends android.databinding.ViewDataBinding  {
                 socialMediaTypeIconResId = socialMediaType != null ? socialMediaType.iconResId : 0;
 
                 // read ContextCompat.getDrawable(androidGetContext(), socialMediaTypeIconResId)
-                socialMediaTypeDrawableAndroidGetContext = ContextCompat.getDrawable(getRoot().getContext(), socialMediaTypeIconResId);
+                socialMediaTypeDrawable = ContextCompat.getDrawable(getRoot().getContext(), socialMediaTypeIconResId);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, socialMediaTypeDrawableAndroidGetContext);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, socialMediaTypeDrawable);
         }
     }
 
