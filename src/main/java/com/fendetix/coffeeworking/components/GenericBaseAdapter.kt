@@ -196,7 +196,7 @@ abstract class GenericBaseAdapter(context: Context) : ProgressAdapter<Any, Recyc
             val text: CharSequence,
             // Icon to be shown
             @DrawableRes val iconRes: Int,
-            @DrawableRes val textColor: Int,
+            @DrawableRes val endIconRes: Int,
             // link mask to be applied to this text view. Use this to enable linkify
             val autoLinkMask: Int = 0
     ) : BaseViewModel(itemId) {
@@ -205,13 +205,13 @@ abstract class GenericBaseAdapter(context: Context) : ProgressAdapter<Any, Recyc
         constructor(itemId: Int, text: CharSequence, @DrawableRes iconRes: Int) : this(itemId, text, iconRes, 0)
 
         /**
-         * The result is not clickable, with no icon, text color or link mask, because every value
+         * The result is not clickable, with no icon, end icon or link mask, because every value
          * falls back to -1 or 0.
          */
         constructor(text: CharSequence) : this(text, 0, 0)
 
         /**
-         * textColor is always 0 here, and the itemId of -1 makes the row not clickable.
+         * endIconRes is always 0 here, and the itemId of -1 makes the row not clickable.
          */
         constructor(text: CharSequence, @DrawableRes iconRes: Int, autoLinkMask: Int) : this(-1, text, iconRes, 0, autoLinkMask)
 

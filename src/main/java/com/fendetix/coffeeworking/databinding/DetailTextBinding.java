@@ -17,7 +17,7 @@ import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.components.GenericBaseAdapter;
 
 /**
- * Binds a TextViewModel's text, icon id and text color id to a single text view. A resource id of
+ * Binds a TextViewModel's text, icon id and end icon id to a single text view. A resource id of
  * 0 means none.
  */
 public class DetailTextBinding extends ViewDataBinding {
@@ -76,9 +76,9 @@ public class DetailTextBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        int textColorId;
+        int endIconId;
         long dirtyFlags;
-        boolean isTextColorSet;
+        boolean isEndIconSet;
         boolean isIconSet = false;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -91,23 +91,23 @@ public class DetailTextBinding extends ViewDataBinding {
         if (itemDirty != 0) {
             // A null item is treated like one with no text, no icon and no color.
             if (textModel != null) {
-                textColorId = textModel.getTextColor();
+                endIconId = textModel.getEndIconRes();
                 iconId = textModel.getIconRes();
                 text = textModel.getText();
             } else {
                 text = null;
-                textColorId = 0;
+                endIconId = 0;
                 iconId = 0;
             }
-            // Bits 16/32 record whether a color id is set, and bits 4/8 whether an icon id is set.
+            // Bits 16/32 record whether an end icon id is set, and bits 4/8 whether an icon id is set.
             // Only 32 and 8 trigger a lookup, so an id of 0 never reaches
             // ContextCompat.getDrawable.
-            isTextColorSet = textColorId != 0;
+            isEndIconSet = endIconId != 0;
             if (iconId != 0) {
                 isIconSet = true;
             }
             if (itemDirty != 0) {
-                if (isTextColorSet) {
+                if (isEndIconSet) {
                     dirtyFlags |= 32;
                 } else {
                     dirtyFlags |= 16;
@@ -123,22 +123,22 @@ public class DetailTextBinding extends ViewDataBinding {
         } else {
             text = null;
             iconId = 0;
-            textColorId = 0;
-            isTextColorSet = false;
+            endIconId = 0;
+            isEndIconSet = false;
         }
-        Drawable textColorDrawableFromId = (32 & dirtyFlags) != 0
-                ? ContextCompat.getDrawable(getRoot().getContext(), textColorId) : null;
+        Drawable endIconDrawableFromId = (32 & dirtyFlags) != 0
+                ? ContextCompat.getDrawable(getRoot().getContext(), endIconId) : null;
         Drawable iconDrawableFromId = (8 & dirtyFlags) != 0
                 ? ContextCompat.getDrawable(getRoot().getContext(), iconId) : null;
         long bindDirty = 3 & dirtyFlags;
         Drawable endDrawable;
-        // With an icon id set and color id 0 the flags become 1|8|16. The icon drawable is loaded
+        // With an icon id set and end icon id 0 the flags become 1|8|16. The icon drawable is loaded
         // and the end drawable slot is cleared.
         if (bindDirty != 0) {
             if (!isIconSet) {
                 iconDrawableFromId = null;
             }
-            endDrawable = isTextColorSet ? textColorDrawableFromId : null;
+            endDrawable = isEndIconSet ? endIconDrawableFromId : null;
         } else {
             endDrawable = null;
             // With nothing dirty, no view calls follow, so these nulls never reach the view.
