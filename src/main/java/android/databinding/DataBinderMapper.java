@@ -10,7 +10,7 @@ import com.fendetix.coffeeworking.databinding.DetailNestedListBinding;
 import com.fendetix.coffeeworking.databinding.DetailRatingBinding;
 import com.fendetix.coffeeworking.databinding.DetailTextBinding;
 import com.fendetix.coffeeworking.databinding.DetailTitleBinding;
-import com.fendetix.coffeeworking.databinding.SearchSuggestionBinding;
+import com.fendetix.coffeeworking.databinding.RowSearchHeaderBinding;
 import com.fendetix.coffeeworking.databinding.SelectableLabelBinding;
 import com.fendetix.coffeeworking.databinding.SpaceBinding;
 import com.fendetix.coffeeworking.databinding.CheckBoxBinding;
@@ -67,7 +67,7 @@ class DataBinderMapper {
         add(R.layout.row_detail_rating, "row_detail_rating", DetailRatingBinding::new);
         add(R.layout.row_detail_text, "row_detail_text", DetailTextBinding::new);
         add(R.layout.row_detail_title, "row_detail_title", DetailTitleBinding::new);
-        add(R.layout.row_search_header, "row_search_header", SearchSuggestionBinding::new);
+        add(R.layout.row_search_header, "row_search_header", RowSearchHeaderBinding::new);
         add(R.layout.row_selectable, "row_selectable", SelectableLabelBinding::new);
         add(R.layout.row_spacer, "row_spacer", SpaceBinding::new);
         add(R.layout.row_checkable, "row_checkable", CheckBoxBinding::new);

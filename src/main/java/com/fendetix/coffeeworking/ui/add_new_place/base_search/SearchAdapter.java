@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.fendetix.base.mvp.holder.BaseViewHolder;
 import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.databinding.SearchSuggestionBinding;
+import com.fendetix.coffeeworking.databinding.RowSearchHeaderBinding;
 import com.fendetix.coffeeworking.databinding.SpaceBinding;
 
 /**
@@ -58,7 +58,7 @@ public abstract class SearchAdapter extends ProgressAdapter {
     }
 
     private BaseViewHolder createHeaderHolder(final ViewGroup parent){
-        final SearchSuggestionBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_search_header, parent, false);
+        final RowSearchHeaderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_search_header, parent, false);
         return new HeaderHolder(binding);
     }
 
@@ -119,9 +119,9 @@ public abstract class SearchAdapter extends ProgressAdapter {
 
     public static class HeaderHolder extends BaseViewHolder {
 
-        private final SearchSuggestionBinding binding;
+        private final RowSearchHeaderBinding binding;
 
-        public HeaderHolder(SearchSuggestionBinding binding) {
+        public HeaderHolder(RowSearchHeaderBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Binds a header item's text to a single label. Dirty bits: 0x1 item, 0x2 full refresh.
  */
-public class SearchSuggestionBinding extends android.databinding.ViewDataBinding  {
+public class RowSearchHeaderBinding extends android.databinding.ViewDataBinding  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -21,7 +21,7 @@ public class SearchSuggestionBinding extends android.databinding.ViewDataBinding
     @NonNull
     private final TextView label;
 
-    public SearchSuggestionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RowSearchHeaderBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.label = (TextView) bindings[0];
