@@ -99,8 +99,8 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
     /**
      * Marks only 0x1, so a new location recomputes the distance text alone.
      */
-    public void setLocation(@Nullable com.google.android.gms.maps.model.LatLng Location) {
-        this.location = Location;
+    public void setLocation(@Nullable com.google.android.gms.maps.model.LatLng location) {
+        this.location = location;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,8 +108,8 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setPlace(@Nullable PlaceViewModel Place) {
-        this.place = Place;
+    public void setPlace(@Nullable PlaceViewModel place) {
+        this.place = place;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -140,7 +140,7 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
         }
         com.google.android.gms.maps.model.LatLng location = this.location;
         PlaceViewModel place = this.place;
-        java.lang.String placeDisplayDistanceLocation = null;
+        java.lang.String placeDisplayDistance = null;
         java.lang.String placeAddress = null;
         java.lang.String placeDisplayPriceLevel = null;
         SpannableStringBuilder placeDisplayOpenTime = null;
@@ -170,7 +170,7 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
                 // distance, which then leaves the distance text null.
                 if (place != null) {
                     // read place.getDisplayDistance(location)
-                    placeDisplayDistanceLocation = place.getDisplayDistance(location);
+                    placeDisplayDistance = place.getDisplayDistance(location);
                 }
         }
         // Pager, hours, address, price and name are rewritten only for a place change or a full
@@ -183,7 +183,7 @@ public class PlaceDetailBinding extends android.databinding.ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, placeName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, placeDisplayDistanceLocation);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, placeDisplayDistance);
         }
     }
 

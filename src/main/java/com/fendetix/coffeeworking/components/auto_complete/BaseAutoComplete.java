@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.components.ResultListView;
+import com.fendetix.coffeeworking.components.EditTextObservables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
         // and empties the adapter. The spinner shows only for non-blank text. A search starts only
         // after 1 s without typing, for non-empty text, so a term typed again is searched again.
         // switchMap drops results of an older term once a newer one arrives.
-        Observable<List<T>> suggestions = ResultListView.textChanges(input)
+        Observable<List<T>> suggestions = EditTextObservables.textChanges(input)
                 .map(String::trim)
                 .distinctUntilChanged()
                 .doOnNext(s -> {
@@ -202,11 +202,11 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
             popupLayout.setLayoutManager(new LinearLayoutManager(getContext()));
             popupLayout.setAdapter(adapter);
 
-            int size = adapter.getSize();
-            // Row count sets the popup height. With maxThreshold 5, two items give 2 × size and
-            // six items give 5 × size.
+            int rowHeight = adapter.getRowHeight();
+            // Row count sets the popup height. With maxThreshold 5, two items give 2 × rowHeight and
+            // six items give 5 × rowHeight.
             int count = adapter.getItemCount() < maxThreshold ? adapter.getItemCount() : maxThreshold;
-            popupWindow = new PopupWindow(popupLayout, getWidth(), size * count, true);
+            popupWindow = new PopupWindow(popupLayout, getWidth(), rowHeight * count, true);
             // Created focusable, then switched off so keystrokes keep going to the input.
             popupWindow.setFocusable(false);
 
@@ -246,16 +246,12 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
     /**
      * Returns the text with surrounding whitespace removed, matching the term that was searched.
      */
-    public String getString() {
+    public String getSearchText() {
         return input.getText().toString().trim();
     }
 
     public void setText(String s) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            input.setText(s);
-        } else {
-            input.setText(s);
-        }
+        input.setText(s);
         if (!TextUtils.isEmpty(s)) {
             clear.setVisibility(View.VISIBLE);
         }

@@ -9,10 +9,10 @@ import com.fendetix.coffeeworking.data.models.place.Plugpoint;
 import com.fendetix.coffeeworking.data.models.place.WifiQuality;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
 
-public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter.FilterListener> {
+public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSelectorAdapter.FilterListener> {
 
 	/**
-	 * Indexes must stay distinct and consecutive from zero, since bindItem and the
+	 * Indexes must stay distinct and consecutive from zero, since onItemSelected and the
 	 * selectors are keyed by them; COFFEE_RATING ends at 3.
 	 */
 	private static final int WIFI_QUALITY = 0;
@@ -20,10 +20,10 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 	private static final int CAPACITY = PLUGPOINT + 1;
 	private static final int COFFEE_RATING = CAPACITY + 1;
 
-	private static final int SPINNER_COUNT = 4;
+	private static final int SPAN_COUNT = 4;
 	public static final Companion Companion = new Companion();
 
-	public interface FilterListener extends SectionItem {
+	public interface FilterListener extends ChangeListener {
 		void onFilterValue(Object value);
 	}
 
@@ -33,83 +33,63 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 	 */
 	public static final class Companion {
 		public final int getCoffeeRatingIndex() {
-			return FilterPresenter.getCoffeeRatingIndex();
+			return FilterSelectorAdapter.getCoffeeRatingIndex();
 		}
 		private Companion() {
 		}
 	}
 
 	@Override
-	public <T> void bindItem(int index, T value) {
+	public <T> void onItemSelected(int index, T value) {
 		FilterListener changeListener;
 		if (index == WIFI_QUALITY) {
-			WifiQuality wifiQuality;
-			if (value == null) {
-				wifiQuality = null;
-			} else {
-				wifiQuality = (WifiQuality) value;
-			}
+			WifiQuality wifiQuality = (WifiQuality) value;
 
 			UserRating rating = getUserRating();
 			if (rating != null) {
 				rating.setWifiQuality(wifiQuality);
 			}
 
-			changeListener = getSelected();
+			changeListener = getChangeListener();
 			if (changeListener != null) {
 				changeListener.onFilterValue(wifiQuality);
 			}
 
 		} else if (index == PLUGPOINT) {
-			Plugpoint plugpoint;
-			if (value == null) {
-				plugpoint = null;
-			} else {
-				plugpoint = (Plugpoint) value;
-			}
+			Plugpoint plugpoint = (Plugpoint) value;
 
 			UserRating rating = getUserRating();
 			if (rating != null) {
 				rating.setPlugpoint(plugpoint);
 			}
 
-			changeListener = getSelected();
+			changeListener = getChangeListener();
 			if (changeListener != null) {
 				changeListener.onFilterValue(plugpoint);
 			}
 
 		} else if (index == CAPACITY) {
-			Capacity capacity;
-			if (value == null) {
-				capacity = null;
-			} else {
-				capacity = (Capacity) value;
-			}
+			Capacity capacity = (Capacity) value;
 
 			UserRating rating = getUserRating();
 			if (rating != null) {
 				rating.setCapacity(capacity);
 			}
 
-			changeListener = getSelected();
+			changeListener = getChangeListener();
 			if (changeListener != null) {
 				changeListener.onFilterValue(capacity);
 			}
 
 		} else if (index == COFFEE_RATING) {
-			Float coffeeRating;
-			if (value == null) {
-				coffeeRating = null;
-			} else {
-				coffeeRating = (Float) value;
-			}
+			Float coffeeRating = (Float) value;
 
 			UserRating rating = getUserRating();
 			if (rating != null) {
 				rating.setCoffeeRating(coffeeRating);
 			}
 
-			changeListener = getSelected();
+			changeListener = getChangeListener();
 			if (changeListener != null) {
 				changeListener.onFilterValue(coffeeRating);
 			}
@@ -126,11 +106,11 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 		String ppLabel = getContext().getString(R.string.label_filter_plugpoint);
 		add(new GenericBaseAdapter.TextViewModel(ppLabel));
 		UserRating plugpointRating = getUserRating();
-		addSection(PLUGPOINT, SPINNER_COUNT, Plugpoint.values(), Plugpoint.UNKNOWN, plugpointRating != null ? plugpointRating.getPlugpoint() : null);
+		addSection(PLUGPOINT, SPAN_COUNT, Plugpoint.values(), Plugpoint.UNKNOWN, plugpointRating != null ? plugpointRating.getPlugpoint() : null);
 		String capLabel = getContext().getString(R.string.label_filter_capacity);
 		add(new GenericBaseAdapter.TextViewModel(capLabel));
 		UserRating capacityRating = getUserRating();
-		addSection(CAPACITY, SPINNER_COUNT, Capacity.values(), Capacity.UNKNOWN, capacityRating != null ? capacityRating.getCapacity() : null);
+		addSection(CAPACITY, SPAN_COUNT, Capacity.values(), Capacity.UNKNOWN, capacityRating != null ? capacityRating.getCapacity() : null);
 		String coffeeRatingLabel = getContext().getString(R.string.label_filter_coffee_rating);
 		add(new GenericBaseAdapter.TextViewModel(coffeeRatingLabel));
 		UserRating coffeeUserRating = getUserRating();
@@ -145,13 +125,13 @@ public final class FilterPresenter extends RatingSelectorAdapter<FilterPresenter
 		add(new GenericBaseAdapter.RatingViewModel(COFFEE_RATING, coffeeRatingValue, new RatingBar.OnRatingBarChangeListener() {
 			@Override
 			public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				// Boxed to Float to match the cast in the COFFEE_RATING branch of onFilterChanged.
-				addItem(FilterPresenter.Companion.getCoffeeRatingIndex(), Float.valueOf(rating));
+				// Boxed to Float to match the cast in the COFFEE_RATING branch of onItemSelected.
+				selectItem(FilterSelectorAdapter.Companion.getCoffeeRatingIndex(), Float.valueOf(rating));
 			}
 		}));
 	}
 
-	public FilterPresenter(final Context context, final String userId, final UserRating rating) {
+	public FilterSelectorAdapter(final Context context, final String userId, final UserRating rating) {
 		super(context, userId, rating);
 	}
 
