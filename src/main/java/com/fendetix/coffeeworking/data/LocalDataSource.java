@@ -461,11 +461,11 @@ public final class LocalDataSource {
 
         public final Flowable<List<PlaceViewModel>> observePlacesByCountry(String country) {
             PlaceDao placeDao = getDatabase().placeDao();
-            // country is handed to getPlacesByFilter unchanged, and only the first result list is
-            // delivered.
-            Flowable<List<PlaceViewModel>> placesByFilter = placeDao.getPlacesByFilter(country);
+            // country is handed to getPlacesByCountryCode unchanged, and only the first result list
+            // is delivered.
+            Flowable<List<PlaceViewModel>> placesByCountry = placeDao.getPlacesByCountryCode(country);
             FlowableTransformer transformer = applyFlowableRules();
-            Flowable<List<PlaceViewModel>> composed = placesByFilter.compose(transformer);
+            Flowable<List<PlaceViewModel>> composed = placesByCountry.compose(transformer);
             return composed;
         }
 

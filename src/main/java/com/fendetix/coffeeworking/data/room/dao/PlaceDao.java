@@ -46,12 +46,12 @@ public abstract class PlaceDao {
 
     public abstract Flowable<List<PlaceViewModel>> getPlacesWithinBounds(double currentLat,
                                                                                        double currentLng,
-                                                                                       float neLat,
-                                                                                       float swLat,
-                                                                                       float neLng,
-                                                                                       float swLng);
+                                                                                       float bottomLat,
+                                                                                       float topLat,
+                                                                                       float rightLng,
+                                                                                       float leftLng);
 
     public abstract Flowable<List<PlaceViewModel>> getAllPlaces();
 
-    public abstract Flowable<List<PlaceViewModel>> getPlacesByFilter(String filterString);
+    public abstract Flowable<List<PlaceViewModel>> getPlacesByCountryCode(String countryCode);
 }

@@ -397,7 +397,7 @@ public class PlaceDaoImpl extends PlaceDao {
     }
 
     @Override
-    public Flowable<List<PlaceViewModel>> getPlacesByFilter(String countryCode) {
+    public Flowable<List<PlaceViewModel>> getPlacesByCountryCode(String countryCode) {
         final String _sql = "SELECT * FROM Place WHERE countryCode = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -501,14 +501,13 @@ public class PlaceDaoImpl extends PlaceDao {
     }
 
     @Override
-    public Flowable<List<PlaceViewModel>> getPlacesWithinBounds(double nw, double se,
+    public Flowable<List<PlaceViewModel>> getPlacesWithinBounds(double currentLat, double currentLng,
                                                                float bottomLat, float topLat, float rightLng, float leftLng) {
         // Rows must lie strictly inside the box: bottomLat < lat < topLat and leftLng < lng <
         // rightLng, so points exactly on an edge are left out. A box with leftLng greater than
         // rightLng, such as one spanning the 180th meridian, matches no row. Results are sorted by
-        // ABS(nw - lat) + ABS(se - lng), so nw acts as the reference latitude and se as the
-        // reference longitude. For example, nw = 51.5 and se = -0.1 give a row at lat 51.6, lng
-        // 0.0 a distance of 0.1 + 0.1 = 0.2.
+        // ABS(currentLat - lat) + ABS(currentLng - lng). For example, currentLat = 51.5 and
+        // currentLng = -0.1 give a row at lat 51.6, lng 0.0 a distance of 0.1 + 0.1 = 0.2.
         final String _sql = "SELECT *FROM Place WHERE lat > ? AND lat < ? AND lng < ? AND lng > ? ORDER BY (ABS(? - lat) + ABS(? - lng)) ASC";
         // Six values are bound, in the order the ? marks appear: the four bounds first, then the
         // two sort references. Reordering the SQL means renumbering every index below.
@@ -522,9 +521,9 @@ public class PlaceDaoImpl extends PlaceDao {
         _argIndex = 4;
         _statement.bindDouble(_argIndex, leftLng);
         _argIndex = 5;
-        _statement.bindDouble(_argIndex, nw);
+        _statement.bindDouble(_argIndex, currentLat);
         _argIndex = 6;
-        _statement.bindDouble(_argIndex, se);
+        _statement.bindDouble(_argIndex, currentLng);
         // Same table list as the other list queries, because ratings and bookmarks are loaded for
         // every returned place.
         return RxRoom.createFlowable(__db, new String[]{"Ratings",
