@@ -21,8 +21,8 @@ import java.util.concurrent.Callable;
 public class BookmarkDao_Impl implements BookmarkDao {
   private final RoomDatabase __db;
   private final EntityInsertionAdapter __insertionAdapterOfBookmark;
-  private final SharedSQLiteStatement __deleteAdapterOfBookmark;
-  private final SharedSQLiteStatement __deleteAdapterOfBookmark_1;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByPlaceId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public BookmarkDao_Impl(RoomDatabase db) {
     this.__db = db;
@@ -62,13 +62,13 @@ public class BookmarkDao_Impl implements BookmarkDao {
         }
       }
     };
-    this.__deleteAdapterOfBookmark = new SharedSQLiteStatement(db) {
+    this.__preparedStmtOfDeleteByPlaceId = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM bookmark WHERE placeId = ?";
       }
     };
-    this.__deleteAdapterOfBookmark_1 = new SharedSQLiteStatement(db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM bookmark";
@@ -103,7 +103,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
   @Override
   public int deleteByPlaceId(final String placeId) {
     // The statement is passed back to the adapter in finally, on success and on failure.
-    final SupportSQLiteStatement _stmt = __deleteAdapterOfBookmark.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPlaceId.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -119,13 +119,13 @@ public class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __deleteAdapterOfBookmark.release(_stmt);
+      __preparedStmtOfDeleteByPlaceId.release(_stmt);
     }
   }
 
   @Override
   public int deleteAll() {
-    final SupportSQLiteStatement _stmt = __deleteAdapterOfBookmark_1.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -133,7 +133,7 @@ public class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __deleteAdapterOfBookmark_1.release(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
