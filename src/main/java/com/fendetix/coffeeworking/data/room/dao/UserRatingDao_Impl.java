@@ -17,14 +17,14 @@ import java.util.List;
  * converter strings.
  */
 @SuppressWarnings("unchecked")
-public class UserRatingDaoImpl implements UserRatingDao {
+public class UserRatingDao_Impl implements UserRatingDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfUserRating;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByUserId;
 
-  public UserRatingDaoImpl(RoomDatabase __db) {
+  public UserRatingDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfUserRating = new EntityInsertionAdapter<UserRating>(__db) {
       @Override
