@@ -165,7 +165,7 @@ public class PlaceDao_Impl extends PlaceDao {
     }
 
     @Override
-    public long[] insertPlaces(List<Place> pickedPlaces) {
+    public long[] insertPlaces(List<Place> places) {
         // beginTransaction() is called before the try and endTransaction() in the finally, so
         // endTransaction() runs even if the insert throws. setTransactionSuccessful() is reached
         // only when every row was inserted.
@@ -173,7 +173,7 @@ public class PlaceDao_Impl extends PlaceDao {
         try {
             // The returned array comes from the insertion adapter for the whole list, built from
             // the INSERT OR REPLACE statement above.
-            long[] _result = __insertionAdapterOfPlace.insertAndReturnIdsArray(pickedPlaces);
+            long[] _result = __insertionAdapterOfPlace.insertAndReturnIdsArray(places);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
