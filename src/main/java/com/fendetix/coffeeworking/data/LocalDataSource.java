@@ -424,8 +424,8 @@ public final class LocalDataSource {
                 super(1, userDao);
             }
 
-            public final User load(String str) {
-                return ((UserDao) this.receiver).findById(str);
+            public final User load(String userId) {
+                return ((UserDao) this.receiver).findById(userId);
             }
 
             @Override
@@ -686,8 +686,8 @@ public final class LocalDataSource {
                 super(1, placeDao);
             }
 
-            public final PlaceViewModel load(String str) {
-                return ((PlaceDao) this.receiver).getPlaceById(str);
+            public final PlaceViewModel load(String placeId) {
+                return ((PlaceDao) this.receiver).getPlaceById(placeId);
             }
 
             @Override
@@ -737,8 +737,8 @@ public final class LocalDataSource {
                 super(1, userDao);
             }
 
-            public final int delete(String str) {
-                return ((UserDao) this.receiver).delete(str);
+            public final int delete(String userId) {
+                return ((UserDao) this.receiver).delete(userId);
             }
 
             @Override
@@ -765,8 +765,8 @@ public final class LocalDataSource {
         }
 
         static final class RatingDeleteStep<T, R> implements Function {
-            RatingDeleteStep(String str) {
-                this.userId = str;
+            RatingDeleteStep(String userId) {
+                this.userId = userId;
             }
 
             /**
@@ -794,8 +794,8 @@ public final class LocalDataSource {
                     super(1, userRatingDao);
                 }
 
-                public final int delete(String str) {
-                    return ((UserRatingDao) this.receiver).deleteByUserId(str);
+                public final int delete(String userId) {
+                    return ((UserRatingDao) this.receiver).deleteByUserId(userId);
                 }
 
                 @Override
@@ -843,9 +843,9 @@ public final class LocalDataSource {
         }
 
         static final class UserRatingLoader<T> implements ObservableOnSubscribe<Optional<UserRating>> {
-            UserRatingLoader(String str, String str2) {
-                this.userId = str;
-                this.placeId = str2;
+            UserRatingLoader(String userId, String placeId) {
+                this.userId = userId;
+                this.placeId = placeId;
             }
 
             @Override
@@ -879,8 +879,8 @@ public final class LocalDataSource {
                 super(1, bookmarkDao);
             }
 
-            public final int delete(String str) {
-                return ((BookmarkDao) this.receiver).deleteByPlaceId(str);
+            public final int delete(String placeId) {
+                return ((BookmarkDao) this.receiver).deleteByPlaceId(placeId);
             }
 
             @Override
