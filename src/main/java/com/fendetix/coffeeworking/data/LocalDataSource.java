@@ -209,8 +209,7 @@ public final class LocalDataSource {
             // write again.
             Observable<Boolean> create = Observable.create((ObservableOnSubscribe<Boolean>) new BoolActionEmitter(action, value));
             ObservableTransformer transformer = applyObservableRules();
-            Observable<Boolean> compose = create.compose(transformer);
-            return compose;
+            return create.compose(transformer);
         }
 
         private static final class ListActionEmitter<T> implements ObservableOnSubscribe<Boolean> {
@@ -234,8 +233,7 @@ public final class LocalDataSource {
         private final <T> Observable<Boolean> performBulkWrite(List<? extends T> values, KFunction<?> action) {
             Observable<Boolean> create = Observable.create((ObservableOnSubscribe<Boolean>) new ListActionEmitter(action, values));
             ObservableTransformer transformer = applyObservableRules();
-            Observable<Boolean> compose = create.compose(transformer);
-            return compose;
+            return create.compose(transformer);
         }
 
         private static final class ResultActionEmitter implements ObservableOnSubscribe {
@@ -249,7 +247,7 @@ public final class LocalDataSource {
                         emitter.onNext(new Optional(result));
                     } catch (Exception error) {
                         error.printStackTrace();
-                        emitter.onError((Throwable) error);
+                        emitter.onError(error);
                     }
                 }
             }
@@ -266,8 +264,7 @@ public final class LocalDataSource {
         private final <T, R> Observable<Optional<R>> performDbQuery(T value, KFunction<? extends R> action) {
             Observable<Optional<R>> create = Observable.create((ObservableOnSubscribe<Optional<R>>) new ResultActionEmitter(action, value));
             ObservableTransformer transformer = applyObservableRules();
-            Observable<Optional<R>> compose = create.compose(transformer);
-            return compose;
+            return create.compose(transformer);
         }
 
         private final AppDatabase getDatabase() {
@@ -275,8 +272,7 @@ public final class LocalDataSource {
             // The database is looked up through the App singleton on every call, so
             // App.getInstance() must already return an initialised app before any operation is
             // built.
-            AppDatabase database = app.getDatabase();
-            return database;
+            return app.getDatabase();
         }
 
         // Turns a DAO result (row id, row ids or affected row count) into a success flag.
@@ -287,7 +283,7 @@ public final class LocalDataSource {
                 // happens earlier, inside subscribe, and Observable.create routes it to onError.
                 try {
                     if (result instanceof Long) {
-                        long outcome = ((Number) ((Long) result)).longValue();
+                        long outcome = ((Long) result).longValue();
                         if (outcome > -1) {
                             success = true;
                         }
@@ -298,7 +294,7 @@ public final class LocalDataSource {
                         }
                         emitter.onNext(success);
                     } else if (result instanceof Integer) {
-                        if (((Number) ((Integer) result)).intValue() > -1) {
+                        if (((Integer) result).intValue() > -1) {
                             success = true;
                         }
                         emitter.onNext(success);
@@ -307,7 +303,7 @@ public final class LocalDataSource {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emitter.onError((Throwable) e);
+                    emitter.onError(e);
                 }
             }
         }
@@ -330,8 +326,7 @@ public final class LocalDataSource {
             // copies.
             Flowable<List<PlaceViewModel>> placesWithinBounds = placeDao.getPlacesWithinBounds(latitude, longitude, southPoint.x, northPoint.x, eastPoint.y, westPoint.y);
             FlowableTransformer transformer = applyFlowableRules();
-            Observable<List<PlaceViewModel>> places = placesWithinBounds.compose(transformer).toObservable();
-            return places;
+            return placesWithinBounds.compose(transformer).toObservable();
         }
 
         public final Observable<Boolean> saveAllPlaces(List<? extends Place> places) {
@@ -455,8 +450,7 @@ public final class LocalDataSource {
             // the table later changes.
             Flowable<List<PlaceViewModel>> allPlaces = placeDao.getAllPlaces();
             FlowableTransformer transformer = applyFlowableRules();
-            Flowable<List<PlaceViewModel>> composed = allPlaces.compose(transformer);
-            return composed;
+            return allPlaces.compose(transformer);
         }
 
         public final Flowable<List<PlaceViewModel>> observePlacesByCountry(String country) {
@@ -465,8 +459,7 @@ public final class LocalDataSource {
             // is delivered.
             Flowable<List<PlaceViewModel>> placesByCountry = placeDao.getPlacesByCountryCode(country);
             FlowableTransformer transformer = applyFlowableRules();
-            Flowable<List<PlaceViewModel>> composed = placesByCountry.compose(transformer);
-            return composed;
+            return placesByCountry.compose(transformer);
         }
 
         public final Observable<Boolean> saveBookmark(Bookmark bookmark) {
@@ -543,8 +536,7 @@ public final class LocalDataSource {
             ObservableOnSubscribe saver = new LocationResultSaver(locationResult);
             Observable<Boolean> create = Observable.create(saver);
             ObservableTransformer transformer = applyObservableRules();
-            Observable<Boolean> compose = create.compose(transformer);
-            return compose;
+            return create.compose(transformer);
         }
 
         static final class LocationResultSaver<T> implements ObservableOnSubscribe<Boolean> {
@@ -558,18 +550,17 @@ public final class LocalDataSource {
                 // already contains the new row.
                 long locationId = LocalDataSource.instance.getDatabase().locationResultDao().insert(this.locationResult);
                 long excessRows = LocalDataSource.instance.getDatabase().locationResultDao().deleteOldResults();
-                if (excessRows > ((long) 0)) {
-                    String logTag = LocalDataSource.getTag();
-                    Log.d(logTag, "Deleted " + excessRows + " to maintain max saved searches..");
+                if (excessRows > 0) {
+                    Log.d(LocalDataSource.getTag(), "Deleted " + excessRows + " to maintain max saved searches..");
                 }
                 if (!emitter.isDisposed()) {
                     try {
                         // Success depends only on the insert id. The number of trimmed rows is
                         // logged but never affects the emitted flag.
-                        emitter.onNext(locationId > ((long) -1));
+                        emitter.onNext(locationId > -1);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        emitter.onError((Throwable) e);
+                        emitter.onError(e);
                     }
                 }
             }
@@ -616,8 +607,7 @@ public final class LocalDataSource {
             ObservableOnSubscribe saver = new PlaceBulkSaver(places);
             Observable<Boolean> create = Observable.create(saver);
             ObservableTransformer transformer = applyObservableRules();
-            Observable<Boolean> compose = create.compose(transformer);
-            return compose;
+            return create.compose(transformer);
         }
 
         static final class PlaceBulkSaver<T> implements ObservableOnSubscribe<Boolean> {
@@ -631,8 +621,7 @@ public final class LocalDataSource {
                 // for the rating part. The result is judged by the same rules as the other bulk
                 // writes.
                 long[] rowsInserted = LocalDataSource.instance.getDatabase().placeDao().insertPlacesWithRatings(this.places, LocalDataSource.instance.getDatabase().ratingDao());
-                DbOperations operations = LocalDataSource.instance;
-                operations.emitWriteResult(rowsInserted, emitter);
+                LocalDataSource.instance.emitWriteResult(rowsInserted, emitter);
             }
 
             final List places;
@@ -715,8 +704,7 @@ public final class LocalDataSource {
             // limit goes straight to getRecentResults, and only the first list it emits is delivered.
             Flowable<List<SearchLocation>> observeLatest = getDatabase().locationResultDao().getRecentResults(limit);
             FlowableTransformer transformer = applyFlowableRules();
-            Flowable<List<SearchLocation>> composed = observeLatest.compose(transformer);
-            return composed;
+            return observeLatest.compose(transformer);
         }
 
         public final Observable<Boolean> deleteUserData(String userId) {
@@ -728,8 +716,7 @@ public final class LocalDataSource {
             // whether it reported true or false. If the user delete errors, the ratings and
             // bookmarks are left alone. The caller receives the flag from the rating delete, not
             // from the user delete.
-            Observable doOnNext = userDeleted.flatMap((Function) ratingDeleteStep).doOnNext(BookmarkClearer.instance);
-            return doOnNext;
+            return userDeleted.flatMap(ratingDeleteStep).doOnNext(BookmarkClearer.instance);
         }
 
         static final class UserDeleter extends FunctionReference implements Function1 {
@@ -774,12 +761,10 @@ public final class LocalDataSource {
              * delete turned out.
              */
             public final Observable<Boolean> runDelete(Boolean it) {
-                String userId = this.userId;
-                LocalDataSource.DbOperations operations = LocalDataSource.instance;
                 // The rating DAO is looked up only when this step runs, after the user delete has
                 // emitted.
                 KFunction helper = new RatingDeleter(LocalDataSource.instance.getDatabase().userRatingDao());
-                return operations.performDbAction(userId, helper);
+                return LocalDataSource.instance.performDbAction(userId, helper);
             }
 
             @Override
@@ -838,8 +823,7 @@ public final class LocalDataSource {
             ObservableOnSubscribe loader = new UserRatingLoader(userId, placeId);
             Observable<Optional<UserRating>> create = Observable.create(loader);
             ObservableTransformer transformer = applyObservableRules();
-            Observable<Optional<UserRating>> compose = create.compose(transformer);
-            return compose;
+            return create.compose(transformer);
         }
 
         static final class UserRatingLoader<T> implements ObservableOnSubscribe<Optional<UserRating>> {
@@ -858,7 +842,7 @@ public final class LocalDataSource {
                         emitter.onNext(new Optional(result));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        emitter.onError((Throwable) e);
+                        emitter.onError(e);
                     }
                 }
             }
@@ -908,8 +892,7 @@ public final class LocalDataSource {
             // getDistinctTypes returns a raw Flowable, so the element type is not checked here.
             Flowable flowable = getDatabase().bookmarkDao().getDistinctTypes();
             FlowableTransformer transformer = applyFlowableRules();
-            Flowable<List<Bookmark.Type>> composed = flowable.compose(transformer);
-            return composed;
+            return flowable.compose(transformer);
         }
     }
 }
