@@ -57,14 +57,14 @@ public class PlaceRepository {
                         return FirestoreRepository.createUser(user);
                     } else {
                         return FirestoreRepository.updateFcmToken(user.id, user.getFcmToken())
-                                .flatMap(v -> syncBookmarks(optionalUser.get().getId()))
+                                .flatMap(v -> syncRatings(optionalUser.get().getId()))
                                 .flatMap(v -> FirestoreRepository.getBookmarks(getCurrentUserId()).flatMap(bookmarks -> PlaceRepository.cacheBookmarks(bookmarks)))
                                 .flatMap(v -> Observable.just(optionalUser.get()));
                     }
                 }).flatMap(LocalDataSource::saveUser).map(r -> true);
     }
 
-    private static Observable<Boolean> syncBookmarks(String userId) {
+    private static Observable<Boolean> syncRatings(String userId) {
         return FirestoreRepository.getUserRatings(userId)
                 .flatMap(LocalDataSource::saveRatings);
     }
@@ -128,20 +128,20 @@ public class PlaceRepository {
                 });
     }
 
-    public static Observable<Boolean> addPlace(List<Place> place) {
+    public static Observable<Boolean> addPlace(List<Place> places) {
         return getCurrentUser()
                 .flatMap(owner -> {
                     User user = owner.get();
                     // Admins also save the places locally before the remote create; all users go
                     // through the remote create.
                     if (user.isAdmin()) {
-                        return LocalDataSource.saveAllPlaces(place)
+                        return LocalDataSource.saveAllPlaces(places)
                                 .map(saved -> owner.get());
                     }
                     return Observable.just(owner.get());
                 })
 
-                .flatMap(user -> FirestoreRepository.createPlaces(place, user))
+                .flatMap(user -> FirestoreRepository.createPlaces(places, user))
                 .map(result -> true);
     }
 
@@ -256,8 +256,8 @@ public class PlaceRepository {
                 });
     }
 
-    public static Observable<Optional<UserRating>> getRating(String placeId, String userId) {
-        return LocalDataSource.getUserRating(placeId, userId);
+    public static Observable<Optional<UserRating>> getRating(String userId, String placeId) {
+        return LocalDataSource.getUserRating(userId, placeId);
     }
 
     public static Observable<Boolean> updateFcmToken(String token) {
@@ -265,8 +265,8 @@ public class PlaceRepository {
         return FirestoreRepository.updateFcmToken(currentUser.getUid(), token);
     }
 
-    public static Observable<Boolean> addBookmark(Place p, Bookmark.Type type) {
-        Bookmark bookmark = new Bookmark(p, type);
+    public static Observable<Boolean> addBookmark(Place place, Bookmark.Type type) {
+        Bookmark bookmark = new Bookmark(place, type);
         return LocalDataSource.saveBookmark(bookmark)
                 .flatMap(res -> FirestoreRepository.createBookmark(getCurrentUserId(), bookmark))
                 .map(r -> true);
