@@ -81,11 +81,11 @@ public final class AppSettings {
             setSetting(context, SettingsItem.GDPR, consent);
 
             // Crash reporting stays disabled unless the user consented.
-            CrashlyticsCore crashReportData = new CrashlyticsCore.Builder()
+            CrashlyticsCore crashlyticsCore = new CrashlyticsCore.Builder()
                     .disabled(!consent)
                     .build();
             // This runs on every consent change, rebuilding crash reporting with the new flag.
-            Fabric.with(new Fabric.Builder(context).kits(new Crashlytics.Builder().core(crashReportData).build()).build());
+            Fabric.with(new Fabric.Builder(context).kits(new Crashlytics.Builder().core(crashlyticsCore).build()).build());
 
         }
 

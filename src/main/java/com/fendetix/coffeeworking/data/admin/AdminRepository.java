@@ -42,15 +42,14 @@ public final class AdminRepository extends FirestoreRepository {
 
         // Emits the signed-in user, or fails unless that user exists and is an admin.
         public final Observable<User> getAdminUser() {
-            Observable<User> result = PlaceRepository.getCurrentUser()
+            return PlaceRepository.getCurrentUser()
                     .map(RequireAdminFunction.INSTANCE);
-            return result;
         }
 
         public final Observable<Boolean> approvePlace(String placeId) {
             // The update is reached only after the admin check passes; a failed check ends the
             // stream before any write.
-            Observable<Boolean> result = getAdminUser().flatMap(new Function<User, Observable<Boolean>>() {
+            return getAdminUser().flatMap(new Function<User, Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> apply(User it) {
                     CollectionReference ref = AdminRepository.getRef();
@@ -60,11 +59,10 @@ public final class AdminRepository extends FirestoreRepository {
                     return FirestoreRx.instance.observeTask(placeRef.update("approved", true));
                 }
             });
-            return result;
         }
 
         public final Observable<Boolean> rejectPlace(String placeId) {
-            Observable<Boolean> result = getAdminUser().flatMap(new Function<User, Observable<Boolean>>() {
+            return getAdminUser().flatMap(new Function<User, Observable<Boolean>>() {
                 @Override
                 public Observable<Boolean> apply(User it) {
                     CollectionReference ref = AdminRepository.getRef();
@@ -74,7 +72,6 @@ public final class AdminRepository extends FirestoreRepository {
                     return FirestoreRx.instance.observeTask(placeRef.update("approved", false));
                 }
             });
-            return result;
         }
 
         /**
@@ -89,7 +86,7 @@ public final class AdminRepository extends FirestoreRepository {
                     // A missing user record is turned into an error rather than an empty result.
                     throw new RuntimeException("User does not exist?!!");
                 }
-                User user = (User) optional.get();
+                User user = optional.get();
                 if (user.isAdmin()) {
                     return user;
                 }
