@@ -115,7 +115,7 @@ public final class FirestoreRx {
 		                                        final io.reactivex.ObservableEmitter<Optional<T>> e, Class<T> cls)
 		{
 			result.addOnSuccessListener(new DocumentSnapshotMapper<T>(cls, e))
-					.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
+					.addOnFailureListener(new FailureListener(e));
 		}
 
 		final static class DocumentSnapshotMapper<TResult> implements OnSuccessListener<DocumentSnapshot> {
@@ -203,7 +203,7 @@ public final class FirestoreRx {
 								}
 							}
 						})
-						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
+						.addOnFailureListener(new FailureListener(e));
 			}
 		}
 
@@ -252,7 +252,7 @@ public final class FirestoreRx {
 							}
 						})
 
-						.addOnFailureListener((OnFailureListener) new FailureListener(e));
+						.addOnFailureListener(new FailureListener(e));
 			}
 
 		}
@@ -283,7 +283,7 @@ public final class FirestoreRx {
 							}
 						}
 					}
-				}).addOnFailureListener((OnFailureListener) (new FailureListener(e)));
+				}).addOnFailureListener(new FailureListener(e));
 			}
 		}
 
@@ -325,7 +325,7 @@ public final class FirestoreRx {
 				batch
 						.commit()
 						.addOnSuccessListener(new SuccessListener(e, items))
-						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
+						.addOnFailureListener(new FailureListener(e));
 			}
 		}
 
@@ -352,9 +352,9 @@ public final class FirestoreRx {
 				// Writes t to the document named id under ref; the subscriber gets t back, not
 				// server data.
 				ref.document(id)
-						.set((Object) t)
+						.set(t)
 						.addOnSuccessListener(new SuccessListener(e, t))
-						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
+						.addOnFailureListener(new FailureListener(e));
 			}
 		}
 
@@ -373,7 +373,7 @@ public final class FirestoreRx {
 
 			@Override
 			public final void subscribe(final io.reactivex.ObservableEmitter<Boolean> e) {
-				ref.document(id).delete().addOnSuccessListener(new SuccessListener(e, true)).addOnFailureListener((OnFailureListener) (new FailureListener(e)));
+				ref.document(id).delete().addOnSuccessListener(new SuccessListener(e, true)).addOnFailureListener(new FailureListener(e));
 			}
 		}
 
@@ -395,9 +395,9 @@ public final class FirestoreRx {
 			 */
 			@Override
 			public final void subscribe( final io.reactivex.ObservableEmitter<T> e) {
-				ref.set((Object) t)
+				ref.set(t)
 						.addOnSuccessListener(new SuccessListener(e, t))
-						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
+						.addOnFailureListener(new FailureListener(e));
 			}
 		}
 
@@ -419,7 +419,7 @@ public final class FirestoreRx {
 			public final void subscribe(final io.reactivex.ObservableEmitter<Boolean> e) {
 				// The task's Void result is ignored; success maps to true.
 				task.addOnSuccessListener(new SuccessListener(e, true))
-						.addOnFailureListener((OnFailureListener) (new FailureListener(e)));
+						.addOnFailureListener(new FailureListener(e));
 			}
 		}
 
@@ -460,7 +460,7 @@ public final class FirestoreRx {
 				// error.
 				if (e != null && !e.isDisposed()) {
 					ex.printStackTrace();
-					e.onError((Throwable) ex);
+					e.onError(ex);
 					e.onComplete();
 				}
 			}

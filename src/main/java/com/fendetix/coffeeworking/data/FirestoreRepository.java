@@ -70,14 +70,14 @@ public class FirestoreRepository {
     }
 
     // Admins write straight to the live places; everyone else goes to the pending queue.
-    public static Observable<List<Place>> createPlaces(List<Place> placesToCreate, User u) {
+    public static Observable<List<Place>> createPlaces(List<Place> placesToCreate, User user) {
         // Places from non-admins land in pending_places, so getPlace, getPlacesLimit and
         // getNearbyPlaces, which all read places, don't return them.
-        CollectionReference ref = u.isAdmin() ? getPlacesRef() : getPendingPlacesRef();
+        CollectionReference ref = user.isAdmin() ? getPlacesRef() : getPendingPlacesRef();
         // This writes the submitter id onto the caller's own Place objects before the batch, so
         // they stay changed even if the write fails.
         for (Place place : placesToCreate) {
-            place.setSubmittedBy(u.getId());
+            place.setSubmittedBy(user.getId());
         }
         return FirestoreRx.observeBatchSet(getFirestore(), ref, placesToCreate)
                 .doOnNext(o -> Log.d(TAG, "Places created.."));
@@ -139,12 +139,12 @@ public class FirestoreRepository {
         Query query = ref.limit(limit);
         // Only the document ids are read from the index; any other fields there are ignored.
         return FirestoreRx.observeQuerySnapshot(query).map(snap -> {
-            List<String> docId = new ArrayList<>();
+            List<String> docIds = new ArrayList<>();
             Log.d(TAG, "Found docs: " + snap.getDocuments().size());
             for (DocumentSnapshot doc : snap.getDocuments()) {
-                docId.add(doc.getId());
+                docIds.add(doc.getId());
             }
-            return docId;
+            return docIds;
         }).flatMap(placeIds -> {
             List<Observable<Optional<PlaceViewModel>>> observables = new ArrayList<>();
 
@@ -162,7 +162,7 @@ public class FirestoreRepository {
                         // Ids with no matching document in places are dropped, so the result can
                         // be shorter than the index count.
                         if (!optional.isAbsent()) {
-                            places.add((PlaceViewModel) optional.get());
+                            places.add(optional.get());
                         }
                     }
                     return places;
