@@ -15,8 +15,7 @@ public final class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
     @Override
     public void onTokenRefresh() {
         //Get the updated token
-        FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
-        String token = instance.getToken();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // A null token throws here, so nothing is logged and no repository call is made.
         if (token == null) throw new NullPointerException();
         Log.d("MyFirebaseIIDService",

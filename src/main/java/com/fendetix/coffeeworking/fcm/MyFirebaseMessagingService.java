@@ -42,7 +42,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // place_name may be null.
                 if (placeId == null) throw new NullPointerException();
                 Companion.showPendingNotification(
-                        (Context) this, dataParams.get("title"),
+                        this, dataParams.get("title"),
                         dataParams.get("body"),
                         placeId,
                         dataParams.get("place_name")

@@ -14,7 +14,7 @@ public final class GeocodeWebResult {
      * Starts empty, so getResults is non-null when the JSON has no "results". setResults can still
      * store null.
      */
-    private List<? extends Result> results = (List) new ArrayList();
+    private List<? extends Result> results = new ArrayList<>();
 
     public final List<Result> getResults() {
         // Unchecked cast. Callers receive this same list instance.

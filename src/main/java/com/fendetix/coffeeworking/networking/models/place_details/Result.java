@@ -78,8 +78,8 @@ public class Result {
      */
     public Address toAddress() {
         Address address = new Address(Locale.getDefault());
-        address.setLatitude((double) this.geometry.location.lat);
-        address.setLongitude((double) this.geometry.location.lng);
+        address.setLatitude(this.geometry.location.lat);
+        address.setLongitude(this.geometry.location.lng);
 
         // A later component with the same type overwrites an earlier one. A single component can
         // match several checks.
