@@ -134,10 +134,10 @@ public class Place implements FirestoreRx.HasId {
         for (AddressComponent addressComponent : result.addressComponents) {
             if (addressComponent.types == null || addressComponent.types.isEmpty()) continue;
             for (String type : addressComponent.types) {
-                if (Intrinsics.areEqual((Object) type, (Object) "country")) {
+                if (Intrinsics.areEqual(type, "country")) {
                     countryCode = addressComponent.shortName;
                     break;
-                } else if (Intrinsics.areEqual((Object) type, (Object) "postal_town")) {
+                } else if (Intrinsics.areEqual(type, "postal_town")) {
                     town = addressComponent.shortName;
                     break;
                 }
@@ -392,7 +392,7 @@ public class Place implements FirestoreRx.HasId {
             map.put(media.getType().name(), media.getUsername());
         }
 
-        return (Map) map;
+        return map;
     }
 
     @PropertyName(
@@ -433,7 +433,7 @@ public class Place implements FirestoreRx.HasId {
             list.add(hourMap);
         }
 
-        return (List) list;
+        return list;
     }
 
     @PropertyName(
@@ -445,7 +445,6 @@ public class Place implements FirestoreRx.HasId {
         // is expected to hold all five keys.
         if (value != null && !value.isEmpty()) {
             for (Map<String, Integer> hourMap : value) {
-                List<OpeningHour> listopeningHours = openingHours;
                 Object dayOfWeek = hourMap.get("dayOfWeek");
                 if (dayOfWeek == null) {
                     Intrinsics.throwNpe();
@@ -476,7 +475,7 @@ public class Place implements FirestoreRx.HasId {
                 }
 
                 int closeMn = ((Number) closeMin).intValue();
-                listopeningHours.add(new OpeningHour(day, openHr, openMn, closeHr, closeMn));
+                openingHours.add(new OpeningHour(day, openHr, openMn, closeHr, closeMn));
             }
 
         }
@@ -543,9 +542,9 @@ public class Place implements FirestoreRx.HasId {
     @Override
     public boolean equals(Object o) {
         if (o instanceof Place) {
-            return Intrinsics.areEqual((Object) ((Place) o).getId(), (Object) this.getId());
+            return Intrinsics.areEqual(((Place) o).getId(), this.getId());
         } else {
-            return o instanceof UserRating ? Intrinsics.areEqual((Object) ((UserRating) o).getPlaceId(), (Object) this.getId()) : super.equals(o);
+            return o instanceof UserRating ? Intrinsics.areEqual(((UserRating) o).getPlaceId(), this.getId()) : super.equals(o);
         }
     }
 

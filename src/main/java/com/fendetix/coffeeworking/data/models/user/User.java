@@ -58,9 +58,9 @@ public final class User {
 		return username;
 	}
 
-	public final void setUsername(String id) {
-		Intrinsics.checkParameterIsNotNull(id, "<set-?>");
-		this.username = id;
+	public final void setUsername(String username) {
+		Intrinsics.checkParameterIsNotNull(username, "<set-?>");
+		this.username = username;
 	}
 
 	public final String getDisplayName() {

@@ -66,17 +66,16 @@ public abstract class BaseRatings {
         Intrinsics.checkParameterIsNotNull(outMap, "map");
         Intrinsics.checkParameterIsNotNull(func, "converter");
 
-        Map<String, Integer> tmp = map;
-        if (tmp != null) {
+        if (map != null) {
             for (Map.Entry entry : map.entrySet()) {
-                if (entry.getKey() != null && !Intrinsics.areEqual((Object) entry.getKey().toString() ,(Object) "null") && entry.getValue() != null) {
+                if (entry.getKey() != null && !Intrinsics.areEqual(entry.getKey().toString(), "null") && entry.getValue() != null) {
                     outMap.put(((Function1<String, ? extends T>) func).invoke((String) entry.getKey()), (Integer) entry.getValue());
                 }
             }
         }
     }
 
-    public static final BaseRatings.Companion Companion = new BaseRatings.Companion((DefaultConstructorMarker) null);
+    public static final BaseRatings.Companion Companion = new BaseRatings.Companion(null);
 
     public BaseRatings(String placeId, HashMap<Filterable, Integer> filterableMap) {
         super();
@@ -98,7 +97,7 @@ public abstract class BaseRatings {
      * placeId and an empty map.
      */
     public BaseRatings() {
-        this("", (HashMap)null, 2,  null);
+        this("", null, 2, null);
     }
 
     public static final class Companion {

@@ -39,7 +39,7 @@ public abstract class BaseUserRating implements FirestoreRx.HasId {
 		this.userId = userId;
 		this.review = review;
 		this.note = note;
-		this.filterableList = (List<Filterable>) (new ArrayList<Filterable>());
+		this.filterableList = new ArrayList<Filterable>();
 	}
 
 	public final String getPlaceId() {
@@ -62,7 +62,7 @@ public abstract class BaseUserRating implements FirestoreRx.HasId {
 
 	// Bits 4 and 8 of the mask make review and note default to null
 	public BaseUserRating(@NonNull String placeId, @NonNull String userId, String review, String note, int mask, DefaultConstructorMarker marker) {
-		this(placeId, userId, (mask & 4) != 0 ? (String) null : review, (mask & 8) != 0 ? (String) null : note);
+		this(placeId, userId, (mask & 4) != 0 ? null : review, (mask & 8) != 0 ? null : note);
 	}
 
 	public final String getReview() {
@@ -99,11 +99,11 @@ public abstract class BaseUserRating implements FirestoreRx.HasId {
 	public final Map<String, Boolean> getFbFilterableList() {
 		// An empty list is written as null so no empty map is stored.
 		if (this.filterableList.isEmpty()) {
-			return (Map<String, Boolean>) null;
+			return null;
 		} else {
 			// The map works as a set, with every value true. For example, filterables A and B
 			// become {"A": true, "B": true}.
-			Map<String, Boolean> map = (Map<String, Boolean>) (new HashMap<String, Boolean>());
+			Map<String, Boolean> map = new HashMap<String, Boolean>();
 			Iterator<Filterable> iterator = this.filterableList.iterator();
 
 			while (iterator.hasNext()) {
@@ -126,7 +126,7 @@ public abstract class BaseUserRating implements FirestoreRx.HasId {
 			return;
 		}
 
-		Iterable<String> keys = (Iterable<String>) value.keySet();
+		Iterable<String> keys = value.keySet();
 
 		Iterator<String> iterator = keys.iterator();
 		while (iterator.hasNext()) {
@@ -150,7 +150,7 @@ public abstract class BaseUserRating implements FirestoreRx.HasId {
 	public BaseUserRating() {
 		// Mask 12 is 4 | 8, so review and note default to null. The empty ids give Firestore a
 		// no-arg constructor to deserialize into.
-		this((String) "", (String) "", (String) null, (String) null, 12, (DefaultConstructorMarker) null);
+		this("", "", null, null, 12, null);
 	}
 
 	@Override
