@@ -35,14 +35,14 @@ public final class PlaceViewModel extends BasePlaceViewModel {
         // The "none" values (NO_WIFI, NONE) are left out here. With no rating at all, a single
         // unknown wifi label stands in.
         if (getRating() != null) {
-            WifiQuality tmp = getRating().getWifiRating();
-            if(tmp != null && tmp != WifiQuality.NO_WIFI){
-                ret.add(tmp);
+            WifiQuality wifiRating = getRating().getWifiRating();
+            if(wifiRating != null && wifiRating != WifiQuality.NO_WIFI){
+                ret.add(wifiRating);
             }
 
-            Plugpoint tmpp = getRating().getPlugpointRating();
-            if(tmpp != null && tmpp != Plugpoint.NONE){
-                ret.add(tmpp);
+            Plugpoint plugpointRating = getRating().getPlugpointRating();
+            if(plugpointRating != null && plugpointRating != Plugpoint.NONE){
+                ret.add(plugpointRating);
             }
 
             ret.addAll(getFilterables());
@@ -59,13 +59,13 @@ public final class PlaceViewModel extends BasePlaceViewModel {
         // not added.
         ArrayList<IconTextFormatter.IconLabel>  ret = new ArrayList<>();
         if (getRating() != null) {
-            WifiQuality tmp = getRating().getWifiRating();
-            if (tmp != null) {
-                ret.add(tmp);
+            WifiQuality wifiRating = getRating().getWifiRating();
+            if (wifiRating != null) {
+                ret.add(wifiRating);
             }
-            Plugpoint tmpp = getRating().getPlugpointRating();
-            if (tmpp != null) {
-                ret.add(tmpp);
+            Plugpoint plugpointRating = getRating().getPlugpointRating();
+            if (plugpointRating != null) {
+                ret.add(plugpointRating);
             }
 
         } else{

@@ -65,8 +65,8 @@ public enum Plugpoint implements IconTextFormatter.IconLabel, BaseSelectableAdap
 
 
     static {
-        for (Plugpoint q : Plugpoint.values()) {
-            map.put(q.name(), q);
+        for (Plugpoint plugpoint : Plugpoint.values()) {
+            map.put(plugpoint.name(), plugpoint);
         }
     }
 
@@ -76,7 +76,7 @@ public enum Plugpoint implements IconTextFormatter.IconLabel, BaseSelectableAdap
         return  (ret == null)  ? UNKNOWN : ret;
     }
 
-    public static void setPlugpointAdapter(View view, Plugpoint p){
-        GridBinder.setupGrid(view, Plugpoint.values(), Plugpoint.UNKNOWN, 4, p);
+    public static void setPlugpointAdapter(View view, Plugpoint plugpoint){
+        GridBinder.setupGrid(view, Plugpoint.values(), Plugpoint.UNKNOWN, 4, plugpoint);
     }
 }

@@ -60,14 +60,14 @@ public class SocialMedia {
         private static Map<String, Type> map = new HashMap<>();
 
         static {
-            for (Type q : Type.values()) {
+            for (Type type : Type.values()) {
                 // Keys are stored lower-case so lookup ignores case, e.g. "Twitter" gives TWITTER.
-                map.put(q.name().toLowerCase(), q);
+                map.put(type.name().toLowerCase(), type);
             }
         }
-        Type(@DrawableRes int i, int ap) {
-            iconResId = i;
-            avatarPriority = ap;
+        Type(@DrawableRes int iconResId, int avatarPriority) {
+            this.iconResId = iconResId;
+            this.avatarPriority = avatarPriority;
         }
 
         public static Type fromString(String name) {

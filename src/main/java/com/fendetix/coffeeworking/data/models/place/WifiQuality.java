@@ -82,8 +82,8 @@ public enum WifiQuality implements IconTextFormatter.IconLabel, BaseSelectableAd
     }
 
 
-    public static void setWifiQualityAdapter(View view, WifiQuality q){
-        GridBinder.setupGrid(view, WifiQuality.values(), WifiQuality.UNKNOWN, 5, q);
+    public static void setWifiQualityAdapter(View view, WifiQuality quality){
+        GridBinder.setupGrid(view, WifiQuality.values(), WifiQuality.UNKNOWN, 5, quality);
     }
 
 }
