@@ -58,7 +58,7 @@ public abstract class BaseRatings {
     public final void setFbFilterableMap(Map<String, Integer> map) {
         // Entries are added to the existing map rather than replacing it. Keys not present in the
         // incoming map keep their old values.
-        parseFbMap(map, filterableMap, BaseRatings$setFbFilterableMap$1.INSTANCE);
+        parseFbMap(map, filterableMap, StringToFilterableReference.INSTANCE);
     }
 
     @Exclude

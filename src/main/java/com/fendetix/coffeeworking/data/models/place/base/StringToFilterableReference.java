@@ -9,11 +9,11 @@ import com.fendetix.coffeeworking.data.models.place.Filterable;
 import com.fendetix.coffeeworking.data.room.TypeConverters;
 
 // function reference to TypeConverters.stringToFilterable
-final class BaseRatings$setFbFilterableMap$1 extends FunctionReference implements Function1 {
+final class StringToFilterableReference extends FunctionReference implements Function1 {
     /**
      * This one shared instance holds no state.
      */
-    public static final BaseRatings$setFbFilterableMap$1 INSTANCE = new BaseRatings$setFbFilterableMap$1();
+    public static final StringToFilterableReference INSTANCE = new StringToFilterableReference();
 
     @Override
     public final Object invoke(Object s) {
@@ -21,7 +21,7 @@ final class BaseRatings$setFbFilterableMap$1 extends FunctionReference implement
         return TypeConverters.stringToFilterable((String) s);
     }
 
-    BaseRatings$setFbFilterableMap$1() {
+    StringToFilterableReference() {
         // 1 is the arity: one String argument.
         super(1);
     }
