@@ -12,13 +12,13 @@ import com.fendetix.coffeeworking.data.room.dao.BookmarkDao_Impl;
 import com.fendetix.coffeeworking.data.room.dao.LocationResultDao;
 import com.fendetix.coffeeworking.data.room.dao.LocationResultDao_Impl;
 import com.fendetix.coffeeworking.data.room.dao.PlaceDao;
-import com.fendetix.coffeeworking.data.room.dao.PlaceDao_Impl;
-import com.fendetix.coffeeworking.data.room.dao.RatingsDao_Impl;
+import com.fendetix.coffeeworking.data.room.dao.PlaceDaoImpl;
+import com.fendetix.coffeeworking.data.room.dao.RatingDaoImpl;
 import com.fendetix.coffeeworking.data.room.dao.RatingsDao;
 import com.fendetix.coffeeworking.data.room.dao.UserDao;
-import com.fendetix.coffeeworking.data.room.dao.UserDao_Impl;
+import com.fendetix.coffeeworking.data.room.dao.UserDaoImpl;
 import com.fendetix.coffeeworking.data.room.dao.UserRatingDao;
-import com.fendetix.coffeeworking.data.room.dao.UserRatingDao_Impl;
+import com.fendetix.coffeeworking.data.room.dao.UserRatingDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -286,7 +286,7 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_userDao == null) {
-          _userDao = new UserDao_Impl(this);
+          _userDao = new UserDaoImpl(this);
         }
         return _userDao;
       }
@@ -315,7 +315,7 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_placeDao == null) {
-          _placeDao = new PlaceDao_Impl(this);
+          _placeDao = new PlaceDaoImpl(this);
         }
         return _placeDao;
       }
@@ -330,14 +330,14 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_userRatingDao == null) {
-          _userRatingDao = new UserRatingDao_Impl(this);
+          _userRatingDao = new UserRatingDaoImpl(this);
         }
         return _userRatingDao;
       }
     }
   }
 
-  // ratingDao hands out the RatingsDao, built as RatingsDao_Impl.
+  // ratingDao hands out the RatingsDao, built as RatingDaoImpl.
   @Override
   public RatingsDao ratingDao() {
     if (_ratingsDao != null) {
@@ -345,7 +345,7 @@ public class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_ratingsDao == null) {
-          _ratingsDao = new RatingsDao_Impl(this);
+          _ratingsDao = new RatingDaoImpl(this);
         }
         return _ratingsDao;
       }

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
  * Ratings and Bookmark lists with one extra query per related table.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class PlaceDao_Impl extends PlaceDao {
+public class PlaceDaoImpl extends PlaceDao {
     // Every query, insert and delete in this class goes through this one instance.
     private final RoomDatabase __db;
 
@@ -37,7 +37,7 @@ public class PlaceDao_Impl extends PlaceDao {
 
     private final EntityDeletionOrUpdateAdapter __deletionAdapterOfPlace;
 
-    public PlaceDao_Impl(RoomDatabase __db) {
+    public PlaceDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // The insertion adapter turns each Place into one INSERT OR REPLACE row bound by position.
         this.__insertionAdapterOfPlace = new EntityInsertionAdapter<Place>(__db) {

@@ -15,14 +15,14 @@ import java.util.List;
  * PlaceConverters, one column per field.
  */
 @SuppressWarnings("unchecked")
-public class RatingsDao_Impl implements RatingsDao {
+public class RatingDaoImpl implements RatingsDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfRatings;
 
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfRatings;
 
-  public RatingsDao_Impl(RoomDatabase __db) {
+  public RatingDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfRatings = new EntityInsertionAdapter<Ratings>(__db) {
       @Override

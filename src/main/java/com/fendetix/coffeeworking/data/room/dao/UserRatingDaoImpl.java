@@ -17,14 +17,14 @@ import java.util.List;
  * converter strings.
  */
 @SuppressWarnings("unchecked")
-public class UserRatingDao_Impl implements UserRatingDao {
+public class UserRatingDaoImpl implements UserRatingDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfUserRating;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByUserId;
 
-  public UserRatingDao_Impl(RoomDatabase __db) {
+  public UserRatingDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfUserRating = new EntityInsertionAdapter<UserRating>(__db) {
       @Override

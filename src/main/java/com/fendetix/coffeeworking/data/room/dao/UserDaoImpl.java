@@ -15,14 +15,14 @@ import com.fendetix.coffeeworking.data.room.PlaceConverters;
  * an integer.
  */
 @SuppressWarnings("unchecked")
-public class UserDao_Impl implements UserDao {
+public class UserDaoImpl implements UserDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfUser;
 
   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public UserDao_Impl(RoomDatabase __db) {
+  public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
