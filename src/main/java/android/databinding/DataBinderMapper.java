@@ -30,8 +30,8 @@ import com.fendetix.coffeeworking.databinding.ClearFilterBinding;
 import com.fendetix.coffeeworking.databinding.SettingsSwitchBinding;
 import com.fendetix.coffeeworking.databinding.PlaceSearchItemBinding;
 import com.fendetix.coffeeworking.databinding.ImageUrlBinding;
-import com.fendetix.simplechangelog.a.ChangelogContentBinding;
-import com.fendetix.simplechangelog.a.ChangelogTitleBinding;
+import com.fendetix.simplechangelog.databinding.ChangelogContentBinding;
+import com.fendetix.simplechangelog.databinding.ChangelogTitleBinding;
 
 import java.util.HashMap;
 import java.util.Map;

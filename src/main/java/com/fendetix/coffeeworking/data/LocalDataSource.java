@@ -14,7 +14,7 @@ import com.fendetix.coffeeworking.data.room.dao.BookmarkDao;
 import com.fendetix.coffeeworking.data.room.dao.PlaceDao;
 import com.fendetix.coffeeworking.data.room.dao.UserDao;
 import com.fendetix.coffeeworking.data.room.dao.UserRatingDao;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 import com.fendetix.coffeeworking.util.GeoUtils;
 import com.fendetix.recycler.util.Optional;
 

@@ -15,7 +15,7 @@ import com.fendetix.coffeeworking.data.models.place.Place;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 import com.fendetix.coffeeworking.data.models.user.User;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 import com.fendetix.coffeeworking.util.GeoUtils;
 import com.fendetix.coffeeworking.util.NetworkUtils;
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.fendetix.simplechangelog.R2;
-import com.fendetix.simplechangelog.ui.b.ChangelogFragment;
+import com.fendetix.simplechangelog.ui.changelog.ChangelogFragment;
 
 public class ChangelogActivity extends AppCompatActivity {
 

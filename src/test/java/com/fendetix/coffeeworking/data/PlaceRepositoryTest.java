@@ -18,7 +18,7 @@ import com.fendetix.coffeeworking.data.models.place.Ratings;
 import com.fendetix.coffeeworking.data.models.place.WifiQuality;
 import com.fendetix.coffeeworking.data.models.user.User;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ui.add_new_place.places_search.PlaceSuggestion;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 import com.fendetix.coffeeworking.ui.result_list.LocationAutoCompleteAdapter;
 import com.fendetix.coffeeworking.util.KeyboardUtils;
 import com.fendetix.coffeeworking.util.NetworkUtils;

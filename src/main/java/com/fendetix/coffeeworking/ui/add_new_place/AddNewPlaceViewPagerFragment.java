@@ -16,7 +16,7 @@ import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.ui.base.BaseActionBarActivity;
 import com.fendetix.coffeeworking.ui.base.BaseCachedFragment;
 import com.fendetix.coffeeworking.ui.base.BaseMvpFragment;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 import com.fendetix.coffeeworking.ui.add_new_place.places_search.PlacesSearchFragment;
 import com.fendetix.coffeeworking.ui.add_new_place.recommend_optional.RecommendOptionalFragment;
 import com.fendetix.coffeeworking.ui.add_new_place.social_media.SocialMediaFragment;

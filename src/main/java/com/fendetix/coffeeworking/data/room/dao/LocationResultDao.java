@@ -2,7 +2,7 @@ package com.fendetix.coffeeworking.data.room.dao;
 
 import io.reactivex.Flowable;
 
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.fendetix.coffeeworking.data.room.PlaceConverters;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 
 import java.util.ArrayList;
 import java.util.Date;

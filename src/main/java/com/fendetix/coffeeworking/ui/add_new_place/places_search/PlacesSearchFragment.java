@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.data.models.place.Place;
 import com.fendetix.coffeeworking.ui.add_new_place.base_search.BaseSearchFragment;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 import com.fendetix.coffeeworking.util.KeyboardUtils;
 
 import java.util.ArrayList;

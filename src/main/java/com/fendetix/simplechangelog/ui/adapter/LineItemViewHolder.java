@@ -1,7 +1,7 @@
-package com.fendetix.simplechangelog.ui.a;
+package com.fendetix.simplechangelog.ui.adapter;
 
 import com.fendetix.base.mvp.holder.BaseViewHolder;
-import com.fendetix.simplechangelog.a.ChangelogContentBinding;
+import com.fendetix.simplechangelog.databinding.ChangelogContentBinding;
 
 class LineItemViewHolder extends BaseViewHolder {
     private final ChangelogContentBinding binding;

@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.a;
+package com.fendetix.simplechangelog.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fendetix.simplechangelog.ui.a.TitleRow;
+import com.fendetix.simplechangelog.ui.adapter.TitleRow;
 
 /**
  * A row with simple text content

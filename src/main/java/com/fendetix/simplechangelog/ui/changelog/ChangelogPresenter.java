@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.ui.b;
+package com.fendetix.simplechangelog.ui.changelog;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -9,8 +9,8 @@ import android.os.Bundle;
 import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.simplechangelog.R2;
 import com.fendetix.simplechangelog.ui.ChangelogPrefs;
-import com.fendetix.simplechangelog.ui.a.LineItemRow;
-import com.fendetix.simplechangelog.ui.a.TitleRow;
+import com.fendetix.simplechangelog.ui.adapter.LineItemRow;
+import com.fendetix.simplechangelog.ui.adapter.TitleRow;
 import com.fendetix.simplechangelog.ui.models.Changelog;
 import com.fendetix.simplechangelog.ui.models.LineItem;
 

@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.ui.a;
+package com.fendetix.simplechangelog.ui.adapter;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.fendetix.base.mvp.holder.BaseViewHolder;
 import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.simplechangelog.R2;
-import com.fendetix.simplechangelog.a.ChangelogContentBinding;
-import com.fendetix.simplechangelog.a.ChangelogTitleBinding;
+import com.fendetix.simplechangelog.databinding.ChangelogContentBinding;
+import com.fendetix.simplechangelog.databinding.ChangelogTitleBinding;
 
 /**
  * Handles both row types. 0 for viewType = title. 1 for viewType = content.

@@ -1,7 +1,7 @@
-package com.fendetix.simplechangelog.ui.a;
+package com.fendetix.simplechangelog.ui.adapter;
 
 import com.fendetix.base.mvp.holder.BaseViewHolder;
-import com.fendetix.simplechangelog.a.ChangelogTitleBinding;
+import com.fendetix.simplechangelog.databinding.ChangelogTitleBinding;
 
 class TitleViewHolder extends BaseViewHolder {
     private final ChangelogTitleBinding binding;

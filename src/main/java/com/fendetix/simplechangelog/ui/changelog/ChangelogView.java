@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.ui.b;
+package com.fendetix.simplechangelog.ui.changelog;
 
 import com.fendetix.base.mvp.ui.RefreshListView;
 

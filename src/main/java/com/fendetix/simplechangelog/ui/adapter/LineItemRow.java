@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.ui.a;
+package com.fendetix.simplechangelog.ui.adapter;
 
 /**
  * Row holding the text of a changelog line item.

@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.ui.b;
+package com.fendetix.simplechangelog.ui.changelog;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -7,7 +7,7 @@ import android.view.View;
 import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.base.mvp.ui.RefreshListFragment;
 import com.fendetix.simplechangelog.R2;
-import com.fendetix.simplechangelog.ui.a.ChangelogAdapter;
+import com.fendetix.simplechangelog.ui.adapter.ChangelogAdapter;
 
 /**
  * Shows a list of changelog stuff

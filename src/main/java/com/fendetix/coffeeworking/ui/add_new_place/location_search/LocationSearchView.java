@@ -1,4 +1,4 @@
-package com.fendetix.coffeeworking.ui.add_new_place.a;
+package com.fendetix.coffeeworking.ui.add_new_place.location_search;
 
 import com.fendetix.coffeeworking.ui.add_new_place.base_search.SearchView;
 

@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.a;
+package com.fendetix.simplechangelog.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendetix.coffeeworking.R;
-import com.fendetix.simplechangelog.ui.a.LineItemRow;
+import com.fendetix.simplechangelog.ui.adapter.LineItemRow;
 
 /**
  * A row that will display simple text content.
