@@ -1,15 +1,26 @@
 package com.fendetix.coffeeworking.ui.place_details;
 
-import android.content.Context;
+import com.fendetix.base.mvp.ui.RefreshListView;
+import com.fendetix.coffeeworking.components.TutorialStep;
+import com.fendetix.coffeeworking.data.models.Bookmark;
+import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
+import com.fendetix.coffeeworking.data.models.user.UserRating;
 
-import com.fendetix.coffeeworking.components.GenericBaseAdapter;
+import java.util.LinkedHashMap;
 
 /**
- * Adds nothing to GenericBaseAdapter beyond a context constructor.
+ * Rows are plain Objects because the detail list mixes several row model types.
  */
-public final class PlaceDetailsView extends GenericBaseAdapter {
-    public PlaceDetailsView(Context context) {
-        super(context);
-    }
+public interface PlaceDetailsView2 extends RefreshListView<Object> {
 
+    void showPlace(PlaceViewModel place, UserRating rating);
+
+    /**
+     * Keys are row positions, and each maps to the tutorial step anchored on that row.
+     */
+    void showDetails(LinkedHashMap<Integer, TutorialStep> tutorial);
+
+    void showUserRating();
+
+    void showBookmark(Bookmark.Type bookmark);
 }

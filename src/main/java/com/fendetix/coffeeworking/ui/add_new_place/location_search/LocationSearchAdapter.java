@@ -19,7 +19,7 @@ public class LocationSearchAdapter extends SearchAdapter {
      * getDataViewType gives type 0 to SearchLocation items. Every other type is built and bound by
      * SearchAdapter.
      */
-    private final int headerViewType = 0;
+    private final int locationViewType = 0;
 
     public LocationSearchAdapter(Context context) {
         super(context);
@@ -27,14 +27,14 @@ public class LocationSearchAdapter extends SearchAdapter {
 
     @Override
     protected BaseViewHolder createHolderForType(ViewGroup parent, int viewType) {
-        if (viewType != headerViewType) {
+        if (viewType != locationViewType) {
             return super.createHolderForType(parent, viewType);
         }
 
-        return createSpacerHolder(parent);
+        return createLocationHolder(parent);
     }
 
-    private BaseViewHolder createSpacerHolder(final ViewGroup parent) {
+    private BaseViewHolder createLocationHolder(final ViewGroup parent) {
         AddPlaceItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.row_location_search_result, parent, false);
@@ -69,7 +69,7 @@ public class LocationSearchAdapter extends SearchAdapter {
 
     @Override
     protected void bindHolder(BaseViewHolder holder, int position, int viewType) {
-        if (viewType != headerViewType) {
+        if (viewType != locationViewType) {
             super.bindHolder(holder, position, viewType);
             return;
         }
@@ -82,13 +82,9 @@ public class LocationSearchAdapter extends SearchAdapter {
     protected int getDataViewType(int position) {
         // Only SearchLocation items get type 0. Spacers and headers keep the base type.
         if (getItem(position) instanceof SearchLocation) {
-            return 0;
+            return locationViewType;
         }
         return super.getDataViewType(position);
-    }
-
-    public boolean isEmpty2() {
-        return isEmpty();
     }
 
     public void setListener(LocationClickListener listener) {

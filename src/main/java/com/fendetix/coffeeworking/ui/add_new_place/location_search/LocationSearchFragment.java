@@ -28,7 +28,7 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
 
     @Override
     protected LocationSearchAdapter createAdapter() {
-        return setupList();
+        return newAdapter();
     }
 
 
@@ -36,7 +36,7 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((LocationSearchPresenter) getPresenter()).loadDefaultLocations(getActivity());
+        getPresenter().loadDefaultLocations(getActivity());
     }
 
 
@@ -50,13 +50,13 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
         return R.string.location_search_hint;
     }
 
-    protected LocationSearchAdapter setupList() {
+    protected LocationSearchAdapter newAdapter() {
         LocationSearchAdapter locationSearchAdapter = new LocationSearchAdapter(getActivity());
         locationSearchAdapter.setListener(new LocationSearchAdapter.LocationClickListener() {
             // The visit is recorded before the listener hears of the selection.
             @Override
             public void onLocationClick(SearchLocation location) {
-                ((LocationSearchPresenter) LocationSearchFragment.this.getPresenter()).selectLocation(location);
+                getPresenter().selectLocation(location);
 
                 if (selectionListener != null) {
                     selectionListener.onLocationSelected(location);
@@ -67,7 +67,7 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
             // from confirmLocation.
             @Override
             public void onCurrentLocationClick() {
-                ((LocationSearchPresenter) LocationSearchFragment.this.getPresenter()).loadCurrentLocation(LocationSearchFragment.this);
+                getPresenter().loadCurrentLocation(LocationSearchFragment.this);
             }
 
             // A new anywhere row is passed on, and unlike other rows it is not recorded as
@@ -98,7 +98,7 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
         // Both inserts change the list passed in, so it must accept add. The spacer must be in
         // place before the header goes to index 1.
         locations.add(1, new SearchAdapter.HeaderItem(getString(R.string.recent_searches)));
-        ((LocationSearchAdapter) getAdapter()).addAll(locations);
+        getAdapter().addAll(locations);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
                 .setNegativeButton(android.R.string.no, null)
                 .setPositiveButton(R.string.yes, (dialogInterface, i) -> {
                     // Accepting selects the location as a tap on a row does: it is recorded first.
-                    ((LocationSearchPresenter) getPresenter()).selectLocation(location);
+                    getPresenter().selectLocation(location);
                     if (selectionListener != null) {
                         selectionListener.onLocationSelected(location);
                     }
@@ -123,13 +123,13 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
         // 1001 is the code loadCurrentLocation requests with. Only a denial of the first
         // permission is acted on; a grant does nothing here.
         if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            ((LocationSearchPresenter) getPresenter()).onAttach(getActivity());
+            getPresenter().onAttach(getActivity());
         }
     }
 
     @Override
     public boolean hasSelection() {
-        return ((LocationSearchAdapter) getAdapter()).isEmpty2();
+        return getAdapter().isEmpty();
     }
 
     public interface LocationSelectedListener {

@@ -4,7 +4,6 @@ import io.reactivex.ObservableSource;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -12,7 +11,6 @@ import android.util.Log;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import com.fendetix.coffeeworking.App;
@@ -56,7 +54,7 @@ class LocationSearchPresenter extends SearchPresenter<LocationSearchView> {
         searchSubscription = PlaceRepository.getRecentPlaces()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List<SearchLocation>>) locations -> {
+                .subscribe(locations -> {
                     // The view can detach before the result arrives.
                     if (getView() == null) {
                         return;
@@ -143,10 +141,10 @@ class LocationSearchPresenter extends SearchPresenter<LocationSearchView> {
 
             locationSubscription = tracker.getLocationObservable()
                     .flatMap(locationResult -> {
-                        Log.d(TAG, "Location retrieved: " + ((Location) locationResult.get()).getLatitude() + ", " + ((Location) locationResult.get()).getLongitude());
+                        Log.d(TAG, "Location retrieved: " + locationResult.get().getLatitude() + ", " + locationResult.get().getLongitude());
                         // Asks for at most one address. Latitude goes before longitude here,
                         // unlike in SearchLocation coordinates.
-                        return PlaceLookup.reverseGeocode(geocoder, ((Location) locationResult.get()).getLatitude(), ((Location) locationResult.get()).getLongitude(), 1);
+                        return PlaceLookup.reverseGeocode(geocoder, locationResult.get().getLatitude(), locationResult.get().getLongitude(), 1);
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(addresses -> {

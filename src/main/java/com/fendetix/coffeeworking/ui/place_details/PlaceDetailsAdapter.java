@@ -1,0 +1,15 @@
+package com.fendetix.coffeeworking.ui.place_details;
+
+import android.content.Context;
+
+import com.fendetix.coffeeworking.components.GenericBaseAdapter;
+
+/**
+ * Adds nothing to GenericBaseAdapter beyond a context constructor.
+ */
+public final class PlaceDetailsView extends GenericBaseAdapter {
+    public PlaceDetailsView(Context context) {
+        super(context);
+    }
+
+}
