@@ -7,8 +7,8 @@ import com.fendetix.coffeeworking.components.GenericBaseAdapter;
 /**
  * Adds nothing to GenericBaseAdapter beyond a context constructor.
  */
-public final class PlaceDetailsView extends GenericBaseAdapter {
-    public PlaceDetailsView(Context context) {
+public final class PlaceDetailsAdapter extends GenericBaseAdapter {
+    public PlaceDetailsAdapter(Context context) {
         super(context);
     }
 

@@ -28,7 +28,6 @@ import com.fendetix.coffeeworking.components.TutorialStep
 import com.fendetix.coffeeworking.data.AppSettings
 import com.fendetix.coffeeworking.data.PlaceRepository
 import com.fendetix.coffeeworking.data.models.Bookmark
-import com.fendetix.coffeeworking.data.models.place.Place
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel
 import com.fendetix.coffeeworking.data.models.user.UserRating
 import com.fendetix.coffeeworking.databinding.PlaceImagesBinding
@@ -40,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetailsPresenter, PlaceDetailsView, Any>(), PlaceDetailsView2 {
+open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView, PlaceDetailsPresenter, PlaceDetailsAdapter, Any>(), PlaceDetailsView {
 
     private lateinit var headingBinding: PlaceImagesBinding
 
@@ -48,11 +47,11 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
 
     /**
      * The base class expects generic types, so the concrete presenter and adapter are built by
-     * typed factories and cast here.
+     * typed factories.
      */
-    override fun createPresenter(): PlaceDetailsPresenter = setupRefresh()
+    override fun createPresenter(): PlaceDetailsPresenter = newPresenter()
 
-    override fun createAdapter(): PlaceDetailsView = createAdapter2()
+    override fun createAdapter(): PlaceDetailsAdapter = newAdapter()
 
     companion object {
 
@@ -66,8 +65,8 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
             private set
     }
 
-    protected fun createAdapter2(): PlaceDetailsView {
-        val adapter = PlaceDetailsView(context!!)
+    protected fun newAdapter(): PlaceDetailsAdapter {
+        val adapter = PlaceDetailsAdapter(context!!)
         adapter.setOnItemClickListener(object : GenericBaseAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, viewModel: TitleViewModel) {
             }
@@ -76,7 +75,7 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
                 // Clicks are dispatched by view-model item id. Ids without a branch are ignored.
                 when (viewModel.itemId) {
 
-                    0 -> highlightNextItem(position)
+                    0 -> toggleSectionBelow(position)
 
                     3 -> openDirections()
 
@@ -94,7 +93,7 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
         return adapter
     }
 
-    open fun setupRefresh(): PlaceDetailsPresenter {
+    open fun newPresenter(): PlaceDetailsPresenter {
         return PlaceDetailsPresenter()
     }
 
@@ -106,9 +105,7 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
             "http://maps.google.com/maps?daddr=" + presenter.getPlace().latLng!!.lat + "," + presenter.getPlace().latLng!!.lng
         else
             mapUrl
-        val intent =
-                IntentHelper.createViewIntent(uri)
-        startActivity(intent)
+        startActivity(IntentHelper.createViewIntent(uri))
     }
 
     override fun showBookmark(type: Bookmark.Type) {
@@ -143,20 +140,19 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
     }
 
     // Toggles the expandable section shown right below the tapped row
-    private fun highlightNextItem(position: Int) {
-        val adapter = adapter as PlaceDetailsView
+    private fun toggleSectionBelow(position: Int) {
         // Nothing happens when the last row is tapped. For example, with 4 items, tapping position
         // 3 fails because 4 > 4 is false.
         if (adapter.itemCount > position + 1) {
-            val items = presenter.getHoursSection()
-            if (items != null) {
-                val item = (adapter as PlaceDetailsView).getItem(position + 1)
+            val hoursSection = presenter.getHoursSection()
+            if (hoursSection != null) {
+                val item = adapter.getItem(position + 1)
                 // If the hours section already sits directly below the tapped row (matched by item
                 // id), it is collapsed. Otherwise it is inserted there.
-                if (item is NestedListViewModel && item.itemId == items.itemId) {
-                    (adapter as PlaceDetailsView).removeItem(position + 1)
+                if (item is NestedListViewModel && item.itemId == hoursSection.itemId) {
+                    adapter.removeItem(position + 1)
                 } else {
-                    (adapter as PlaceDetailsView).insertItem(position + 1, items)
+                    adapter.insertItem(position + 1, hoursSection)
                 }
             }
         }
@@ -232,7 +228,7 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView2, PlaceDetail
     }
 
     override fun showPlace(place: PlaceViewModel, ratings: UserRating?) {
-        headingBinding.setPlace(place as Place)
+        headingBinding.setPlace(place)
     }
 
     override fun onBackPressed(): Boolean {

@@ -34,7 +34,7 @@ import java.util.List;
  * Builds the detail rows for one place and caches the place, the hours section and the user's
  * rating so the view can read them back through the getters.
  */
-public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView2> {
+public class PlaceDetailsPresenter extends BasePresenter<PlaceDetailsView> {
 
     private LatLng currentLatLng = null;
     private PlaceViewModel place;

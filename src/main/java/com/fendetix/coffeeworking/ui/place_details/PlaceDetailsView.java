@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 /**
  * Rows are plain Objects because the detail list mixes several row model types.
  */
-public interface PlaceDetailsView2 extends RefreshListView<Object> {
+public interface PlaceDetailsView extends RefreshListView<Object> {
 
     void showPlace(PlaceViewModel place, UserRating rating);
 

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public class AdminPlaceDetailsFragment extends PlaceDetailsFragment {
 
     /**
-     * Goes through setupRefresh, so the presenter is always an AdminPlaceDetailsPresenter. The
+     * Goes through newPresenter, so the presenter is always an AdminPlaceDetailsPresenter. The
      * casts in onOptionsItemSelected rely on that.
      */
     @Override
     public PlaceDetailsPresenter createPresenter() {
-        return setupRefresh();
+        return newPresenter();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AdminPlaceDetailsFragment extends PlaceDetailsFragment {
     }
 
     @Override
-    public PlaceDetailsPresenter setupRefresh() {
+    public PlaceDetailsPresenter newPresenter() {
         return new AdminPlaceDetailsPresenter();
     }
 

@@ -12,9 +12,7 @@ import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.data.admin.AdminRepository;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 import com.fendetix.coffeeworking.ui.place_details.PlaceDetailsPresenter;
-import com.fendetix.coffeeworking.ui.place_details.PlaceDetailsView2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,22 +36,20 @@ public class AdminPlaceDetailsPresenter extends PlaceDetailsPresenter {
     public void approvePlace(Context context, String name, String type, String address, String phone, List<String> tags) {
         getView().showProgress(R.string.admin_progress_approving);
 
-        new ArrayList<>().add(getPlace());
-
         AdminRepository.approvePlace(getPlace().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            ((PlaceDetailsView2) getView()).showMessage(R.string.admin_approve_success);
-                            ((PlaceDetailsView2) getView()).hideProgress();
+                            getView().showMessage(R.string.admin_approve_success);
+                            getView().hideProgress();
                         },
                         error -> {
                             error.printStackTrace();
                             // The raw error message is shown using the context passed in, not the
                             // view.
                             Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show();
-                            ((PlaceDetailsView2) getView()).hideProgress();
+                            getView().hideProgress();
                         }
                 );
 
@@ -71,13 +67,13 @@ public class AdminPlaceDetailsPresenter extends PlaceDetailsPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            ((PlaceDetailsView2) getView()).showMessage(R.string.admin_reject_success);
-                            ((PlaceDetailsView2) getView()).hideProgress();
+                            getView().showMessage(R.string.admin_reject_success);
+                            getView().hideProgress();
                         },
                         error -> {
                             error.printStackTrace();
                             Toast.makeText(context, error.getMessage(), Toast.LENGTH_LONG).show();
-                            ((PlaceDetailsView2) getView()).hideProgress();
+                            getView().hideProgress();
                         }
                 );
     }
