@@ -24,11 +24,11 @@ class SettingsFragment : RefreshListFragment<SettingsView, SettingsPresenter, Pr
      * The adapter is built with its click listener already attached, so the first rows shown are
      * clickable.
      */
-    override fun createAdapter(): ProgressAdapter<*, *> = setupRefresh()
+    override fun createAdapter(): ProgressAdapter<*, *> = newAdapter()
 
     override fun getLoadingText(): String = getString(R.string.progress_settings)
 
-    protected fun setupRefresh(): SettingsAdapter {
+    protected fun newAdapter(): SettingsAdapter {
         val adapter = SettingsAdapter(activity)
         adapter.onSettingClickListener = object : SettingsAdapter.OnSettingClickListener {
             override fun onSettingClick(viewModel: SettingsItemState) {

@@ -18,7 +18,7 @@ public class ChangelogFragment extends RefreshListFragment<ChangelogView, Change
 
     @Override
     public ChangelogPresenter createPresenter() {
-        return setupRefresh();
+        return newPresenter();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ChangelogFragment extends RefreshListFragment<ChangelogView, Change
         return R2.LayoutRes.cl_fragment_changelog;
     }
 
-    public ChangelogPresenter setupRefresh() {
+    public ChangelogPresenter newPresenter() {
         return new ChangelogPresenter();
     }
 

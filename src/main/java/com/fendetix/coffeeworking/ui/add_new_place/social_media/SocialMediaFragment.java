@@ -63,7 +63,7 @@ public class SocialMediaFragment extends BaseMvpFragment<SocialMediaView, Social
     }
 
     @Override protected ImageAdapter createAdapter() {
-        return setupRefresh();
+        return newAdapter();
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class SocialMediaFragment extends BaseMvpFragment<SocialMediaView, Social
         return getString(R.string.progress_image_picker);
     }
 
-    protected ImageAdapter setupRefresh() {
+    protected ImageAdapter newAdapter() {
         ImageAdapter adapter = new ImageAdapter(getActivity());
         // Shows the selection count in the menu title, or "skip" when nothing is selected.
         adapter.setSelectionListener(selections -> {

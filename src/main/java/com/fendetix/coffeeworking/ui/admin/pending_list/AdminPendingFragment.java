@@ -22,7 +22,7 @@ public class AdminPendingFragment extends BaseMvpFragment<AdminPendingView, Admi
 
     @Override
     protected PlaceListAdapter createAdapter() {
-        return setupRefresh();
+        return newAdapter();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class AdminPendingFragment extends BaseMvpFragment<AdminPendingView, Admi
     }
 
     /**
-     * Despite its name, this builds the list adapter that createAdapter returns.
+     * Builds the list adapter that createAdapter returns.
      */
-    protected PlaceListAdapter setupRefresh() {
+    protected PlaceListAdapter newAdapter() {
         PlaceListAdapter adapter = new PlaceListAdapter(getActivity());
         adapter.setOnPlaceClickListener((place, sharedElements) -> {
             // Opens the admin variant of the details screen, which is where the approve and reject
