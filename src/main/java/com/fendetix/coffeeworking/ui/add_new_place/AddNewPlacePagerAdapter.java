@@ -93,9 +93,9 @@ public class AddNewPlacePagerAdapter extends FragmentPagerAdapter {
             }
             case 4: {
                 SocialMediaFragment fragment = (SocialMediaFragment) Fragment.instantiate(context, SocialMediaFragment.class.getName());
-                fragment.setListener((url, label, snippet, avatarUrl, imageUrls) -> {
+                fragment.setListener((twitter, facebook, instagram, avatarUrl, imageUrls) -> {
                     if (listener != null) {
-                        listener.onSocialSelected(url, label, snippet, avatarUrl, imageUrls);
+                        listener.onSocialSelected(twitter, facebook, instagram, avatarUrl, imageUrls);
                     }
                 });
                 return fragment;
@@ -145,7 +145,7 @@ public class AddNewPlacePagerAdapter extends FragmentPagerAdapter {
         void onRatingSelected(UserRating rating);
         void onLocationSelected(SearchLocation location);
         void onOptionalSelected(String review);
-        void onSocialSelected(String validUrl, String name, String address, String avatarUrl, List<String> urls);
+        void onSocialSelected(String twitter, String facebook, String instagram, String avatarUrl, List<String> imageUrls);
         void onSearchResults(List<Place> places);
     }
 }

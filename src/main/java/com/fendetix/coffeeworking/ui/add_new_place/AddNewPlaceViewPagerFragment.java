@@ -96,8 +96,8 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
 
             // All social data is applied before savePlace so the save includes it.
             @Override
-            public void onSocialSelected(String validatedUrl, String description, String userText, String avatarUrl, List<String> imageUrls) {
-                ((AddNewPlacePresenter) getPresenter()).addSocialMedia(validatedUrl, description, userText);
+            public void onSocialSelected(String twitter, String facebook, String instagram, String avatarUrl, List<String> imageUrls) {
+                ((AddNewPlacePresenter) getPresenter()).addSocialMedia(twitter, facebook, instagram);
                 ((AddNewPlacePresenter) getPresenter()).applyImageUrls(imageUrls);
                 ((AddNewPlacePresenter) getPresenter()).applyAvatarUrl(avatarUrl);
 
