@@ -29,7 +29,7 @@ import java.util.List;
 class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
 
 
-    private String apiKey;
+    private String countryCode;
     private String locationHint;
 
     /**
@@ -54,7 +54,7 @@ class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
         // "espresso harbour". An empty or null hint leaves the term unchanged.
         String searchName = !TextUtils.isEmpty(locationHint) ? (term + " " + locationHint) : term;
         // A failed search becomes an empty list, so the user sees no results rather than an error.
-        return PlaceLookup.searchPlaces(context, apiKey, searchName, null)
+        return PlaceLookup.searchPlaces(context, countryCode, searchName, null)
                 .onErrorReturnItem(new ArrayList<>())
                 .map(result -> {
                     List<Object> list = new ArrayList<>(result);
@@ -73,22 +73,22 @@ class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
     public void loadPlaceDetails(List<String> placeIds) {
         getView().showProgressDialog(R.string.progress_place_details);
         List<Observable<Optional<Place>>> list = new ArrayList<>();
-        for(String place : placeIds) {
-            list.add(PlaceRepository.getPlaceById(place).flatMap(placeOptional -> {
+        for(String placeId : placeIds) {
+            list.add(PlaceRepository.getPlaceById(placeId).flatMap(placeOptional -> {
                 if(placeOptional.isAbsent()) {
                     // A time zone is looked up only when details were found. A missing time zone
                     // still returns the place, just without one set.
-                    return PlaceLookup.fetchPlaceDetails(place).flatMap(optional1 -> {
-                        if(!optional1.isAbsent()) {
-                            LatLng latLng = optional1.get().getLatLng();
+                    return PlaceLookup.fetchPlaceDetails(placeId).flatMap(details -> {
+                        if(!details.isAbsent()) {
+                            LatLng latLng = details.get().getLatLng();
                             return PlaceLookup.fetchTimeZone(latLng.getLat(), latLng.getLng()).map(timeZone -> {
                                 if (!timeZone.isAbsent()) {
-                                    optional1.get().setTimezone(timeZone.get());
+                                    details.get().setTimezone(timeZone.get());
                                 }
-                                return optional1;
+                                return details;
                             });
                         }
-                        return Observable.just(optional1);
+                        return Observable.just(details);
                     });
                 } else {
                     //if we only have one place and it already exists, we need to error
@@ -158,8 +158,8 @@ class PlacesSearchPresenter extends SearchPresenter<PlacesSearchView> {
     /**
      * Both values are read when a search runs, so a change takes effect from the next search.
      */
-    public void setSearchConfig(String apiKey, String locationHint) {
-        this.apiKey = apiKey;
+    public void setSearchConfig(String countryCode, String locationHint) {
+        this.countryCode = countryCode;
         this.locationHint = locationHint;
     }
 
