@@ -58,7 +58,7 @@ public abstract class BaseSearchFragment<V extends SearchView, P extends SearchP
         });
 
         // From here the presenter owns the text stream and decides when searches run.
-        setupList();
+        attachSearchInput();
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class BaseSearchFragment<V extends SearchView, P extends SearchP
         return searchInput;
     }
 
-    private void setupList(){
+    private void attachSearchInput(){
         getPresenter().attachSearchInput(searchInput);
     }
 

@@ -53,8 +53,7 @@ public abstract class SearchAdapter extends ProgressAdapter {
 
     private BaseViewHolder createSpacerHolder(final ViewGroup parent) {
         final SpaceBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_spacer, parent, false);
-        final SpacerHolder holder = new SpacerHolder(binding);
-        return holder;
+        return new SpacerHolder(binding);
     }
 
     private BaseViewHolder createHeaderHolder(final ViewGroup parent){
