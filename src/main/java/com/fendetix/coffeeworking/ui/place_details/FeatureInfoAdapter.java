@@ -2,7 +2,6 @@ package com.fendetix.coffeeworking.ui.place_details;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -34,16 +33,14 @@ public final class FeatureInfoAdapter extends ObjectAdapter {
     public FeatureInfoViewHolder createFeatureInfoViewHolder(ViewGroup parent, int viewType) {
         // No parent is given, so the row's root layout params from XML are dropped and the
         // RecyclerView's defaults apply.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_feature_info, null, false);
-        // row_feature_info must produce a CategoryItemBinding, or this cast fails when the row is
-        // created.
-        CategoryItemBinding categoryItemBinding = (CategoryItemBinding) binding;
-        return new FeatureInfoViewHolder(categoryItemBinding);
+        CategoryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_feature_info, null, false);
+        // row_feature_info must produce a CategoryItemBinding, or the assignment above fails when
+        // the row is created.
+        return new FeatureInfoViewHolder(binding);
     }
     
     public void bindFeatureInfo(FeatureInfoViewHolder holder, int position) {
-        Object item = getItem(position);
-        holder.bind((IconTextFormatter.IconLabel) item);
+        holder.bind((IconTextFormatter.IconLabel) getItem(position));
     }
     
     /**

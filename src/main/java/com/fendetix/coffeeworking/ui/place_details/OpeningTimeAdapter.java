@@ -2,7 +2,6 @@ package com.fendetix.coffeeworking.ui.place_details;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -34,16 +33,14 @@ public final class OpeningTimeAdapter extends ObjectAdapter {
     public OpeningHourViewHolder createOpeningTimeViewHolder(ViewGroup parent, int viewType) {
         // No parent is given, so the row's root layout params from XML are dropped and the
         // RecyclerView's defaults apply.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_opening_time, null, false);
-        // row_opening_time must produce an OpeningHourBinding, or this cast fails when the row is
-        // created.
-        OpeningHourBinding openingHourBinding = (OpeningHourBinding) binding;
-        return new OpeningHourViewHolder(openingHourBinding);
+        OpeningHourBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_opening_time, null, false);
+        // row_opening_time must produce an OpeningHourBinding, or the assignment above fails when
+        // the row is created.
+        return new OpeningHourViewHolder(binding);
     }
 
     public void bindOpeningTime(OpeningHourViewHolder holder, int position) {
-        Object item = getItem(position);
-        holder.bind((OpeningHour) item);
+        holder.bind((OpeningHour) getItem(position));
     }
 
     /**

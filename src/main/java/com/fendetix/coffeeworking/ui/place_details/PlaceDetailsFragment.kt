@@ -227,7 +227,7 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView, PlaceDetails
         }
     }
 
-    override fun showPlace(place: PlaceViewModel, ratings: UserRating?) {
+    override fun showPlace(place: PlaceViewModel, rating: UserRating?) {
         headingBinding.setPlace(place)
     }
 

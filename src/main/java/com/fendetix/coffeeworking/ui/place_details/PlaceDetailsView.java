@@ -18,9 +18,9 @@ public interface PlaceDetailsView extends RefreshListView<Object> {
     /**
      * Keys are row positions, and each maps to the tutorial step anchored on that row.
      */
-    void showDetails(LinkedHashMap<Integer, TutorialStep> tutorial);
+    void showDetails(LinkedHashMap<Integer, TutorialStep> tutorialItems);
 
     void showUserRating();
 
-    void showBookmark(Bookmark.Type bookmark);
+    void showBookmark(Bookmark.Type type);
 }

@@ -35,13 +35,13 @@ public final class RatingDialog extends BottomSheetDialog implements View.OnClic
     configureWindow();
     setupList();
 
-    Button submit = (Button) findViewById(R.id.action_done);
+    Button submit = findViewById(R.id.action_done);
     submit.setOnClickListener(this);
   }
 
   private void setupList() {
     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-    RecyclerView list = (RecyclerView) findViewById(R.id.list);
+    RecyclerView list = findViewById(R.id.list);
     list.setLayoutManager(layoutManager);
 
     // Starts with no rating. setRating fills it afterwards.

@@ -3,7 +3,6 @@ package com.fendetix.coffeeworking.ui.place_details;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -36,10 +35,9 @@ public final class SocialMediaAdapter extends ObjectAdapter {
   }
 
   public SocialMediaViewHolder createRowHolder(ViewGroup parent, int viewType) {
-    ViewDataBinding binding =
+    SocialMediaBinding binding =
         DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_social, null, false);
-    final SocialMediaBinding rowBinding = (SocialMediaBinding) binding;
-    final SocialMediaViewHolder viewHolder = new SocialMediaViewHolder(rowBinding);
+    final SocialMediaViewHolder viewHolder = new SocialMediaViewHolder(binding);
     viewHolder.getBinding().getRoot().setOnClickListener(view -> {
         // The position is read at click time, not at bind time, so a recycled holder opens the
         // item it currently shows.
