@@ -1,6 +1,5 @@
 package com.fendetix.settings
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.DividerItemDecoration
 import android.view.View
@@ -38,7 +37,7 @@ class SettingsFragment : RefreshListFragment<SettingsView, SettingsPresenter, Pr
                     // Informational entries are handled here; everything else is saved by the presenter
                     when (viewModel.setting) {
                         SettingsItem.CHANGELOG -> {
-                            AppInfo.companion.showChangelogDialog(activity as Context)
+                            AppInfo.companion.showChangelogDialog(it)
                             return
                         }
                         SettingsItem.RATE -> {

@@ -10,7 +10,6 @@ import com.fendetix.coffeeworking.ui.settings.SettingsItem;
 import com.fendetix.coffeeworking.ui.settings.SettingsItemState;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public final class SettingsPresenter extends BasePresenter<SettingsView> {
@@ -43,7 +42,7 @@ public final class SettingsPresenter extends BasePresenter<SettingsView> {
             Intrinsics.throwNpe();
         }
 
-        view.addItems((Collection)settings);
+        view.addItems(settings);
         // The view is fetched again before hiding the loading indicator.
         view = this.getView();
 

@@ -73,8 +73,8 @@ public class ChangelogContentBinding extends ViewDataBinding {
         return false;
     }
 
-    public void setLineItem(@Nullable LineItemRow LineItem) {
-        this.lineItem = LineItem;
+    public void setLineItem(@Nullable LineItemRow lineItem) {
+        this.lineItem = lineItem;
         synchronized(this) {
             this.dirtyFlags |= 1;
         }

@@ -6,7 +6,7 @@ import com.fendetix.recycler.util.Optional;
 import com.fendetix.coffeeworking.data.models.user.User;
 
 /**
- * Unwraps the repository's Optional for showUser. Presence is not checked here.
+ * Unwraps the repository's Optional for onPlaceAdded. Presence is not checked here.
  */
 final class CurrentUserUnwrapper implements Function<Optional<User>, User> {
     public static final CurrentUserUnwrapper INSTANCE = new CurrentUserUnwrapper();

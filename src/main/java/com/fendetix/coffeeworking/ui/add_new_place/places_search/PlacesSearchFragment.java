@@ -60,7 +60,7 @@ public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, P
             final String countryCode = getArguments().getString("COUNTRY_CODE", null);
             // Missing keys give null, which reaches the presenter unchanged.
             final String cityName = getArguments().getString("PRESUMED_CITY", null);
-            ((PlacesSearchPresenter) getPresenter()).setSearchConfig(countryCode, cityName);
+            getPresenter().setSearchConfig(countryCode, cityName);
         }
 
         hideLoading();
@@ -81,7 +81,7 @@ public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, P
                 // Load details for the tapped place.
                 KeyboardUtils.hideKeyboard(getActivity());
 
-                ((PlacesSearchPresenter) getPresenter()).loadPlaceDetailsById(getActivity(), place.placeId);
+                getPresenter().loadPlaceDetailsById(getActivity(), place.placeId);
             }
 
             @Override
@@ -118,10 +118,10 @@ public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, P
         // Collect all IDs of selected items and send to presenter.
         final List<String> items = new ArrayList<>();
         // Only place ids go out. The presenter loads the details.
-        for(PlaceSuggestion suggestion : ((PlaceSearchAdapter) getAdapter()).getSelectedItems()) {
+        for(PlaceSuggestion suggestion : getAdapter().getSelectedItems()) {
             items.add(suggestion.placeId);
         }
-        ((PlacesSearchPresenter) getPresenter()).loadPlaceDetails(items);
+        getPresenter().loadPlaceDetails(items);
 
         if (mode != null) {
             // Finishing the mode calls onDestroyActionMode, which turns selection mode off.
@@ -135,7 +135,7 @@ public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, P
      */
     @Override
     public final void onDestroyActionMode(final ActionMode mode) {
-        ((PlaceSearchAdapter) getAdapter()).setSelectionMode(false);
+        getAdapter().setSelectionMode(false);
     }
 
     public interface PlacesResultListener {
@@ -183,7 +183,7 @@ public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, P
 
             whereLabel.setText(getString(R.string.searching_in, cityDisplayName));
 
-            ((PlacesSearchPresenter) getPresenter()).setSearchConfig(countryCode, cityName);
+            getPresenter().setSearchConfig(countryCode, cityName);
         }
     }
 
@@ -228,6 +228,6 @@ public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, P
 
     @Override
     public boolean hasSelection() {
-        return ((PlaceSearchAdapter) getAdapter()).hasSelectedItems();
+        return getAdapter().hasSelectedItems();
     }
 }

@@ -31,13 +31,11 @@ class ImageAdapter extends ProgressAdapter<Object, BaseViewHolder> {
         super(context);
     }
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     @Override
     protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Only image rows are built here. Any other type returns null.
         if(viewType == 1) {
-            BaseViewHolder holder = createImageHolder(parent);
-            return holder;
+            return createImageHolder(parent);
         }
         return null;
     }

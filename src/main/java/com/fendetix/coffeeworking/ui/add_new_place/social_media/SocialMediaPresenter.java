@@ -1,15 +1,12 @@
 package com.fendetix.coffeeworking.ui.add_new_place.social_media;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 
 import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.coffeeworking.R;
-import com.fendetix.coffeeworking.data.models.instagram.InstagramProfile;
 import com.fendetix.coffeeworking.data.models.instagram.Node;
 import com.fendetix.coffeeworking.util.InstagramApi;
 
@@ -39,7 +36,7 @@ class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
         }
         getView().showLoading();
         InstagramApi.fetchProfile(igName)
-                .map((Function<InstagramProfile, List>) instagramProfile -> {
+                .map(instagramProfile -> {
                     List<String> images = new ArrayList<>();
                     // A profile with null media yields an empty list, which falls through to the
                     // fallback or error handling below.
@@ -52,7 +49,7 @@ class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List>) images -> {
+                .subscribe(images -> {
                     // The view may have gone away before the result arrives, so nothing is touched
                     // then.
                     if(getView() == null)

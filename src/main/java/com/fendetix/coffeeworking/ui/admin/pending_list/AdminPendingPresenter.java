@@ -1,14 +1,12 @@
 package com.fendetix.coffeeworking.ui.admin.pending_list;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.coffeeworking.data.admin.AdminRepository;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -24,7 +22,7 @@ public final class AdminPendingPresenter extends BasePresenter<AdminPendingView>
         AdminRepository.Companion.getPendingPlaces()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List<PlaceViewModel>>) this::onPlacesLoaded, (Consumer<Throwable>) throwable -> {
+                .subscribe(this::onPlacesLoaded, throwable -> {
                     throwable.printStackTrace();
                     AdminPendingView view1 = getView();
                     if (view1 != null) {
@@ -50,7 +48,7 @@ public final class AdminPendingPresenter extends BasePresenter<AdminPendingView>
     private final void onPlacesLoaded(List<PlaceViewModel> placeViewModels) {
         AdminPendingView view = getView();
         if (view != null) {
-            view.addItems((Collection<PlaceViewModel>)placeViewModels);
+            view.addItems(placeViewModels);
         }
 
         AdminPendingView view1 = getView();
