@@ -21,13 +21,13 @@ public final class R2 {
         public static final int cl_row_changelog_title = R.layout.cl_row_changelog_title;
     }
 
-    public static final class StringRes2 {
+    public static final class StringRes {
         public static final int cl_progress_changelog = R.string.cl_progress_changelog;
         public static final int cl_error_generic = R.string.cl_error_generic;
         public static final int cl_error_no_changelog = R.string.cl_error_no_changelog;
     }
 
-    public static final class StyleRes2 {
+    public static final class StyleRes {
         public static final int ChangelogLibraryTheme_Dialog = R.style.ChangelogLibraryTheme_Dialog;
     }
 }

@@ -17,7 +17,7 @@ public class ChangelogActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().hasExtra("THEME")) {
             // The theme must be set before super.onCreate so the dialog's views are inflated with
             // it.
-            setTheme(getIntent().getIntExtra("THEME", R2.StyleRes2.ChangelogLibraryTheme_Dialog));
+            setTheme(getIntent().getIntExtra("THEME", R2.StyleRes.ChangelogLibraryTheme_Dialog));
         }
         super.onCreate(savedInstance);
         setContentView(R2.LayoutRes.cl_activity_dialog);

@@ -50,7 +50,7 @@ public class ChangelogFragment extends RefreshListFragment<ChangelogView, Change
 
     @Override
     protected String getLoadingText() {
-        return getString(R2.StringRes2.cl_progress_changelog);
+        return getString(R2.StringRes.cl_progress_changelog);
     }
 
     @Override

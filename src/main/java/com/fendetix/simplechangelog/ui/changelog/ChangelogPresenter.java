@@ -33,7 +33,7 @@ class ChangelogPresenter extends BasePresenter<ChangelogView> {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // Can't find the version code, so show a generic error.
-            getView().showError(R2.StringRes2.cl_error_generic);
+            getView().showError(R2.StringRes.cl_error_generic);
             return;
         }
         // The changelog arrives as a Parcelable under "changelog", the key the launcher uses.
@@ -58,7 +58,7 @@ class ChangelogPresenter extends BasePresenter<ChangelogView> {
             getView().hideLoading();
         }
         else {
-            getView().showError(R2.StringRes2.cl_error_no_changelog);
+            getView().showError(R2.StringRes.cl_error_no_changelog);
         }
     }
 }
