@@ -103,15 +103,15 @@ public class LocationSearchAdapter extends SearchAdapter {
 
     public static class LocationViewHolder extends BaseViewHolder {
 
-        private final AddPlaceItemBinding locationView;
+        private final AddPlaceItemBinding binding;
 
-        public LocationViewHolder(AddPlaceItemBinding locationView) {
-            super(locationView.getRoot());
-            this.locationView = locationView;
+        public LocationViewHolder(AddPlaceItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public void bind(SearchLocation location) {
-            locationView.setItem(location);
+            binding.setItem(location);
         }
     }
 

@@ -116,12 +116,12 @@ public class PlacesSearchFragment extends BaseSearchFragment<PlacesSearchView, P
         }
 
         // Collect all IDs of selected items and send to presenter.
-        final List<String> items = new ArrayList<>();
+        final List<String> placeIds = new ArrayList<>();
         // Only place ids go out. The presenter loads the details.
         for(PlaceSuggestion suggestion : getAdapter().getSelectedItems()) {
-            items.add(suggestion.placeId);
+            placeIds.add(suggestion.placeId);
         }
-        getPresenter().loadPlaceDetails(items);
+        getPresenter().loadPlaceDetails(placeIds);
 
         if (mode != null) {
             // Finishing the mode calls onDestroyActionMode, which turns selection mode off.
