@@ -1,6 +1,5 @@
 package com.fendetix.settings
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.DividerItemDecoration
 import android.view.View
@@ -24,11 +23,11 @@ class SettingsFragment : RefreshListFragment<SettingsView, SettingsPresenter, Pr
      * The adapter is built with its click listener already attached, so the first rows shown are
      * clickable.
      */
-    override fun createAdapter(): ProgressAdapter<*, *> = setupRefresh()
+    override fun createAdapter(): ProgressAdapter<*, *> = newAdapter()
 
     override fun getLoadingText(): String = getString(R.string.progress_settings)
 
-    protected fun setupRefresh(): SettingsAdapter {
+    protected fun newAdapter(): SettingsAdapter {
         val adapter = SettingsAdapter(activity)
         adapter.onSettingClickListener = object : SettingsAdapter.OnSettingClickListener {
             override fun onSettingClick(viewModel: SettingsItemState) {
@@ -38,7 +37,7 @@ class SettingsFragment : RefreshListFragment<SettingsView, SettingsPresenter, Pr
                     // Informational entries are handled here; everything else is saved by the presenter
                     when (viewModel.setting) {
                         SettingsItem.CHANGELOG -> {
-                            AppInfo.companion.showChangelogDialog(activity as Context)
+                            AppInfo.companion.showChangelogDialog(it)
                             return
                         }
                         SettingsItem.RATE -> {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.fendetix.simplechangelog.R2;
-import com.fendetix.simplechangelog.ui.b.ChangelogFragment;
+import com.fendetix.simplechangelog.ui.changelog.ChangelogFragment;
 
 public class ChangelogActivity extends AppCompatActivity {
 
@@ -17,7 +17,7 @@ public class ChangelogActivity extends AppCompatActivity {
         if (getIntent() != null && getIntent().hasExtra("THEME")) {
             // The theme must be set before super.onCreate so the dialog's views are inflated with
             // it.
-            setTheme(getIntent().getIntExtra("THEME", R2.StyleRes2.ChangelogLibraryTheme_Dialog));
+            setTheme(getIntent().getIntExtra("THEME", R2.StyleRes.ChangelogLibraryTheme_Dialog));
         }
         super.onCreate(savedInstance);
         setContentView(R2.LayoutRes.cl_activity_dialog);

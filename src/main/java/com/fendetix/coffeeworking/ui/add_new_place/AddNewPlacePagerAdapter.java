@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.data.models.place.Place;
 import com.fendetix.coffeeworking.data.models.user.UserRating;
-import com.fendetix.coffeeworking.ui.add_new_place.a.LocationSearchFragment;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.LocationSearchFragment;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 import com.fendetix.coffeeworking.ui.add_new_place.places_search.PlacesSearchFragment;
 import com.fendetix.coffeeworking.ui.add_new_place.rating.RatingFragment;
 import com.fendetix.coffeeworking.ui.add_new_place.recommend_optional.RecommendOptionalFragment;
@@ -93,9 +93,9 @@ public class AddNewPlacePagerAdapter extends FragmentPagerAdapter {
             }
             case 4: {
                 SocialMediaFragment fragment = (SocialMediaFragment) Fragment.instantiate(context, SocialMediaFragment.class.getName());
-                fragment.setListener((url, label, snippet, avatarUrl, imageUrls) -> {
+                fragment.setListener((twitter, facebook, instagram, avatarUrl, imageUrls) -> {
                     if (listener != null) {
-                        listener.onSocialSelected(url, label, snippet, avatarUrl, imageUrls);
+                        listener.onSocialSelected(twitter, facebook, instagram, avatarUrl, imageUrls);
                     }
                 });
                 return fragment;
@@ -145,7 +145,7 @@ public class AddNewPlacePagerAdapter extends FragmentPagerAdapter {
         void onRatingSelected(UserRating rating);
         void onLocationSelected(SearchLocation location);
         void onOptionalSelected(String review);
-        void onSocialSelected(String validUrl, String name, String address, String avatarUrl, List<String> urls);
+        void onSocialSelected(String twitter, String facebook, String instagram, String avatarUrl, List<String> imageUrls);
         void onSearchResults(List<Place> places);
     }
 }

@@ -16,7 +16,7 @@ import com.fendetix.coffeeworking.data.models.user.UserRating;
 import com.fendetix.coffeeworking.ui.base.BaseActionBarActivity;
 import com.fendetix.coffeeworking.ui.base.BaseCachedFragment;
 import com.fendetix.coffeeworking.ui.base.BaseMvpFragment;
-import com.fendetix.coffeeworking.ui.add_new_place.a.SearchLocation;
+import com.fendetix.coffeeworking.ui.add_new_place.location_search.SearchLocation;
 import com.fendetix.coffeeworking.ui.add_new_place.places_search.PlacesSearchFragment;
 import com.fendetix.coffeeworking.ui.add_new_place.recommend_optional.RecommendOptionalFragment;
 import com.fendetix.coffeeworking.ui.add_new_place.social_media.SocialMediaFragment;
@@ -96,8 +96,8 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
 
             // All social data is applied before savePlace so the save includes it.
             @Override
-            public void onSocialSelected(String validatedUrl, String description, String userText, String avatarUrl, List<String> imageUrls) {
-                ((AddNewPlacePresenter) getPresenter()).addSocialMedia(validatedUrl, description, userText);
+            public void onSocialSelected(String twitter, String facebook, String instagram, String avatarUrl, List<String> imageUrls) {
+                ((AddNewPlacePresenter) getPresenter()).addSocialMedia(twitter, facebook, instagram);
                 ((AddNewPlacePresenter) getPresenter()).applyImageUrls(imageUrls);
                 ((AddNewPlacePresenter) getPresenter()).applyAvatarUrl(avatarUrl);
 

@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.ui.b;
+package com.fendetix.simplechangelog.ui.changelog;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -9,8 +9,8 @@ import android.os.Bundle;
 import com.fendetix.base.mvp.holder.presenter.BasePresenter;
 import com.fendetix.simplechangelog.R2;
 import com.fendetix.simplechangelog.ui.ChangelogPrefs;
-import com.fendetix.simplechangelog.ui.a.LineItemRow;
-import com.fendetix.simplechangelog.ui.a.TitleRow;
+import com.fendetix.simplechangelog.ui.adapter.LineItemRow;
+import com.fendetix.simplechangelog.ui.adapter.TitleRow;
 import com.fendetix.simplechangelog.ui.models.Changelog;
 import com.fendetix.simplechangelog.ui.models.LineItem;
 
@@ -33,7 +33,7 @@ class ChangelogPresenter extends BasePresenter<ChangelogView> {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // Can't find the version code, so show a generic error.
-            getView().showError(R2.StringRes2.cl_error_generic);
+            getView().showError(R2.StringRes.cl_error_generic);
             return;
         }
         // The changelog arrives as a Parcelable under "changelog", the key the launcher uses.
@@ -58,7 +58,7 @@ class ChangelogPresenter extends BasePresenter<ChangelogView> {
             getView().hideLoading();
         }
         else {
-            getView().showError(R2.StringRes2.cl_error_no_changelog);
+            getView().showError(R2.StringRes.cl_error_no_changelog);
         }
     }
 }

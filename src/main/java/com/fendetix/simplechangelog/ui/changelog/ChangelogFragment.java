@@ -1,4 +1,4 @@
-package com.fendetix.simplechangelog.ui.b;
+package com.fendetix.simplechangelog.ui.changelog;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -7,7 +7,7 @@ import android.view.View;
 import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.base.mvp.ui.RefreshListFragment;
 import com.fendetix.simplechangelog.R2;
-import com.fendetix.simplechangelog.ui.a.ChangelogAdapter;
+import com.fendetix.simplechangelog.ui.adapter.ChangelogAdapter;
 
 /**
  * Shows a list of changelog stuff
@@ -18,7 +18,7 @@ public class ChangelogFragment extends RefreshListFragment<ChangelogView, Change
 
     @Override
     public ChangelogPresenter createPresenter() {
-        return setupRefresh();
+        return newPresenter();
     }
 
     @Override
@@ -44,13 +44,13 @@ public class ChangelogFragment extends RefreshListFragment<ChangelogView, Change
         return R2.LayoutRes.cl_fragment_changelog;
     }
 
-    public ChangelogPresenter setupRefresh() {
+    public ChangelogPresenter newPresenter() {
         return new ChangelogPresenter();
     }
 
     @Override
     protected String getLoadingText() {
-        return getString(R2.StringRes2.cl_progress_changelog);
+        return getString(R2.StringRes.cl_progress_changelog);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.fendetix.coffeeworking.ui.add_new_place.a;
+package com.fendetix.coffeeworking.ui.add_new_place.location_search;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
@@ -19,7 +19,7 @@ public class LocationSearchAdapter extends SearchAdapter {
      * getDataViewType gives type 0 to SearchLocation items. Every other type is built and bound by
      * SearchAdapter.
      */
-    private final int headerViewType = 0;
+    private final int locationViewType = 0;
 
     public LocationSearchAdapter(Context context) {
         super(context);
@@ -27,14 +27,14 @@ public class LocationSearchAdapter extends SearchAdapter {
 
     @Override
     protected BaseViewHolder createHolderForType(ViewGroup parent, int viewType) {
-        if (viewType != headerViewType) {
+        if (viewType != locationViewType) {
             return super.createHolderForType(parent, viewType);
         }
 
-        return createSpacerHolder(parent);
+        return createLocationHolder(parent);
     }
 
-    private BaseViewHolder createSpacerHolder(final ViewGroup parent) {
+    private BaseViewHolder createLocationHolder(final ViewGroup parent) {
         AddPlaceItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.row_location_search_result, parent, false);
@@ -69,7 +69,7 @@ public class LocationSearchAdapter extends SearchAdapter {
 
     @Override
     protected void bindHolder(BaseViewHolder holder, int position, int viewType) {
-        if (viewType != headerViewType) {
+        if (viewType != locationViewType) {
             super.bindHolder(holder, position, viewType);
             return;
         }
@@ -82,13 +82,9 @@ public class LocationSearchAdapter extends SearchAdapter {
     protected int getDataViewType(int position) {
         // Only SearchLocation items get type 0. Spacers and headers keep the base type.
         if (getItem(position) instanceof SearchLocation) {
-            return 0;
+            return locationViewType;
         }
         return super.getDataViewType(position);
-    }
-
-    public boolean isEmpty2() {
-        return isEmpty();
     }
 
     public void setListener(LocationClickListener listener) {
@@ -107,15 +103,15 @@ public class LocationSearchAdapter extends SearchAdapter {
 
     public static class LocationViewHolder extends BaseViewHolder {
 
-        private final AddPlaceItemBinding locationView;
+        private final AddPlaceItemBinding binding;
 
-        public LocationViewHolder(AddPlaceItemBinding locationView) {
-            super(locationView.getRoot());
-            this.locationView = locationView;
+        public LocationViewHolder(AddPlaceItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public void bind(SearchLocation location) {
-            locationView.setItem(location);
+            binding.setItem(location);
         }
     }
 
