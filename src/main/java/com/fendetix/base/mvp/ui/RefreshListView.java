@@ -1,6 +1,6 @@
 package com.fendetix.base.mvp.ui;
 
-import com.fendetix.base.mvp.holder.presenter.MapBase;
+import com.fendetix.base.mvp.holder.presenter.BaseView;
 
 import java.util.Collection;
 
@@ -8,7 +8,7 @@ import java.util.Collection;
  * View contract a presenter uses to fill, clear and refresh a list and show loading or error
  * states.
  */
-public interface RefreshListView<T> extends MapBase {
+public interface RefreshListView<T> extends BaseView {
     void addItems(Collection<T> items);
 
     void clear();

@@ -7,14 +7,14 @@ import butterknife.ButterKnife;
 
 import com.fendetix.base.mvp.holder.presenter.BaseFragment;
 import com.fendetix.base.mvp.holder.presenter.BasePresenter;
-import com.fendetix.base.mvp.holder.presenter.MapBase;
+import com.fendetix.base.mvp.holder.presenter.BaseView;
 
 import java.util.HashMap;
 
 /**
  * A base fragment that includes some helpers for caching views and such.
  */
-public abstract class BaseCachedFragment<V extends MapBase, P extends BasePresenter<V>>
+public abstract class BaseCachedFragment<V extends BaseView, P extends BasePresenter<V>>
         extends BaseFragment<V, P> {
 
     /**

@@ -3,7 +3,7 @@ package com.fendetix.coffeeworking.ui.base;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.fendetix.base.mvp.holder.presenter.MapBase;
+import com.fendetix.base.mvp.holder.presenter.BaseView;
 import com.fendetix.coffeeworking.components.ProgressSnackBar;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  *
  * @param <O> item type.
  */
-public interface HomeView<O> extends MapBase {
+public interface HomeView<O> extends BaseView {
 
     /**
      * message and action are string resource ids, and listener handles the action press.

@@ -12,9 +12,9 @@ import com.hannesdorfmann.mosby.mvp.MvpActivity;
 import com.fendetix.base.R;
 import com.fendetix.base.mvp.holder.presenter.BaseFragment;
 import com.fendetix.base.mvp.holder.presenter.BasePresenter;
-import com.fendetix.base.mvp.holder.presenter.MapBase;
+import com.fendetix.base.mvp.holder.presenter.BaseView;
 
-public abstract class BaseActivity<V extends MapBase, P extends BasePresenter<V>> extends MvpActivity<V, P> {
+public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends MvpActivity<V, P> {
 
     private DrawerLayout drawerLayout;
     protected final String tag = getClass().getSimpleName();

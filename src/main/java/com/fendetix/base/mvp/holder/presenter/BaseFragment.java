@@ -15,8 +15,8 @@ import com.hannesdorfmann.mosby.mvp.MvpFragment;
  * Fragment base: inflates {@link #getLayoutId()}, gets the first say on back presses and shows
  * the presenters' progress, errors and messages through its activity.
  */
-public abstract class BaseFragment<V extends MapBase, P extends BasePresenter<V>> extends MvpFragment<V, P>
-        implements MapBase {
+public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V>> extends MvpFragment<V, P>
+        implements BaseView {
 
     protected final String TAG = getClass().getSimpleName();
     protected final String tag = TAG;

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Presenter base: keeps the subscriptions it is given and disposes them when the view detaches.
  */
-public class BasePresenter<V extends MapBase> extends MvpBasePresenter<V> {
+public class BasePresenter<V extends BaseView> extends MvpBasePresenter<V> {
 
     protected final String TAG = getClass().getSimpleName();
     private final CompositeDisposable disposables = new CompositeDisposable();

@@ -11,14 +11,14 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.fendetix.base.mvp.holder.presenter.MapBase;
+import com.fendetix.base.mvp.holder.presenter.BaseView;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ui.base.BaseCachedFragment;
 
 /**
  * Optional review step. The user may move on with the field left blank.
  */
-public class RecommendOptionalFragment extends BaseCachedFragment<MapBase, RecommendOptionalPresenter> {
+public class RecommendOptionalFragment extends BaseCachedFragment<BaseView, RecommendOptionalPresenter> {
 
     @BindView(R.id.review_text_input)
     TextInputLayout reviewTextInput;

@@ -3,13 +3,13 @@ package com.fendetix.coffeeworking.ui.home.main;
 import android.support.annotation.StringRes;
 
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.fendetix.base.mvp.holder.presenter.MapBase;
+import com.fendetix.base.mvp.holder.presenter.BaseView;
 import com.fendetix.coffeeworking.components.ProgressSnackBar;
 import com.fendetix.coffeeworking.data.models.place.Filterable;
 
 import java.util.List;
 
-interface HomeView extends MapBase {
+interface HomeView extends BaseView {
 	/**
 	 * Receives the selected filters, which the fragment shows as removable rows.
 	 */

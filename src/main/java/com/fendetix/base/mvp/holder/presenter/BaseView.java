@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby.mvp.MvpView;
 /**
  * The view calls every presenter can make: progress, errors and messages, all by string resource.
  */
-public interface MapBase extends MvpView {
+public interface BaseView extends MvpView {
 
     void showProgress(@StringRes int message);
 
