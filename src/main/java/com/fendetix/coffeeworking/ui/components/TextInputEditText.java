@@ -22,10 +22,10 @@ public class TextInputEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
-    // 0 is AUTOFILL_TYPE_NONE: this field takes no part in autofill
+    // This field takes no part in autofill
     @Override
     public int getAutofillType() {
-        return 0;
+        return AUTOFILL_TYPE_NONE;
     }
 
 }
