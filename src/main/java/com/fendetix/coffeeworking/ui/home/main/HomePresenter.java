@@ -121,7 +121,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 						// Location settings not satisfied, maybe resolvable?
 						// Attempt to resolve, may have already previously been rejected..
 						if (!locationErrorShown) {
-							((HomeView) getView()).resolveLocationError((ResolvableApiException) throwable);
+							getView().resolveLocationError((ResolvableApiException) throwable);
 							locationErrorShown = true;
 						} else {
 							Log.d(TAG, "Resolvable exception found but was previously rejected..");
@@ -291,7 +291,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 				}).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newResults -> {
 					if (!newResults.isEmpty()) {
-						((HomeView) getView()).showSnackBar(R.string.snack_newer_results, R.string.snack_refresh, () -> events.onNext(newResults)
+						getView().showSnackBar(R.string.snack_newer_results, R.string.snack_refresh, () -> events.onNext(newResults)
 						);
 					} else {
 						Log.v(TAG, "No new results from server..");
@@ -391,7 +391,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 		// Replaces the whole options object and refreshes the filter rows. The caller starts the
 		// reload.
 		this.filterSettings = filterSettings;
-		((HomeView) getView()).showPlaces(filterSettings.getFilterablesSelected());
+		getView().showPlaces(filterSettings.getFilterablesSelected());
 	}
 
 	public FilterOptions getFilterSettings() {
