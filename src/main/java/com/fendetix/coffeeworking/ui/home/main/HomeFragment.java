@@ -194,7 +194,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 	}
 
 	@Override
-	public void showPlaces(List filterables) {
+	public void showFilters(List filterables) {
 		// Replaces the strip contents with the currently selected filters.
 		filterAdapter.clear();
 		filterAdapter.addAll(filterables);

@@ -391,7 +391,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 		// Replaces the whole options object and refreshes the filter rows. The caller starts the
 		// reload.
 		this.filterSettings = filterSettings;
-		getView().showPlaces(filterSettings.getFilterablesSelected());
+		getView().showFilters(filterSettings.getFilterablesSelected());
 	}
 
 	public FilterOptions getFilterSettings() {

@@ -13,7 +13,7 @@ interface HomeView extends BaseView {
 	/**
 	 * Receives the selected filters, which the fragment shows as removable rows.
 	 */
-	void showPlaces(List<Filterable> places);
+	void showFilters(List<Filterable> filters);
 	void showSnackBar(@StringRes int stringRes, @StringRes int buttonRes, ProgressSnackBar.ActionListener listener);
 	void resolveLocationError(ResolvableApiException exception);
 }
