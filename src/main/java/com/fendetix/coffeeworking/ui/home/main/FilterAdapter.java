@@ -18,7 +18,7 @@ import com.fendetix.coffeeworking.databinding.ClearFilterBinding;
 class FilterAdapter extends ProgressAdapter {
     public interface FilterListener {void onFilterClicked(Filterable filterable);}
 
-    private static final int VIEW_TYPE_MEAL = 1;
+    private static final int VIEW_TYPE_FILTER = 1;
 
 	private FilterListener listener;
 
@@ -29,25 +29,24 @@ class FilterAdapter extends ProgressAdapter {
      */
     protected BaseViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         switch(viewType) {
-            case VIEW_TYPE_MEAL:
-                return createMealViewHolder(parent);
+            case VIEW_TYPE_FILTER:
+                return createFilterViewHolder(parent);
             default:
                 return null;
         }
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int pos) {
-        // The second argument is forwarded as the view type.
-        return createDataViewHolder(viewGroup, pos);
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
+        return createDataViewHolder(viewGroup, viewType);
     }
 
     @Override
     protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int pos, int viewType) {
-        bindMealHolder((BaseViewHolder) viewHolder, pos, viewType);
+        bindFilterHolder((BaseViewHolder) viewHolder, pos, viewType);
     }
 
-    private BaseViewHolder createMealViewHolder(ViewGroup parent) {
+    private BaseViewHolder createFilterViewHolder(ViewGroup parent) {
         final ClearFilterBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_filter_meal, parent, false);
         final FilterViewHolder holder = new FilterViewHolder(binding);
         // The adapter position is read at click time, so it stays correct after earlier rows are
@@ -65,13 +64,13 @@ class FilterAdapter extends ProgressAdapter {
         return holder;
     }
 
-    protected void bindMealHolder(BaseViewHolder holder, int position, int viewType) {
+    protected void bindFilterHolder(BaseViewHolder holder, int position, int viewType) {
         // Only filter rows are bound. Other view types are left as created.
         switch(viewType) {
-            case VIEW_TYPE_MEAL:
+            case VIEW_TYPE_FILTER:
                 Filterable filterable = (Filterable) getItem(position);
-                FilterViewHolder mealHolder = (FilterViewHolder) holder;
-                mealHolder.bind(filterable);
+                FilterViewHolder filterHolder = (FilterViewHolder) holder;
+                filterHolder.bind(filterable);
                 break;
         }
     }
@@ -81,7 +80,7 @@ class FilterAdapter extends ProgressAdapter {
         Object data = getItem(position);
         // Filterable items map to type 1. Everything else keeps the base adapter's type.
         if (data instanceof Filterable) {
-            return VIEW_TYPE_MEAL;
+            return VIEW_TYPE_FILTER;
         }
         return super.getDataViewType(position);
     }
