@@ -205,8 +205,7 @@ public class HomeActivity extends BaseActionBarActivity implements View.OnClickL
                     FeedbackDialogs.showNoResultsDialog(this);
                     break;
                 case SETTING:
-                    Intent intent = new Intent(this, SettingsActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(this, SettingsActivity.class));
                     break;
                 case CONTACT:
                     FeedbackDialogs.showContactDialog(this);
@@ -289,7 +288,7 @@ public class HomeActivity extends BaseActionBarActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // On a successful 1001 sign-in, the menu is rebuilt so LOGOUT and ADMIN are re-evaluated.
-        // 2007 results are handed to the current fragment instead of being handled here.
+        // LOCATION_RESOLUTION results are handed to the current fragment instead of being handled here.
         switch (requestCode) {
             case 1001:
                 if (resultCode == RESULT_OK) {
@@ -298,7 +297,7 @@ public class HomeActivity extends BaseActionBarActivity implements View.OnClickL
                     updateNavHeader();
                 }
                 break;
-            case 2007:
+            case HomeFragment.LOCATION_RESOLUTION:
                 getCurrentFragment().onActivityResult(requestCode, resultCode, data);
                 break;
             default:

@@ -204,8 +204,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// An interrupted request delivers empty results, treat it as not granted
 		if (requestCode == 1002 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-			HomePresenter presenter = (HomePresenter) getPresenter();
-			presenter.reload(getActivity());
+			((HomePresenter) getPresenter()).reload(getActivity());
 		}
 	}
 
@@ -239,7 +238,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 		snackBar.show();
 	}
 
-	private static final int LOCATION_RESOLUTION = 2007;
+	static final int LOCATION_RESOLUTION = 2007;
 
 	@Override public void resolveLocationError(ResolvableApiException exception) {
 		// 2007 is matched in onActivityResult. If the intent fails to send, it is only printed and
