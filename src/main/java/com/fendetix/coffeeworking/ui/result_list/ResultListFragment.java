@@ -34,7 +34,7 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResu
 
 	@Override
 	protected PlaceListAdapter createAdapter() {
-		return setupRefresh();
+		return newAdapter();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResu
 		// A presenter gets a subject provider only when the parent fragment is a SubjectProvider.
 		// Otherwise none is set.
 		if(getParentFragment() instanceof SubjectProvider) {
-			((PlaceResultListBase)getPresenter())
+			getPresenter()
 				.setSubjectProvider(((SubjectProvider)getParentFragment()));
 		}
 		setRefreshEnabled(true);
@@ -61,12 +61,12 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResu
 		// Toggles between a three-column grid with images and a single-column list without them.
 		// The icon shows the layout a tap would switch to.
 		if(item.getItemId() == R.id.action_list_layout) {
-			if(((PlaceListAdapter)getAdapter()).getShowImages()) {
-				((PlaceListAdapter)getAdapter()).setShowImages(false);
+			if(getAdapter().getShowImages()) {
+				getAdapter().setShowImages(false);
 				item.setIcon(R.drawable.ic_grid);
 				getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
 			} else {
-				((PlaceListAdapter)getAdapter()).setShowImages(true);
+				getAdapter().setShowImages(true);
 				item.setIcon(R.drawable.ic_list);
 				getRecyclerView().setLayoutManager(new GridLayoutManager(getActivity(), 3));
 			}
@@ -84,7 +84,7 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResu
 	/**
 	 * Builds the place adapter; a click on a place opens its details screen.
 	 */
-	protected PlaceListAdapter setupRefresh() {
+	protected PlaceListAdapter newAdapter() {
 		PlaceListAdapter adapter = new PlaceListAdapter(getActivity());
 		adapter.setOnPlaceClickListener((place, transitionHolder) -> {
 			Intent intent = PlaceDetailsActivity.newIntent(getActivity(), place);
@@ -110,7 +110,7 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResu
 
 	@Override
 	public void showLocation(LatLng latLng) {
-		((PlaceListAdapter)getAdapter()).setLocation(latLng);
+		getAdapter().setLocation(latLng);
 	}
 
 	@Override
@@ -120,10 +120,10 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResu
 	}
 
 	/**
-	 * Duration and action listener are ignored; only the message is shown as an error.
+	 * Action text and action listener are ignored; only the message is shown as an error.
 	 */
 	@Override
-	public void showProgressSnackBar(int message, int duration, ProgressSnackBar.ActionListener listener) {
+	public void showProgressSnackBar(int message, int action, ProgressSnackBar.ActionListener listener) {
 		showError(message);
 	}
 
