@@ -25,7 +25,7 @@ import com.fendetix.coffeeworking.ui.place_details.PlaceDetailsActivity;
 
 import java.util.List;
 
-public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResultListBase, PlaceListAdapter, PlaceViewModel>
+public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceListPresenter, PlaceListAdapter, PlaceViewModel>
 	implements PlaceListView {
 
 	@BindView(R.id.progress_label)
@@ -104,8 +104,8 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceResu
 	 * Builds a new presenter on every call.
 	 */
 	@Override
-	public PlaceResultListBase createPresenter() {
-		return new PlaceResultListBase();
+	public PlaceListPresenter createPresenter() {
+		return new PlaceListPresenter();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Presenter for the place list. onListLoaded only delegates to the base presenter.
  */
-class PlaceResultListBase extends BaseHomePresenter<PlaceViewModel, PlaceListView> {
+class PlaceListPresenter extends BaseHomePresenter<PlaceViewModel, PlaceListView> {
 
 	@Override
 	protected void onListLoaded(List<PlaceViewModel> items) {
