@@ -166,7 +166,7 @@ public class PlaceFilterDialog extends BottomSheetDialog
 					distanceSeek.setProgress(1);
 
 				distanceSeekLabel.setText(getContext().getString(R.string.distance_label,
-										 GeoUtils.formatDistance(toRadius((float)progress),
+										 GeoUtils.formatDistance(toRadius(progress),
 													 PlaceRepository.getDistanceUnit())));
 			}
 
@@ -207,28 +207,28 @@ public class PlaceFilterDialog extends BottomSheetDialog
 		if(v.getId() == R.id.action_done && listener != null) {
 			showProgress(R.string.progress_filter);
 			setCanceledOnTouchOutside(false);
-			Observable<Optional<CustomLocation>> latLng;
+			Observable<Optional<CustomLocation>> location;
 			// A newly picked suggestion wins over the restored location. A suggestion without a
 			// placeId already carries its coordinates and needs no lookup.
 			if(pendingLocation != null) {
 				if(pendingLocation.placeId != null) {
-					latLng = PlaceLookup
+					location = PlaceLookup
 						.fetchPlaceById(getContext(), pendingLocation.placeId)
 						.map(result -> result.isAbsent() ? new Optional<>((CustomLocation)null) :
 								  new Optional<>(new CustomLocation(result.get())));
 				} else {
-					latLng = Observable.just(new Optional<>(new CustomLocation(pendingLocation)));
+					location = Observable.just(new Optional<>(new CustomLocation(pendingLocation)));
 				}
 			} else {
-				latLng = Observable.just(new Optional<>(selectedLocation));
+				location = Observable.just(new Optional<>(selectedLocation));
 			}
 
-			latLng.observeOn(AndroidSchedulers.mainThread())
+			location.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(optional -> {
 					ArrayList<Filterable> filterables = filterableAdapter.getCheckedItems();
 					ArrayList<Bookmark.Type> bookmarks = bookmarkAdapter != null
 						? bookmarkAdapter.getCheckedItems() : new ArrayList<Bookmark.Type>();
-					listener.onFilterSelected(new FilterOptions(toRadius((float)distanceSeek.getProgress()),
+					listener.onFilterSelected(new FilterOptions(toRadius(distanceSeek.getProgress()),
 										    filterables,
 										    bookmarks, openNow.isChecked(),
 										    optional.isAbsent() ? null : optional.get().latLng,
@@ -241,7 +241,7 @@ public class PlaceFilterDialog extends BottomSheetDialog
 					ArrayList<Filterable> filterables = filterableAdapter.getCheckedItems();
 					ArrayList<Bookmark.Type> bookmarks = bookmarkAdapter != null
 						? bookmarkAdapter.getCheckedItems() : new ArrayList<Bookmark.Type>();
-					listener.onFilterSelected(new FilterOptions(toRadius((float)distanceSeek.getProgress()),
+					listener.onFilterSelected(new FilterOptions(toRadius(distanceSeek.getProgress()),
 										    filterables,
 										    bookmarks, openNow.isChecked(),
 										    null, null));
