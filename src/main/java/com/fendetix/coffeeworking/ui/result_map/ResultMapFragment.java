@@ -43,18 +43,18 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 	@Override
 	public void onItemSelected(PlaceMarkerItem mapItem) {
-		openPlaceDetails((PlaceMarkerItem) mapItem);
+		openPlaceDetails(mapItem);
 	}
 
 	@Override
 	public boolean onClusterItemClick(PlaceMarkerItem clusterItem) {
 		// showCard always returns true, marking the click as handled by this fragment.
-		return showCard((PlaceMarkerItem) clusterItem);
+		return showCard(clusterItem);
 	}
 
 	@Override
 	public boolean selectItem(PlaceMarkerItem mapItem) {
-		return showCard((PlaceMarkerItem) mapItem);
+		return showCard(mapItem);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 				public final void onClick(View v) {
 					// Opens details for whichever place is currently bound to the card.
 					Place item = (Place) detailsBinding.getPlace();
-					Intent i = PlaceDetailsActivity.newIntent((Context)getActivity(), item);
+					Intent i = PlaceDetailsActivity.newIntent(getActivity(), item);
 					startActivity(i);
 				}
 			});
@@ -154,7 +154,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 	protected void openPlaceDetails(PlaceMarkerItem mapItem) {
 		PlaceViewModel place = mapItem.getPlace();
-		Intent intent = PlaceDetailsActivity.newIntent((Context)this.getActivity(), (Place) place);
+		Intent intent = PlaceDetailsActivity.newIntent(this.getActivity(), (Place) place);
 		this.startActivity(intent);
 	}
 
@@ -184,7 +184,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 				double lng = arguments.getDouble(LNG_KEY);
 				LatLng location = new LatLng(lat, lng);
-				((MapInfoWindowAdapter)this.getInfoAdapter()).setLocation(location);
+				this.getInfoAdapter().setLocation(location);
 				arguments = this.getArguments();
 				if(arguments == null) {
 					throw new NullPointerException();
@@ -212,7 +212,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 		// The presenter gets a subject source only when the parent fragment provides one.
 		if(getParentFragment() instanceof SubjectProvider) {
-			((ResultMapPresenter)getPresenter()).setSubjectProvider((SubjectProvider)this.getParentFragment());
+			getPresenter().setSubjectProvider((SubjectProvider)this.getParentFragment());
 		}
 
 	}
@@ -236,13 +236,13 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 			arguments.putDouble(LNG_KEY, latLng.longitude);
 		} else {
-			((MapInfoWindowAdapter)this.getInfoAdapter()).setLocation(latLng);
+			this.getInfoAdapter().setLocation(latLng);
 		}
 
 	}
 
 	public MapInfoWindowAdapter createMapPresenter() {
-		return new MapInfoWindowAdapter((Context)getActivity());
+		return new MapInfoWindowAdapter(getActivity());
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 	@Override
 	public boolean onClusterClick(Cluster cluster) {
-		moveCamera(((ResultMapPresenter)this.getPresenter()).buildCameraUpdate((LatLng)null, cluster.getItems()), true);
+		moveCamera(this.getPresenter().buildCameraUpdate(null, cluster.getItems()), true);
 		return super.onClusterClick(cluster);
 	}
 
