@@ -59,13 +59,12 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 	@Override
 	public ResultMapPresenter createPresenter() {
-		return setupMap();
+		return newPresenter();
 	}
 
 	@Override
 	public MapInfoWindowAdapter createInfoAdapter() {
-		// Despite its name, createMapPresenter returns the info window adapter.
-		return createMapPresenter();
+		return newInfoAdapter();
 	}
 
 	@Override
@@ -110,7 +109,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		}
 	}
 
-	public ResultMapPresenter setupMap() {
+	public ResultMapPresenter newPresenter() {
 		return new ResultMapPresenter();
 	}
 
@@ -241,7 +240,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 	}
 
-	public MapInfoWindowAdapter createMapPresenter() {
+	public MapInfoWindowAdapter newInfoAdapter() {
 		return new MapInfoWindowAdapter(getActivity());
 	}
 
