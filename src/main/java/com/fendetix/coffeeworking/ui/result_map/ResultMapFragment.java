@@ -74,7 +74,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 	private PlaceCardBinding detailsBinding;
 	private boolean detailsShown;
-	private ActionCallback clusterRenderer;
+	private ActionCallback mapContentCallback;
 
 	// Shows the map details tutorial prompt once
 	private void updateDetailsVisibility() {
@@ -89,10 +89,6 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		detailsShown = AppSettings.Companion.isMapDetailsTutorialShown(activity);
 
 		if(!detailsShown) {
-			activity = getActivity();
-			if(activity == null) {
-				throw new NullPointerException();
-			}
 			// The prompt is anchored to the details card, which showCard makes visible before
 			// calling here.
 			PromptDisplayer.showPrompt(activity, detailsBinding.getRoot(), TutorialStep.MAP_DETAILS, new PromptDisplayer.DismissCallback() {
@@ -164,49 +160,21 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		// here once and then removed so a later call doesn't apply it again.
 		if(this.getArguments() != null) {
 			Bundle arguments = this.getArguments();
-			if(arguments == null) {
-				throw new NullPointerException();
-			}
 
 			// Apply a location saved before the map was ready
 			if(arguments.containsKey(LAT_KEY)) {
-				arguments = this.getArguments();
-				if(arguments == null) {
-					throw new NullPointerException();
-				}
-
 				double lat = arguments.getDouble(LAT_KEY);
-				arguments = this.getArguments();
-				if(arguments == null) {
-					throw new NullPointerException();
-				}
-
 				double lng = arguments.getDouble(LNG_KEY);
 				LatLng location = new LatLng(lat, lng);
 				this.getInfoAdapter().setLocation(location);
-				arguments = this.getArguments();
-				if(arguments == null) {
-					throw new NullPointerException();
-				}
-
 				arguments.remove(LAT_KEY);
-				arguments = this.getArguments();
-				if(arguments == null) {
-					throw new NullPointerException();
-				}
-
 				arguments.remove(LNG_KEY);
 			}
 		}
 
 		// Runs the stored callback, if any, once the map content is set up.
-		if(clusterRenderer != null) {
-			ActionCallback callback = this.clusterRenderer;
-			if(callback == null) {
-				throw new NullPointerException();
-			}
-
-			callback.onAction();
+		if(mapContentCallback != null) {
+			mapContentCallback.onAction();
 		}
 
 		// The presenter gets a subject source only when the parent fragment provides one.
@@ -228,11 +196,6 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 			}
 
 			arguments.putDouble(LAT_KEY, latLng.latitude);
-			arguments = this.getArguments();
-			if(arguments == null) {
-				throw new NullPointerException();
-			}
-
 			arguments.putDouble(LNG_KEY, latLng.longitude);
 		} else {
 			this.getInfoAdapter().setLocation(latLng);
@@ -321,12 +284,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 				throw new NullPointerException();
 			}
 			double lat = placeLatLng.getLat();
-
-			com.fendetix.coffeeworking.data.models.place.LatLng placeLatLng2 = this.place.getLatLng();
-			if(placeLatLng2 == null) {
-				throw new NullPointerException();
-			}
-			double lng = placeLatLng2.getLng();
+			double lng = placeLatLng.getLng();
 
 			return new LatLng(lat, lng);
 		}
