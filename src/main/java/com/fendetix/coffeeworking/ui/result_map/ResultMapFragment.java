@@ -138,9 +138,8 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		moveToLocation(item != null ? item.getPosition() : null);
 
 		View rootView = this.detailsBinding.getRoot();
-		// 0 is View.VISIBLE. The card stays visible even for a null item, just with no place
-		// bound.
-		rootView.setVisibility(0);
+		// The card stays visible even for a null item, just with no place bound.
+		rootView.setVisibility(View.VISIBLE);
 
 		this.detailsBinding.setPlace(item != null ? item.getPlace() : null);
 		updateDetailsVisibility();
@@ -245,8 +244,8 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 	@Override
 	public void showEmptyState() {
 		View rootView = this.detailsBinding.getRoot();
-		// 8 is View.GONE, which hides the details card.
-		rootView.setVisibility(8);
+		// Hides the details card.
+		rootView.setVisibility(View.GONE);
 	}
 
 	@Override
