@@ -47,20 +47,20 @@ public abstract class InfoWindowAdapter<O extends PlaceItem, VH> implements Goog
      */
     @Override
     public View getInfoContents(Marker marker) {
-        VH altLauncherViewHolder;
+        VH holder;
 
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(this.getContext());
 
             view = inflateView(inflater);
 
-            altLauncherViewHolder = createHolder(view);
-            view.setTag(altLauncherViewHolder);
+            holder = createHolder(view);
+            view.setTag(holder);
         } else {
-            altLauncherViewHolder = (VH) view.getTag();
+            holder = (VH) view.getTag();
         }
 
-        bindView(altLauncherViewHolder, marker, getItem());
+        bindView(holder, marker, getItem());
 
         return view;
     }
