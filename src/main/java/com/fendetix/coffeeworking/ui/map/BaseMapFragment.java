@@ -72,9 +72,9 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
         clusterManager.setOnClusterClickListener(this);
         clusterManager.setOnClusterItemClickListener(this);
 
-        // The cluster manager is passed to the map once for each listener type it is cast to.
-        googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
-        googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        // The cluster manager is the map's listener for both camera idle and marker clicks.
+        googleMap.setOnCameraIdleListener(clusterManager);
+        googleMap.setOnMarkerClickListener(clusterManager);
 
         googleMap.setIndoorEnabled(false);
     }
