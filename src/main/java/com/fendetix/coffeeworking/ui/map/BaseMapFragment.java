@@ -33,7 +33,7 @@ import io.reactivex.subjects.PublishSubject;
  */
 public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowAdapter, V extends CameraControl<O>, P extends BasePresenter<V>>
         extends BaseCachedFragment<V, P> implements ClusterManager.OnClusterItemClickListener<O>, ClusterManager.OnClusterClickListener<O>,
-        CameraControl<O>, PlaceRenderer.InfoWindowClickListener<O> {
+        CameraControl<O>, PlaceRenderer.ItemRenderedListener<O> {
 
     private SupportMapFragment mapFragment;
     private GoogleMap googleMap;
@@ -223,7 +223,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
     }
 
     @Override
-    public void onInfoWindowClick(O clusterItem, Marker marker) {
+    public void onItemRendered(O clusterItem, Marker marker) {
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PlaceRenderer<O extends PlaceItem> extends DefaultClusterRenderer<O
     private final BitmapDescriptor defaultIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin);
     private final BitmapDescriptor selectedIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin_selected);
 
-    private InfoWindowClickListener<O> listener;
+    private ItemRenderedListener<O> listener;
 
     public PlaceRenderer(Context context, GoogleMap googleMap, ClusterManager clusterManager) {
         super(context, googleMap, clusterManager);
@@ -47,7 +47,7 @@ public class PlaceRenderer<O extends PlaceItem> extends DefaultClusterRenderer<O
         super.onClusterItemRendered(item, marker);
 
         if (listener != null) {
-            listener.onInfoWindowClick(item, marker);
+            listener.onItemRendered(item, marker);
         }
     }
 
@@ -74,11 +74,11 @@ public class PlaceRenderer<O extends PlaceItem> extends DefaultClusterRenderer<O
         return selectedIcon;
     }
 
-    public void setListener(InfoWindowClickListener<O> listener) {
+    public void setListener(ItemRenderedListener<O> listener) {
         this.listener = listener;
     }
 
-    public interface InfoWindowClickListener<O> {
-        void onInfoWindowClick(O clusterItem, Marker marker);
+    public interface ItemRenderedListener<O> {
+        void onItemRendered(O clusterItem, Marker marker);
     }
 }
