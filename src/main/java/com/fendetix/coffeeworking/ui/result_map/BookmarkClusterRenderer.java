@@ -48,8 +48,7 @@ public final class BookmarkClusterRenderer extends PlaceRenderer {
 		}
 
 		// A null item or an unbookmarked place falls back to the base renderer's icon.
-		icon = super.getIcon((PlaceItem) markerItem);
-		return icon;
+		return super.getIcon(markerItem);
 	}
 
 	protected BitmapDescriptor getSelectedIcon(ResultMapFragment.PlaceMarkerItem markerItem) {
@@ -67,16 +66,15 @@ public final class BookmarkClusterRenderer extends PlaceRenderer {
 			}
 		}
 
-		icon = super.getSelectedIcon((PlaceItem) markerItem);
-		return icon;
+		return super.getSelectedIcon(markerItem);
 	}
 
 	public BookmarkClusterRenderer(Context context, GoogleMap map, ClusterManager clusterManager) {
 		super(context, map, clusterManager);
 
 		// Each cache is sized to an eighth of the max heap, counted in kilobytes
-		this.unselectedIconCache = new LruCache<>((int)(Runtime.getRuntime().maxMemory() / (long)1024 / (long)8));
+		this.unselectedIconCache = new LruCache<>((int)(Runtime.getRuntime().maxMemory() / 1024 / 8));
 		// For example, a 256 MB max heap gives 268435456 / 1024 / 8 = 32768.
-		this.selectedIconCache = new LruCache<>((int)(Runtime.getRuntime().maxMemory() / (long)1024 / (long)8));
+		this.selectedIconCache = new LruCache<>((int)(Runtime.getRuntime().maxMemory() / 1024 / 8));
 	}
 }
