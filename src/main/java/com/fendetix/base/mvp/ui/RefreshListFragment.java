@@ -31,7 +31,7 @@ public abstract class RefreshListFragment<V extends RefreshListView<T>, P extend
 
     private A adapter;
     private OnLoadMoreListener loadMoreListener;
-    private boolean loadingMore, refreshEnabled;
+    private boolean loadMoreEnabled, refreshEnabled;
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -86,7 +86,7 @@ public abstract class RefreshListFragment<V extends RefreshListView<T>, P extend
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                     // Checks only when the scroll is downward or zero and load-more is armed.
-                    if (loadingMore && dy >= 0) {
+                    if (loadMoreEnabled && dy >= 0) {
 
                         int visibleItemCount = layoutManager.getChildCount();
                         int totalItemCount = layoutManager.getItemCount();
@@ -97,8 +97,8 @@ public abstract class RefreshListFragment<V extends RefreshListView<T>, P extend
                         // visible children gives 15 >= 15 total.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && loadMoreListener != null) {
                             // Disarmed before the callback, so later scroll events don't fire it
-                            // again until loadingMore is set back to true.
-                            loadingMore = false;
+                            // again until loadMoreEnabled is set back to true.
+                            loadMoreEnabled = false;
                             loadMoreListener.onLoadMore();
                             Log.d(tag, "Scroll to load more triggered..");
                         }
@@ -206,7 +206,7 @@ public abstract class RefreshListFragment<V extends RefreshListView<T>, P extend
      * has arrived.
      */
     public void setLoadMoreEnabled(final boolean enableLoadMore) {
-        this.loadingMore = enableLoadMore;
+        this.loadMoreEnabled = enableLoadMore;
     }
 
     protected A getAdapter() {
