@@ -113,21 +113,21 @@ public abstract class ProgressAdapter<O, VH extends RecyclerView.ViewHolder> ext
     }
 
     /**
-     * Add an observable to this view
-     * @param observable to add
+     * Add an item to this view
+     * @param item to add
      */
      @Override
-     public void add(final O observable) {
-         if(observable == null) {
+     public void add(final O item) {
+         if(item == null) {
              throw new RuntimeException("Progress loader uses null as it's value, don't insert null here");
          }
          int size = getItemCount();
          // Inserts before a trailing loading row so it stays last: [a, null] plus c becomes [a, c,
          // null].
          if(size > 0 && getItemViewType(size-1) == -1) {
-             super.insertItem(getItemCount() - 1, observable);
+             super.insertItem(getItemCount() - 1, item);
          }else {
-             super.add(observable);
+             super.add(item);
          }
      }
 
