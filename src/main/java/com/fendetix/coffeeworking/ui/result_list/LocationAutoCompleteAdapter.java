@@ -33,13 +33,13 @@ public final class LocationAutoCompleteAdapter extends AutoCompleteAdapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-		bindViewHolder((LocationViewHolder)viewHolder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		bindViewHolder((LocationViewHolder)viewHolder, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		return (RecyclerView.ViewHolder)createLocationViewHolder(viewGroup, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createLocationViewHolder(viewGroup, viewType);
 	}
 
 	@Override
@@ -49,11 +49,11 @@ public final class LocationAutoCompleteAdapter extends AutoCompleteAdapter {
 	}
 
 
-	public LocationViewHolder createLocationViewHolder(ViewGroup parent, int i) {
+	public LocationViewHolder createLocationViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the row gets no layout params from a parent.
         LocationSuggestionBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.row_filter_place_result, null, false);
 		final LocationViewHolder holder = new LocationViewHolder(binding);
-		holder.itemView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				if(listener != null) {
@@ -63,7 +63,7 @@ public final class LocationAutoCompleteAdapter extends AutoCompleteAdapter {
 				}
 
 			}
-		}));
+		});
 		return holder;
 	}
 
