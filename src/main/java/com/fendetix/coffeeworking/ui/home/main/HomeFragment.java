@@ -38,7 +38,7 @@ import java.util.List;
  * Home screen that hosts the map/list pager, the strip of active filters and the snack bar.
  * getSubject exposes the presenter's event stream.
  */
-public class HomeFragment extends BaseCachedFragment implements SubjectProvider<Object>, HomeView {
+public class HomeFragment extends BaseCachedFragment<HomeView, HomePresenter> implements SubjectProvider<Object>, HomeView {
 	@BindView(R.id.view_pager) ViewPager viewPager;
 	@BindView(R.id.view_pager_tabs) TabLayout tabLayout;
 	@BindView(R.id.filter_list) RecyclerView filterList;
@@ -72,7 +72,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 
 	private void checkConsent() {
 		if (!AppSettings.needsGdprConsent(getActivity())) {
-			((HomePresenter) getPresenter()).subscribeToLocation(this);
+			getPresenter().subscribeToLocation(this);
 		} else {
 			showGdprDialog();
 		}
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 		// The adapter removes the row itself after this callback. The presenter only drops the
 		// filter and reloads.
 		filterAdapter.setListener(filterable -> {
-			((HomePresenter) getPresenter()).removeFilter(getActivity(), filterable);
+			getPresenter().removeFilter(getActivity(), filterable);
 		});
 	}
 
@@ -123,10 +123,10 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 		switch (item.getItemId()) {
 			case R.id.action_filter:
 				new PlaceFilterDialog(getActivity())
-						.applyOptions(((HomePresenter) getPresenter()).getFilterSettings())
+						.applyOptions(getPresenter().getFilterSettings())
 						.setListener(options -> {
-							((HomePresenter) getPresenter()).setFilterSettings(options);
-							((HomePresenter) getPresenter()).reloadList(getActivity());
+							getPresenter().setFilterSettings(options);
+							getPresenter().reloadList(getActivity());
 						})
 						.show();
 				return true;
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 		pagerAdapter = new HomePagerAdapter(getActivity(), getChildFragmentManager(), searchQuery);
 		// Refresh requests from the list page reach the presenter through this listener.
 		pagerAdapter.setRefreshListener(() -> {
-			((HomePresenter) getPresenter()).refreshList(getActivity());
+			getPresenter().refreshList(getActivity());
 		});
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 
 	@Override
 	public BehaviorSubject getSubject() {
-		return ((HomePresenter) getPresenter()).getEvents();
+		return getPresenter().getEvents();
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseCachedFragment implements SubjectProvider<
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// An interrupted request delivers empty results, treat it as not granted
 		if (requestCode == 1002 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-			((HomePresenter) getPresenter()).reload(getActivity());
+			getPresenter().reload(getActivity());
 		}
 	}
 
