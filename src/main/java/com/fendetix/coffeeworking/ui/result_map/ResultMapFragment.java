@@ -73,28 +73,28 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 	}
 
 	private PlaceCardBinding detailsBinding;
-	private boolean detailsShown;
+	private boolean detailsTutorialShown;
 	private ActionCallback mapContentCallback;
 
 	// Shows the map details tutorial prompt once
-	private void updateDetailsVisibility() {
-		if(detailsShown) return;
+	private void showDetailsTutorial() {
+		if(detailsTutorialShown) return;
 
 		Activity activity = getActivity();
 		if(activity == null) {
 			throw new NullPointerException();
 		}
-		// The saved flag is read only on the first call. After a dismiss, detailsShown stays true
+		// The saved flag is read only on the first call. After a dismiss, detailsTutorialShown stays true
 		// and the early return skips the settings lookup.
-		detailsShown = AppSettings.Companion.isMapDetailsTutorialShown(activity);
+		detailsTutorialShown = AppSettings.Companion.isMapDetailsTutorialShown(activity);
 
-		if(!detailsShown) {
+		if(!detailsTutorialShown) {
 			// The prompt is anchored to the details card, which showCard makes visible before
 			// calling here.
 			PromptDisplayer.showPrompt(activity, detailsBinding.getRoot(), TutorialStep.MAP_DETAILS, new PromptDisplayer.DismissCallback() {
 				@Override
 				public final void onDismiss() {
-					detailsShown = true;
+					detailsTutorialShown = true;
 					FragmentActivity currentActivity = getActivity();
 					if(currentActivity == null) {
 						throw new NullPointerException();
@@ -142,7 +142,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		rootView.setVisibility(View.VISIBLE);
 
 		this.detailsBinding.setPlace(item != null ? item.getPlace() : null);
-		updateDetailsVisibility();
+		showDetailsTutorial();
 		return true;
 	}
 
