@@ -116,11 +116,11 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		ViewCompat.setTranslationZ(this.findCachedView(ResourceIds.id.progressSnackBar), 5.0f);
 
 		// The card row's binding must exist, or view creation throws.
-		Object data = DataBindingUtil.bind(view.findViewById(ResourceIds.id.row_place_container));
+		PlaceCardBinding data = DataBindingUtil.bind(view.findViewById(ResourceIds.id.row_place_container));
 		if(data == null) {
 			throw new NullPointerException();
 		} else {
-			this.detailsBinding = (PlaceCardBinding)data;
+			this.detailsBinding = data;
 			this.detailsBinding.getRoot().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
