@@ -33,7 +33,7 @@ import io.reactivex.subjects.PublishSubject;
  */
 public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowAdapter, V extends CameraControl<O>, P extends BasePresenter<V>>
         extends BaseCachedFragment<V, P> implements ClusterManager.OnClusterItemClickListener<O>, ClusterManager.OnClusterClickListener<O>,
-        CameraControl<O>, PlaceRenderer.InfoWindowClickListener<O> {
+        CameraControl<O>, PlaceRenderer.ItemRenderedListener<O> {
 
     private SupportMapFragment mapFragment;
     private GoogleMap googleMap;
@@ -72,9 +72,9 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
         clusterManager.setOnClusterClickListener(this);
         clusterManager.setOnClusterItemClickListener(this);
 
-        // The cluster manager is passed to the map once for each listener type it is cast to.
-        googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
-        googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        // The cluster manager is the map's listener for both camera idle and marker clicks.
+        googleMap.setOnCameraIdleListener(clusterManager);
+        googleMap.setOnMarkerClickListener(clusterManager);
 
         googleMap.setIndoorEnabled(false);
     }
@@ -223,7 +223,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
     }
 
     @Override
-    public void onInfoWindowClick(O clusterItem, Marker marker) {
+    public void onItemRendered(O clusterItem, Marker marker) {
     }
 
     @Override

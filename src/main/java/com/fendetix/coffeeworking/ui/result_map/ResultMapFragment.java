@@ -43,29 +43,28 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 	@Override
 	public void onItemSelected(PlaceMarkerItem mapItem) {
-		openPlaceDetails((PlaceMarkerItem) mapItem);
+		openPlaceDetails(mapItem);
 	}
 
 	@Override
 	public boolean onClusterItemClick(PlaceMarkerItem clusterItem) {
 		// showCard always returns true, marking the click as handled by this fragment.
-		return showCard((PlaceMarkerItem) clusterItem);
+		return showCard(clusterItem);
 	}
 
 	@Override
 	public boolean selectItem(PlaceMarkerItem mapItem) {
-		return showCard((PlaceMarkerItem) mapItem);
+		return showCard(mapItem);
 	}
 
 	@Override
 	public ResultMapPresenter createPresenter() {
-		return setupMap();
+		return newPresenter();
 	}
 
 	@Override
 	public MapInfoWindowAdapter createInfoAdapter() {
-		// Despite its name, createMapPresenter returns the info window adapter.
-		return createMapPresenter();
+		return newInfoAdapter();
 	}
 
 	@Override
@@ -74,32 +73,28 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 	}
 
 	private PlaceCardBinding detailsBinding;
-	private boolean detailsShown;
-	private ActionCallback clusterRenderer;
+	private boolean detailsTutorialShown;
+	private ActionCallback mapContentCallback;
 
 	// Shows the map details tutorial prompt once
-	private void updateDetailsVisibility() {
-		if(detailsShown) return;
+	private void showDetailsTutorial() {
+		if(detailsTutorialShown) return;
 
 		Activity activity = getActivity();
 		if(activity == null) {
 			throw new NullPointerException();
 		}
-		// The saved flag is read only on the first call. After a dismiss, detailsShown stays true
+		// The saved flag is read only on the first call. After a dismiss, detailsTutorialShown stays true
 		// and the early return skips the settings lookup.
-		detailsShown = AppSettings.Companion.isMapDetailsTutorialShown(activity);
+		detailsTutorialShown = AppSettings.Companion.isMapDetailsTutorialShown(activity);
 
-		if(!detailsShown) {
-			activity = getActivity();
-			if(activity == null) {
-				throw new NullPointerException();
-			}
+		if(!detailsTutorialShown) {
 			// The prompt is anchored to the details card, which showCard makes visible before
 			// calling here.
 			PromptDisplayer.showPrompt(activity, detailsBinding.getRoot(), TutorialStep.MAP_DETAILS, new PromptDisplayer.DismissCallback() {
 				@Override
 				public final void onDismiss() {
-					detailsShown = true;
+					detailsTutorialShown = true;
 					FragmentActivity currentActivity = getActivity();
 					if(currentActivity == null) {
 						throw new NullPointerException();
@@ -110,7 +105,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		}
 	}
 
-	public ResultMapPresenter setupMap() {
+	public ResultMapPresenter newPresenter() {
 		return new ResultMapPresenter();
 	}
 
@@ -121,17 +116,17 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		ViewCompat.setTranslationZ(this.findCachedView(ResourceIds.id.progressSnackBar), 5.0f);
 
 		// The card row's binding must exist, or view creation throws.
-		Object data = DataBindingUtil.bind(view.findViewById(ResourceIds.id.row_place_container));
+		PlaceCardBinding data = DataBindingUtil.bind(view.findViewById(ResourceIds.id.row_place_container));
 		if(data == null) {
 			throw new NullPointerException();
 		} else {
-			this.detailsBinding = (PlaceCardBinding)data;
+			this.detailsBinding = data;
 			this.detailsBinding.getRoot().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
 					// Opens details for whichever place is currently bound to the card.
 					Place item = (Place) detailsBinding.getPlace();
-					Intent i = PlaceDetailsActivity.newIntent((Context)getActivity(), item);
+					Intent i = PlaceDetailsActivity.newIntent(getActivity(), item);
 					startActivity(i);
 				}
 			});
@@ -143,18 +138,17 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		moveToLocation(item != null ? item.getPosition() : null);
 
 		View rootView = this.detailsBinding.getRoot();
-		// 0 is View.VISIBLE. The card stays visible even for a null item, just with no place
-		// bound.
-		rootView.setVisibility(0);
+		// The card stays visible even for a null item, just with no place bound.
+		rootView.setVisibility(View.VISIBLE);
 
 		this.detailsBinding.setPlace(item != null ? item.getPlace() : null);
-		updateDetailsVisibility();
+		showDetailsTutorial();
 		return true;
 	}
 
 	protected void openPlaceDetails(PlaceMarkerItem mapItem) {
 		PlaceViewModel place = mapItem.getPlace();
-		Intent intent = PlaceDetailsActivity.newIntent((Context)this.getActivity(), (Place) place);
+		Intent intent = PlaceDetailsActivity.newIntent(this.getActivity(), (Place) place);
 		this.startActivity(intent);
 	}
 
@@ -165,54 +159,26 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		// here once and then removed so a later call doesn't apply it again.
 		if(this.getArguments() != null) {
 			Bundle arguments = this.getArguments();
-			if(arguments == null) {
-				throw new NullPointerException();
-			}
 
 			// Apply a location saved before the map was ready
 			if(arguments.containsKey(LAT_KEY)) {
-				arguments = this.getArguments();
-				if(arguments == null) {
-					throw new NullPointerException();
-				}
-
 				double lat = arguments.getDouble(LAT_KEY);
-				arguments = this.getArguments();
-				if(arguments == null) {
-					throw new NullPointerException();
-				}
-
 				double lng = arguments.getDouble(LNG_KEY);
 				LatLng location = new LatLng(lat, lng);
-				((MapInfoWindowAdapter)this.getInfoAdapter()).setLocation(location);
-				arguments = this.getArguments();
-				if(arguments == null) {
-					throw new NullPointerException();
-				}
-
+				this.getInfoAdapter().setLocation(location);
 				arguments.remove(LAT_KEY);
-				arguments = this.getArguments();
-				if(arguments == null) {
-					throw new NullPointerException();
-				}
-
 				arguments.remove(LNG_KEY);
 			}
 		}
 
 		// Runs the stored callback, if any, once the map content is set up.
-		if(clusterRenderer != null) {
-			ActionCallback callback = this.clusterRenderer;
-			if(callback == null) {
-				throw new NullPointerException();
-			}
-
-			callback.onAction();
+		if(mapContentCallback != null) {
+			mapContentCallback.onAction();
 		}
 
 		// The presenter gets a subject source only when the parent fragment provides one.
 		if(getParentFragment() instanceof SubjectProvider) {
-			((ResultMapPresenter)getPresenter()).setSubjectProvider((SubjectProvider)this.getParentFragment());
+			getPresenter().setSubjectProvider((SubjectProvider)this.getParentFragment());
 		}
 
 	}
@@ -229,20 +195,15 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 			}
 
 			arguments.putDouble(LAT_KEY, latLng.latitude);
-			arguments = this.getArguments();
-			if(arguments == null) {
-				throw new NullPointerException();
-			}
-
 			arguments.putDouble(LNG_KEY, latLng.longitude);
 		} else {
-			((MapInfoWindowAdapter)this.getInfoAdapter()).setLocation(latLng);
+			this.getInfoAdapter().setLocation(latLng);
 		}
 
 	}
 
-	public MapInfoWindowAdapter createMapPresenter() {
-		return new MapInfoWindowAdapter((Context)getActivity());
+	public MapInfoWindowAdapter newInfoAdapter() {
+		return new MapInfoWindowAdapter(getActivity());
 	}
 
 	@Override
@@ -283,13 +244,13 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 	@Override
 	public void showEmptyState() {
 		View rootView = this.detailsBinding.getRoot();
-		// 8 is View.GONE, which hides the details card.
-		rootView.setVisibility(8);
+		// Hides the details card.
+		rootView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public boolean onClusterClick(Cluster cluster) {
-		moveCamera(((ResultMapPresenter)this.getPresenter()).buildCameraUpdate((LatLng)null, cluster.getItems()), true);
+		moveCamera(this.getPresenter().buildCameraUpdate(null, cluster.getItems()), true);
 		return super.onClusterClick(cluster);
 	}
 
@@ -322,12 +283,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 				throw new NullPointerException();
 			}
 			double lat = placeLatLng.getLat();
-
-			com.fendetix.coffeeworking.data.models.place.LatLng placeLatLng2 = this.place.getLatLng();
-			if(placeLatLng2 == null) {
-				throw new NullPointerException();
-			}
-			double lng = placeLatLng2.getLng();
+			double lng = placeLatLng.getLng();
 
 			return new LatLng(lat, lng);
 		}
