@@ -207,9 +207,8 @@ public final class LocalDataSource {
         private final <T> Observable<Boolean> performDbAction(T value, KFunction<?> action) {
             // Nothing touches the database until subscription. Each new subscription runs the
             // write again.
-            Observable<Boolean> create = Observable.create((ObservableOnSubscribe<Boolean>) new BoolActionEmitter(action, value));
-            ObservableTransformer transformer = applyObservableRules();
-            return create.compose(transformer);
+            return Observable.create(new BoolActionEmitter<>(action, value))
+                    .compose(applyObservableRules());
         }
 
         private static final class ListActionEmitter<T> implements ObservableOnSubscribe<Boolean> {
@@ -231,9 +230,8 @@ public final class LocalDataSource {
         }
 
         private final <T> Observable<Boolean> performBulkWrite(List<? extends T> values, KFunction<?> action) {
-            Observable<Boolean> create = Observable.create((ObservableOnSubscribe<Boolean>) new ListActionEmitter(action, values));
-            ObservableTransformer transformer = applyObservableRules();
-            return create.compose(transformer);
+            return Observable.create(new ListActionEmitter<>(action, values))
+                    .compose(applyObservableRules());
         }
 
         private static final class ResultActionEmitter implements ObservableOnSubscribe {
@@ -262,9 +260,8 @@ public final class LocalDataSource {
         }
 
         private final <T, R> Observable<Optional<R>> performDbQuery(T value, KFunction<? extends R> action) {
-            Observable<Optional<R>> create = Observable.create((ObservableOnSubscribe<Optional<R>>) new ResultActionEmitter(action, value));
-            ObservableTransformer transformer = applyObservableRules();
-            return create.compose(transformer);
+            return Observable.create((ObservableOnSubscribe<Optional<R>>) new ResultActionEmitter(action, value))
+                    .compose(applyObservableRules());
         }
 
         private final AppDatabase getDatabase() {
@@ -325,8 +322,7 @@ public final class LocalDataSource {
             // to west.y. The centre coordinates are passed as the original doubles, not the float
             // copies.
             Flowable<List<PlaceViewModel>> placesWithinBounds = placeDao.getPlacesWithinBounds(latitude, longitude, southPoint.x, northPoint.x, eastPoint.y, westPoint.y);
-            FlowableTransformer transformer = applyFlowableRules();
-            return placesWithinBounds.compose(transformer).toObservable();
+            return placesWithinBounds.compose(applyFlowableRules()).toObservable();
         }
 
         public final Observable<Boolean> saveAllPlaces(List<? extends Place> places) {
@@ -449,8 +445,7 @@ public final class LocalDataSource {
             // Because of take(1), callers get a single snapshot of the places and no updates when
             // the table later changes.
             Flowable<List<PlaceViewModel>> allPlaces = placeDao.getAllPlaces();
-            FlowableTransformer transformer = applyFlowableRules();
-            return allPlaces.compose(transformer);
+            return allPlaces.compose(applyFlowableRules());
         }
 
         public final Flowable<List<PlaceViewModel>> observePlacesByCountry(String country) {
@@ -458,8 +453,7 @@ public final class LocalDataSource {
             // country is handed to getPlacesByCountryCode unchanged, and only the first result list
             // is delivered.
             Flowable<List<PlaceViewModel>> placesByCountry = placeDao.getPlacesByCountryCode(country);
-            FlowableTransformer transformer = applyFlowableRules();
-            return placesByCountry.compose(transformer);
+            return placesByCountry.compose(applyFlowableRules());
         }
 
         public final Observable<Boolean> saveBookmark(Bookmark bookmark) {
@@ -533,10 +527,8 @@ public final class LocalDataSource {
         }
 
         public final Observable<Boolean> saveLocationResult(SearchLocation locationResult) {
-            ObservableOnSubscribe saver = new LocationResultSaver(locationResult);
-            Observable<Boolean> create = Observable.create(saver);
-            ObservableTransformer transformer = applyObservableRules();
-            return create.compose(transformer);
+            return Observable.create(new LocationResultSaver<>(locationResult))
+                    .compose(applyObservableRules());
         }
 
         static final class LocationResultSaver<T> implements ObservableOnSubscribe<Boolean> {
@@ -604,10 +596,8 @@ public final class LocalDataSource {
         }
 
         public final Observable<Boolean> savePlaces(List<PlaceViewModel> places) {
-            ObservableOnSubscribe saver = new PlaceBulkSaver(places);
-            Observable<Boolean> create = Observable.create(saver);
-            ObservableTransformer transformer = applyObservableRules();
-            return create.compose(transformer);
+            return Observable.create(new PlaceBulkSaver<>(places))
+                    .compose(applyObservableRules());
         }
 
         static final class PlaceBulkSaver<T> implements ObservableOnSubscribe<Boolean> {
@@ -702,9 +692,7 @@ public final class LocalDataSource {
 
         public final Flowable<List<SearchLocation>> observeLocationResults(int limit) {
             // limit goes straight to getRecentResults, and only the first list it emits is delivered.
-            Flowable<List<SearchLocation>> observeLatest = getDatabase().locationResultDao().getRecentResults(limit);
-            FlowableTransformer transformer = applyFlowableRules();
-            return observeLatest.compose(transformer);
+            return getDatabase().locationResultDao().getRecentResults(limit).compose(applyFlowableRules());
         }
 
         public final Observable<Boolean> deleteUserData(String userId) {
@@ -820,10 +808,8 @@ public final class LocalDataSource {
         }
 
         public final Observable<Optional<UserRating>> getUserRating(String userId, String placeId) {
-            ObservableOnSubscribe loader = new UserRatingLoader(userId, placeId);
-            Observable<Optional<UserRating>> create = Observable.create(loader);
-            ObservableTransformer transformer = applyObservableRules();
-            return create.compose(transformer);
+            return Observable.create(new UserRatingLoader<>(userId, placeId))
+                    .compose(applyObservableRules());
         }
 
         static final class UserRatingLoader<T> implements ObservableOnSubscribe<Optional<UserRating>> {
@@ -889,10 +875,7 @@ public final class LocalDataSource {
         }
 
         public final Flowable<List<Bookmark.Type>> observeBookmarkTypes() {
-            // getDistinctTypes returns a raw Flowable, so the element type is not checked here.
-            Flowable flowable = getDatabase().bookmarkDao().getDistinctTypes();
-            FlowableTransformer transformer = applyFlowableRules();
-            return flowable.compose(transformer);
+            return getDatabase().bookmarkDao().getDistinctTypes().compose(applyFlowableRules());
         }
     }
 }
