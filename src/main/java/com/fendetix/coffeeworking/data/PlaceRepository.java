@@ -194,25 +194,25 @@ public class PlaceRepository {
                 });
     }
 
-    public static Observable<PlaceResult> getFilteredPlaces(android.content.Context context, List<Filterable> filters, List<Bookmark.Type> removeTypes, boolean ignoreCached) {
+    public static Observable<PlaceResult> getFilteredPlaces(android.content.Context context, List<Filterable> filters, List<Bookmark.Type> bookmarkTypes, boolean ignoreCached) {
         return getPlaces(context, ignoreCached)
-                .map(result -> filterPlaces(result, filters, removeTypes));
+                .map(result -> filterPlaces(result, filters, bookmarkTypes));
     }
 
     public static Observable<PlaceResult> getFilteredNearbyPlaces(android.content.Context context,
-                                                         double latitude, double longitude, double distance, List<Filterable> filters, List<Bookmark.Type> removeTypes, boolean ignoreCached) {
+                                                         double latitude, double longitude, double distance, List<Filterable> filters, List<Bookmark.Type> bookmarkTypes, boolean ignoreCached) {
         return getNearbyPlaces(context, latitude, longitude, distance, ignoreCached)
-                .map(result -> filterPlaces(result, filters, removeTypes));
+                .map(result -> filterPlaces(result, filters, bookmarkTypes));
     }
 
-    private static PlaceResult filterPlaces(PlaceResult result, List<Filterable> filters, List<Bookmark.Type> removeTypes) {
+    private static PlaceResult filterPlaces(PlaceResult result, List<Filterable> filters, List<Bookmark.Type> bookmarkTypes) {
         // Mutates the caller's list: OPEN_NOW is removed and never matched here.
         filters.remove(Filterable.OPEN_NOW);
 
         List<PlaceViewModel> filteredPlaces = new ArrayList<>();
         for (PlaceViewModel place : result.places) {
             // when bookmark types are given, only places bookmarked with one of them pass
-            if (!removeTypes.isEmpty() && (place.getBookmark() == null || !removeTypes.contains(place.getBookmark().getType()))) {
+            if (!bookmarkTypes.isEmpty() && (place.getBookmark() == null || !bookmarkTypes.contains(place.getBookmark().getType()))) {
                 continue;
             }
 
@@ -221,14 +221,14 @@ public class PlaceRepository {
             if (filters.isEmpty()) {
                 filteredPlaces.add(place);
             } else {
-                List<Filterable> list = new ArrayList<>();
+                List<Filterable> placeFilters = new ArrayList<>();
                 for (Filterable filterable : place.getFilterableList()) {
-                    list.add(filterable);
+                    placeFilters.add(filterable);
                 }
                 if (place.getRating() != null) {
-                    Filterable.applySearchFilters(place.getRating(), list);
+                    Filterable.applySearchFilters(place.getRating(), placeFilters);
                 }
-                if (!Collections.disjoint(list, filters)) {
+                if (!Collections.disjoint(placeFilters, filters)) {
                     filteredPlaces.add(place);
                 }
             }
