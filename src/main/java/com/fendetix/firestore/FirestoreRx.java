@@ -126,12 +126,12 @@ public final class FirestoreRx {
 			public void onSuccess(DocumentSnapshot snapshot) {
 				if (snapshot.exists()) {
 					// The mapped object is wrapped as it is, even when null.
-					Object first = snapshot.toObject(this.cls);
+					Object item = snapshot.toObject(this.cls);
 
 					if (e != null) {
 						if (!e.isDisposed()) {
 
-							e.onNext(new Optional(first));
+							e.onNext(new Optional(item));
 							// One value, then completion: each subscription yields exactly one
 							// result.
 							e.onComplete();
@@ -237,11 +237,11 @@ public final class FirestoreRx {
 										Iterator iterator = querySnapshot.getDocuments().iterator();
 
 										while (iterator.hasNext()) {
-											final Object first = ((DocumentSnapshot) iterator.next())
+											final Object item = ((DocumentSnapshot) iterator.next())
 													.toObject(cls);
 
-											if (first != null) {
-												out.add((T) first);
+											if (item != null) {
+												out.add((T) item);
 											}
 										}
 

@@ -32,8 +32,8 @@ public class FirestoreRepository {
     private static final String TAG = "ak";
 
     public static ObservableSource<User> createUser(User user) {
-        DocumentReference users = getUserRef(user.getId());
-        return FirestoreRx.observeSetValue(users, user).doOnNext(o -> Log.d(TAG, "User created.."));
+        DocumentReference userRef = getUserRef(user.getId());
+        return FirestoreRx.observeSetValue(userRef, user).doOnNext(o -> Log.d(TAG, "User created.."));
     }
 
     public static Observable<UserRating> createUserRating(String userId, UserRating rating) {
