@@ -219,7 +219,7 @@ public class TypeConverters {
     }
 
     /**
-     * Format is "KEY:count," repeated, e.g. "GOOD:3,BAD:1,". split drops the trailing empty piece,
+     * Format is "KEY:count," repeated, e.g. "GOOD:3,POOR:1,". split drops the trailing empty piece,
      * and pieces without a colon are skipped. Null input throws.
      */
     public static HashMap<WifiQuality, Integer> stringToWifiQualityMap(String wifiMap) {
