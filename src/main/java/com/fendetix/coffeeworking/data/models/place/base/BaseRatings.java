@@ -62,14 +62,14 @@ public abstract class BaseRatings {
     }
 
     @Exclude
-    protected final <T> void parseFbMap(Map<String, Integer> map, HashMap<T, Integer> outMap, KFunction<? extends T> func) {
+    protected final <T> void parseFbMap(Map<String, Integer> map, HashMap<T, Integer> outMap, KFunction<? extends T> converter) {
         Intrinsics.checkParameterIsNotNull(outMap, "map");
-        Intrinsics.checkParameterIsNotNull(func, "converter");
+        Intrinsics.checkParameterIsNotNull(converter, "converter");
 
         if (map != null) {
             for (Map.Entry entry : map.entrySet()) {
                 if (entry.getKey() != null && !Intrinsics.areEqual(entry.getKey().toString(), "null") && entry.getValue() != null) {
-                    outMap.put(((Function1<String, ? extends T>) func).invoke((String) entry.getKey()), (Integer) entry.getValue());
+                    outMap.put(((Function1<String, ? extends T>) converter).invoke((String) entry.getKey()), (Integer) entry.getValue());
                 }
             }
         }
