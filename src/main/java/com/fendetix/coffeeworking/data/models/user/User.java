@@ -122,21 +122,19 @@ public final class User {
 		this.username = "unknown";
 		this.displayName = firebaseUser.getDisplayName();
 		String email = firebaseUser.getEmail();
-		this.email = (EncryptedValue) (email != null ? new EncryptedValue(email) : null);
+		this.email = email != null ? new EncryptedValue(email) : null;
 		String phoneNumber = firebaseUser.getPhoneNumber();
-		this.phoneNumber = (EncryptedValue) (phoneNumber != null ? new EncryptedValue(phoneNumber) : null);
+		this.phoneNumber = phoneNumber != null ? new EncryptedValue(phoneNumber) : null;
 		if (firebaseUser.getPhotoUrl() != null) {
 			Uri photoUrl = firebaseUser.getPhotoUrl();
 			if (photoUrl == null) {
 				Intrinsics.throwNpe();
 			}
 
-			// uid is reused to hold the photo URL. this.id was already assigned, so it keeps the
-			// real uid.
-			uid = photoUrl.toString();
-			Intrinsics.checkExpressionValueIsNotNull(uid, "firebaseUser.photoUrl!!.toString()");
+			String photoUrlText = photoUrl.toString();
+			Intrinsics.checkExpressionValueIsNotNull(photoUrlText, "firebaseUser.photoUrl!!.toString()");
 			// Photo URLs containing this path segment are not stored
-			if (!uid.contains("/AAAAAAAAAAI/AAAAAAAAAAA/")) {
+			if (!photoUrlText.contains("/AAAAAAAAAAI/AAAAAAAAAAA/")) {
 				photoUrl = firebaseUser.getPhotoUrl();
 				if (photoUrl == null) {
 					Intrinsics.throwNpe();
