@@ -131,8 +131,8 @@ public abstract class BaseUserRating implements FirestoreRx.HasId {
 		Iterator<String> iterator = keys.iterator();
 		while (iterator.hasNext()) {
 			String key = iterator.next();
-			// A key that findFilterable resolves to null fails the not-null check and throws,
-			// aborting the rest of the read.
+			// findFilterable gives UNKNOWN for a key it does not know, never null, so the not-null
+			// check below passes.
 			Filterable filterable = FilterableLookup.findFilterable(key);
 
 			Intrinsics.checkExpressionValueIsNotNull(filterable, "FilterableUtils.fromString(key)");
