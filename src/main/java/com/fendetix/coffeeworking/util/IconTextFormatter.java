@@ -27,22 +27,22 @@ public class IconTextFormatter {
         int getLabelResId();
     }
 
-    public static void setIconLabels(View view, List<? extends IconLabel> list) {
+    public static void setIconLabels(View view, List<? extends IconLabel> labels) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             // The line height is used as the icon size, so each icon fits one line of text.
-            textView.setText(buildIconLabelText(textView.getContext(), list, false, textView.getLineHeight()));
+            textView.setText(buildIconLabelText(textView.getContext(), labels, false, textView.getLineHeight()));
         }
     }
 
-    public static SpannableStringBuilder buildIconLabelText(Context context, List<? extends IconLabel> list, boolean flag, int iconSize) {
+    public static SpannableStringBuilder buildIconLabelText(Context context, List<? extends IconLabel> labels, boolean flag, int iconSize) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // A null list gives an empty result, not an exception.
-        if (list == null) {
+        if (labels == null) {
             return spannableStringBuilder;
         }
         int position = 0;
-        for (IconLabel iconLabel : list) {
+        for (IconLabel iconLabel : labels) {
             String label = context.getString(iconLabel.getLabelResId());
             spannableStringBuilder.append(label);
             spannableStringBuilder.append(" ");

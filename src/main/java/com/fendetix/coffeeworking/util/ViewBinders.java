@@ -13,7 +13,7 @@ public class ViewBinders {
     /**
      * The existing adapter is reused, and a new one is created only when the pager has none.
      */
-    public static void setPagerItems(View view, List<String> list, View indicator) {
+    public static void setPagerItems(View view, List<String> imageUrls, View indicator) {
         if (view instanceof ViewPager) {
             ViewPager viewPager = (ViewPager) view;
             PlaceImageAdapter placeImageAdapter = (PlaceImageAdapter) viewPager.getAdapter();
@@ -25,8 +25,8 @@ public class ViewBinders {
             viewPager.setCurrentItem(0);
             // Items are cleared even for a null list, so null shows an empty pager.
             placeImageAdapter.clearItems();
-            if (list != null) {
-                placeImageAdapter.addItems(list);
+            if (imageUrls != null) {
+                placeImageAdapter.addItems(imageUrls);
             }
             ((com.viewpagerindicator.CirclePageIndicator) indicator).setViewPager(viewPager);
         }
