@@ -52,11 +52,11 @@ public abstract class RefreshListFragment<V extends RefreshListView<T>, P extend
     }
 
     private void bindViews(final View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         progressContainer = view.findViewById(R.id.progress_container);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        progressLabel = (TextView) view.findViewById(R.id.progress_label);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_to_refresh);
+        progressBar = view.findViewById(R.id.progress);
+        progressLabel = view.findViewById(R.id.progress_label);
+        swipeRefresh = view.findViewById(R.id.swipe_to_refresh);
 
     }
 

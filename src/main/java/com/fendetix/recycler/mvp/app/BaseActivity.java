@@ -28,8 +28,8 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         // The layout has to be set before the lookups, and it must contain toolbar and
         // drawer_layout or setupDrawer gets null.
         setContentView(getLayoutResId());
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawer_layout);
         setupDrawer();
         setSupportActionBar(toolbar);
 
