@@ -116,16 +116,16 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 		ViewCompat.setTranslationZ(this.findCachedView(ResourceIds.id.progressSnackBar), 5.0f);
 
 		// The card row's binding must exist, or view creation throws.
-		PlaceCardBinding data = DataBindingUtil.bind(view.findViewById(ResourceIds.id.row_place_container));
-		if(data == null) {
+		PlaceCardBinding cardBinding = DataBindingUtil.bind(view.findViewById(ResourceIds.id.row_place_container));
+		if(cardBinding == null) {
 			throw new NullPointerException();
 		} else {
-			this.detailsBinding = data;
+			this.detailsBinding = cardBinding;
 			this.detailsBinding.getRoot().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
 					// Opens details for whichever place is currently bound to the card.
-					Place item = (Place) detailsBinding.getPlace();
+					Place item = detailsBinding.getPlace();
 					Intent i = PlaceDetailsActivity.newIntent(getActivity(), item);
 					startActivity(i);
 				}
@@ -148,7 +148,7 @@ public final class ResultMapFragment extends BaseMapFragment<ResultMapFragment.P
 
 	protected void openPlaceDetails(PlaceMarkerItem mapItem) {
 		PlaceViewModel place = mapItem.getPlace();
-		Intent intent = PlaceDetailsActivity.newIntent(this.getActivity(), (Place) place);
+		Intent intent = PlaceDetailsActivity.newIntent(this.getActivity(), place);
 		this.startActivity(intent);
 	}
 
