@@ -209,12 +209,12 @@ public class HomeFragment extends BaseCachedFragment<HomeView, HomePresenter> im
 	}
 
 	/** Hide the 'Filter' menu item */
-	public void hideFilterMenu(View bottomSheet) {
+	public void hideFilterMenu(View drawerView) {
 		filterMenuItem.setVisible(false);
 	}
 
 	/** Show and apply the given alpha to the 'Filter' menu item */
-	public void updateFilterMenuAlpha(View bottomSheet, float slideOffset) {
+	public void updateFilterMenuAlpha(View drawerView, float slideOffset) {
 		filterMenuItem.setVisible(true);
 		// slideOffset 0 gives full alpha 255 and 1 gives 0. For example, 0.5 gives (int) 127.5 =
 		// 127.
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseCachedFragment<HomeView, HomePresenter> im
 	}
 
 	/** Show the 'Filter' menu item */
-	public void showFilterMenu(View bottomSheet) {
+	public void showFilterMenu(View drawerView) {
 		filterMenuItem.setVisible(true);
 	}
 
