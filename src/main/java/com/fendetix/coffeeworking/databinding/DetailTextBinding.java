@@ -89,7 +89,7 @@ public class DetailTextBinding extends ViewDataBinding {
         CharSequence text;
         int iconId;
         if (itemDirty != 0) {
-            // A null item is treated like one with no text, no icon and no color.
+            // A null item is treated like one with no text, no icon and no end icon.
             if (textModel != null) {
                 endIconId = textModel.getEndIconRes();
                 iconId = textModel.getIconRes();

@@ -16,7 +16,7 @@ public class ResultListActivity extends BaseActionBarActivity {
 	}
 
 	/**
-	 * Hands the drawer setup ResultListFragment's class name.
+	 * Names ResultListFragment as the fragment the base activity shows.
 	 */
 	@Override
 	protected String getFragmentClassName() {

@@ -115,7 +115,6 @@ public class ResultListFragment extends BaseMvpFragment<PlaceListView, PlaceList
 
 	@Override
 	public void showItems(List<PlaceViewModel> items) {
-		//noinspection unchecked
 		addItems(items);
 	}
 
