@@ -99,20 +99,16 @@ public final class FilterSelectorAdapter extends RatingSelectorAdapter<FilterSel
 
 	@Override
 	public void onRatingUpdated() {
-		String wifiLabel = getContext().getString(R.string.label_filter_wifi_quality);
-		add(new GenericBaseAdapter.TextViewModel(wifiLabel));
+		add(new GenericBaseAdapter.TextViewModel(getContext().getString(R.string.label_filter_wifi_quality)));
 		UserRating wifiRating = getUserRating();
 		addSection(WIFI_QUALITY, 3, WifiQuality.values(), WifiQuality.UNKNOWN, wifiRating != null ? wifiRating.getWifiQuality() : null);
-		String ppLabel = getContext().getString(R.string.label_filter_plugpoint);
-		add(new GenericBaseAdapter.TextViewModel(ppLabel));
+		add(new GenericBaseAdapter.TextViewModel(getContext().getString(R.string.label_filter_plugpoint)));
 		UserRating plugpointRating = getUserRating();
 		addSection(PLUGPOINT, SPAN_COUNT, Plugpoint.values(), Plugpoint.UNKNOWN, plugpointRating != null ? plugpointRating.getPlugpoint() : null);
-		String capLabel = getContext().getString(R.string.label_filter_capacity);
-		add(new GenericBaseAdapter.TextViewModel(capLabel));
+		add(new GenericBaseAdapter.TextViewModel(getContext().getString(R.string.label_filter_capacity)));
 		UserRating capacityRating = getUserRating();
 		addSection(CAPACITY, SPAN_COUNT, Capacity.values(), Capacity.UNKNOWN, capacityRating != null ? capacityRating.getCapacity() : null);
-		String coffeeRatingLabel = getContext().getString(R.string.label_filter_coffee_rating);
-		add(new GenericBaseAdapter.TextViewModel(coffeeRatingLabel));
+		add(new GenericBaseAdapter.TextViewModel(getContext().getString(R.string.label_filter_coffee_rating)));
 		UserRating coffeeUserRating = getUserRating();
 		Float coffeeRating;
 		float coffeeRatingValue;
