@@ -13,7 +13,7 @@ public abstract class AutoCompleteAdapter<O, VH extends BaseViewHolder> extends 
 
     public interface SelectionListener<O> {
 
-        void onSelected(O o);
+        void onSelected(O item);
     }
 
     protected SelectionListener listener;

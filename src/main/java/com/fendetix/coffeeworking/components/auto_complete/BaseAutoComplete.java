@@ -114,12 +114,12 @@ public abstract class BaseAutoComplete<T, A extends AutoCompleteAdapter> extends
         // keyboard gives y = 0 - 520 = -520. With a 100 px gap it gives y = 200 - 520 = -320,
         // relative to the centre.
         layoutListener = () -> {
-            Rect r = new Rect();
-            //r will be populated with the coordinates of your view that are still visible.
-            root.getWindowVisibleDisplayFrame(r);
+            Rect visibleFrame = new Rect();
+            //visibleFrame will be populated with the coordinates of your view that are still visible.
+            root.getWindowVisibleDisplayFrame(visibleFrame);
 
             final int screenHeight = root.getRootView().getHeight();
-            final int keypadHeight = screenHeight - (r.bottom - r.top);
+            final int keypadHeight = screenHeight - (visibleFrame.bottom - visibleFrame.top);
 
             int offset = keypadHeight > 500 ? 0 : keypadHeight * 2;
             int heightOffset = (int) (popupWindow.getHeight() * 1.3);

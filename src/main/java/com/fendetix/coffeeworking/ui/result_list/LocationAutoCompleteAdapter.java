@@ -24,12 +24,12 @@ public final class LocationAutoCompleteAdapter extends AutoCompleteAdapter {
 	public LocationAutoCompleteAdapter(Context context) {
 		super(context);
 		// Measure a single row once to know the item height
-		View v = LayoutInflater.from(context).inflate(R.layout.row_filter_place_result, null, false);
+		View row = LayoutInflater.from(context).inflate(R.layout.row_filter_place_result, null, false);
 		// UNSPECIFIED in both directions gives the row's natural size without a parent.
-		v.measure(
+		row.measure(
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		itemHeight = v.getMeasuredHeight();
+		itemHeight = row.getMeasuredHeight();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public final class LocationAutoCompleteAdapter extends AutoCompleteAdapter {
 		final LocationViewHolder holder = new LocationViewHolder(binding);
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public final void onClick(View it) {
+			public final void onClick(View view) {
 				if(listener != null) {
 					// The position is read at click time, so the reported item matches the row
 					// after the list changes.

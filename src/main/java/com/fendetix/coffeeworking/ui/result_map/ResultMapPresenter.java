@@ -31,8 +31,8 @@ public class ResultMapPresenter extends BaseHomePresenter<PlaceMarkerItem, Resul
         // Wrap loaded place models as map marker items
         if (item instanceof List) {
             List<PlaceMarkerItem> result = new ArrayList<>();
-            List<PlaceViewModel> raw = (List) item;
-            for (PlaceViewModel m : raw) result.add(new ResultMapFragment.PlaceMarkerItem(m));
+            List<PlaceViewModel> places = (List) item;
+            for (PlaceViewModel place : places) result.add(new ResultMapFragment.PlaceMarkerItem(place));
             return result;
         }
         else return super.mapItem(item);

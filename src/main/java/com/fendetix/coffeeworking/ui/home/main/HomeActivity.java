@@ -71,8 +71,8 @@ public class HomeActivity extends BaseActionBarActivity implements View.OnClickL
 
         // These views are added before ButterKnife.bind, because findRequiredView throws if a
         // bound id is not yet in the hierarchy.
-        View v = getLayoutInflater().inflate(R.layout.view_info_footer, null);
-        ((LinearLayout) findViewById(R.id.drawer_container)).addView(v);
+        View footer = getLayoutInflater().inflate(R.layout.view_info_footer, null);
+        ((LinearLayout) findViewById(R.id.drawer_container)).addView(footer);
 
         // Index 0 places the header above everything already in the drawer container.
         navHeader = (NavDrawerHeader) getLayoutInflater().inflate(R.layout.view_nav_header, null);
