@@ -31,7 +31,7 @@ import io.reactivex.subjects.PublishSubject;
  * Base for map screens. It clusters items of type O, shows one info window through A, and marks
  * the selected item with its own pin.
  */
-public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowAdapter, V extends CameraControl<O>, P extends BasePresenter<V>>
+public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowAdapter<O, ?>, V extends CameraControl<O>, P extends BasePresenter<V>>
         extends BaseCachedFragment<V, P> implements ClusterManager.OnClusterItemClickListener<O>, ClusterManager.OnClusterClickListener<O>,
         CameraControl<O>, PlaceRenderer.ItemRenderedListener<O> {
 
@@ -100,7 +100,7 @@ public abstract class BaseMapFragment<O extends PlaceItem, A extends InfoWindowA
             // clicked marker.
             googleMap.setOnInfoWindowClickListener(marker -> {
                 Log.d(this.TAG, "Info Window clicked..");
-                onItemSelected((O) infoAdapter.getItem());
+                onItemSelected(infoAdapter.getItem());
             });
 
             setupMap();

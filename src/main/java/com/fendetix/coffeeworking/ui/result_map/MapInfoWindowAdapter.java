@@ -10,13 +10,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.databinding.PlaceItemBinding;
 import com.fendetix.coffeeworking.ui.map.InfoWindowAdapter;
-import com.fendetix.coffeeworking.ui.map.PlaceItem;
 
 /**
  * Info window for result markers, showing title, distance from the current location and opening
  * hours.
  */
-public class MapInfoWindowAdapter extends InfoWindowAdapter {
+public class MapInfoWindowAdapter extends InfoWindowAdapter<ResultMapFragment.PlaceMarkerItem, MapInfoViewHolder> {
 
 	@Override
 	protected MapInfoViewHolder createHolder(View view) {
@@ -25,10 +24,8 @@ public class MapInfoWindowAdapter extends InfoWindowAdapter {
 	}
 
 	@Override
-	protected void bindView(Object holder, Marker marker, PlaceItem data) {
-		// The casts assume the holder came from createHolder and the marker data is a
-		// PlaceMarkerItem.
-		bindHolder((MapInfoViewHolder) holder, marker, (ResultMapFragment.PlaceMarkerItem) data);
+	protected void bindView(MapInfoViewHolder holder, Marker marker, ResultMapFragment.PlaceMarkerItem data) {
+		bindHolder(holder, marker, data);
 	}
 
 	protected void bindHolder(MapInfoViewHolder holder, Marker marker, ResultMapFragment.PlaceMarkerItem data) {
