@@ -49,9 +49,9 @@ public final class ProgressSnackBar extends ConstraintLayout implements View.OnC
         Resources resources = getResources();
         // 10dp is converted to pixels and truncated by the int cast. At density 2.625 that is
         // 26.25, so 26px.
-        int paddingInt = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, resources.getDisplayMetrics());
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, resources.getDisplayMetrics());
 
-        setPadding(paddingInt, paddingInt, paddingInt, paddingInt);
+        setPadding(padding, padding, padding, padding);
 
         // Runs after inflation, because the button is found among the inflated children.
         initButton();
