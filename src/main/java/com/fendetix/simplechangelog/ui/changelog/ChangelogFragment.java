@@ -26,7 +26,7 @@ public class ChangelogFragment extends RefreshListFragment<ChangelogView, Change
         // Mosby creates the presenter and attaches this view in super.onViewCreated, so loading
         // must come after that call.
         super.onViewCreated(view, savedInstanceState);
-        ((ChangelogPresenter) getPresenter()).loadChangelog(getActivity(), getArguments());
+        getPresenter().loadChangelog(getActivity(), getArguments());
 
         // The OK button is part of the fragment layout; finishing the activity closes the
         // changelog dialog.

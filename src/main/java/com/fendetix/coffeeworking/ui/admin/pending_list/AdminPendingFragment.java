@@ -32,7 +32,7 @@ public class AdminPendingFragment extends BaseMvpFragment<AdminPendingView, Admi
         super.onViewCreated(view, savedInstanceState);
         setRefreshEnabled(true);
 
-        ((AdminPendingPresenter) getPresenter()).loadPlaces();
+        getPresenter().loadPlaces();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AdminPendingFragment extends BaseMvpFragment<AdminPendingView, Admi
      */
     @Override
     public void onRefresh() {
-        ((AdminPendingPresenter) getPresenter()).refreshPlaces();
+        getPresenter().refreshPlaces();
     }
 
 }
