@@ -12,7 +12,7 @@ import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ui.base.BaseCachedFragment;
 import com.fendetix.coffeeworking.ui.login.LoginDialogActivity;
 
-public class SignInFragment extends BaseCachedFragment implements View.OnClickListener, SignInView {
+public class SignInFragment extends BaseCachedFragment<SignInView, SignInPresenter> implements View.OnClickListener, SignInView {
     @BindView(R.id.login_with_google)
     View signInGoogleBtn;
     @BindView(R.id.login_with_twitter)
@@ -57,7 +57,7 @@ public class SignInFragment extends BaseCachedFragment implements View.OnClickLi
         }
         // A cancelled or failed login leaves the user on this screen with no message.
         if (resCode == Activity.RESULT_OK)
-            ((SignInPresenter) getPresenter()).signIn();
+            getPresenter().signIn();
     }
 
     /**

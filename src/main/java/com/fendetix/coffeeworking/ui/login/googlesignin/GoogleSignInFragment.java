@@ -7,30 +7,29 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.ui.login.signin.SignInFragment;
 
 /**
  * Google-backed sign-in. The presenter exchanges the chosen Google account for a Firebase session.
  */
-public class GoogleSignInFragment extends SignInFragment {
+public class GoogleSignInFragment extends SignInFragment<GoogleSignInPresenter> {
 
     @Override
-    public MvpPresenter createPresenter() {
+    public GoogleSignInPresenter createPresenter() {
         return newPresenter();
     }
 
     @Override protected boolean isAlreadySignedIn() {
         // An existing Firebase user counts as already signed in, which skips the Google flow
         // entirely.
-        return ((GoogleSignInPresenter) getPresenter()).getCurrentUser() != null;
+        return getPresenter().getCurrentUser() != null;
     }
 
     @Override protected void startSignIn() {
         // The request code must stay 1001, the only code SignInFragment passes on to
         // handleSignInResult.
-        startActivityForResult(((GoogleSignInPresenter) getPresenter()).getSignInIntent(), 1001);
+        startActivityForResult(getPresenter().getSignInIntent(), 1001);
     }
 
     @Override protected void handleSignInResult(int resultCode, Intent data) {
@@ -39,7 +38,7 @@ public class GoogleSignInFragment extends SignInFragment {
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            ((GoogleSignInPresenter) getPresenter()).firebaseAuthWithGoogle(getActivity(), account);
+            getPresenter().firebaseAuthWithGoogle(getActivity(), account);
         } catch (ApiException e) {
             switch (e.getStatusCode()) {
                 case GoogleSignInStatusCodes.SIGN_IN_FAILED:
