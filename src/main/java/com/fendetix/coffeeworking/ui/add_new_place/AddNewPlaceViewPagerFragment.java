@@ -8,7 +8,6 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.data.models.place.Place;
 import com.fendetix.coffeeworking.data.models.user.User;
@@ -29,7 +28,7 @@ import java.util.List;
  * and 4 social media. Page 3 leads to page 4 only for admins. Page results arrive through the
  * adapter's PageListener.
  */
-public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements AddNewPlaceView {
+public class AddNewPlaceViewPagerFragment extends BaseCachedFragment<AddNewPlaceView, AddNewPlacePresenter> implements AddNewPlaceView {
 
     @BindView(R.id.view_pager)
     ViewPager viewPager;
@@ -45,7 +44,7 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
     }
 
     @Override
-    public MvpPresenter createPresenter() {
+    public AddNewPlacePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -77,7 +76,7 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
                 PlacesSearchFragment fragment = (PlacesSearchFragment) pagerAdapter.instantiateItem(viewPager, 1);
                 fragment.setPlaceLocation(location);
 
-                ((AddNewPlacePresenter) getPresenter()).setPlaceName(location.getLabel());
+                getPresenter().setPlaceName(location.getLabel());
                 viewPager.setCurrentItem(1, true);
             }
 
@@ -85,23 +84,23 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
             // flow reaches it.
             @Override
             public void onSearchResults(List<Place> places) {
-                ((AddNewPlacePresenter) getPresenter()).setPlaces(places);
+                getPresenter().setPlaces(places);
                 viewPager.setCurrentItem(2, true);
 
-                ((SocialMediaFragment) pagerAdapter.instantiateItem(viewPager, 4)).resetWithWebsite(((AddNewPlacePresenter) getPresenter()).findFbWebsiteUri());
+                ((SocialMediaFragment) pagerAdapter.instantiateItem(viewPager, 4)).resetWithWebsite(getPresenter().findFbWebsiteUri());
                 // Commits page 4's creation at once, so the pager finds it instead of making a second.
                 pagerAdapter.finishUpdate(viewPager);
-                ((SocialMediaFragment) pagerAdapter.instantiateItem(viewPager, 4)).setImageUrls(((AddNewPlacePresenter) getPresenter()).collectImageUrls());
+                ((SocialMediaFragment) pagerAdapter.instantiateItem(viewPager, 4)).setImageUrls(getPresenter().collectImageUrls());
             }
 
             // All social data is applied before savePlace so the save includes it.
             @Override
             public void onSocialSelected(String twitter, String facebook, String instagram, String avatarUrl, List<String> imageUrls) {
-                ((AddNewPlacePresenter) getPresenter()).addSocialMedia(twitter, facebook, instagram);
-                ((AddNewPlacePresenter) getPresenter()).applyImageUrls(imageUrls);
-                ((AddNewPlacePresenter) getPresenter()).applyAvatarUrl(avatarUrl);
+                getPresenter().addSocialMedia(twitter, facebook, instagram);
+                getPresenter().applyImageUrls(imageUrls);
+                getPresenter().applyAvatarUrl(avatarUrl);
 
-                ((AddNewPlacePresenter) getPresenter()).savePlace();
+                getPresenter().savePlace();
             }
 
             @Override
@@ -109,7 +108,7 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
                 // A null rating keeps whatever rating the presenter already holds, and the flow
                 // still advances.
                 if (rating != null) {
-                    ((AddNewPlacePresenter) getPresenter()).setRating(rating);
+                    getPresenter().setRating(rating);
                 }
 
                 // Clears any earlier review text in page 3 as it is entered.
@@ -119,14 +118,14 @@ public class AddNewPlaceViewPagerFragment extends BaseCachedFragment implements 
 
             @Override
             public void onOptionalSelected(String review) {
-                ((AddNewPlacePresenter) getPresenter()).applyReview(review);
+                getPresenter().applyReview(review);
 
                 // Admins continue to the social media page. Everyone else saves here and skips it.
-                if (((AddNewPlacePresenter) getPresenter()).isCurrentUserAdmin()) {
-                    ((SocialMediaFragment) pagerAdapter.instantiateItem(viewPager, 4)).resetWithWebsite(((AddNewPlacePresenter) getPresenter()).findFbWebsiteUri());
+                if (getPresenter().isCurrentUserAdmin()) {
+                    ((SocialMediaFragment) pagerAdapter.instantiateItem(viewPager, 4)).resetWithWebsite(getPresenter().findFbWebsiteUri());
                     viewPager.setCurrentItem(4, true);
                 } else {
-                    ((AddNewPlacePresenter) getPresenter()).savePlace();
+                    getPresenter().savePlace();
                 }
 
                 KeyboardUtils.hideKeyboard(getActivity());
