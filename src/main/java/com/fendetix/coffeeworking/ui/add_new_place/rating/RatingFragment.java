@@ -17,7 +17,7 @@ import com.fendetix.coffeeworking.ui.base.BaseMvpFragment;
  * Step where the user picks a rating while adding a place. The next action reports the chosen
  * rating to the RatingListener.
  */
-public class RatingFragment extends BaseMvpFragment implements RatingView {
+public class RatingFragment extends BaseMvpFragment<RatingView, RatingPresenter, FilterSelectorAdapter, Object> implements RatingView {
 
     private MenuItem nextItem;
 
@@ -49,7 +49,7 @@ public class RatingFragment extends BaseMvpFragment implements RatingView {
      * action reads skip instead of next.
      */
     private void updateNextLabel() {
-        ((FilterSelectorAdapter) getAdapter()).setChangeListener(rating -> {
+        getAdapter().setChangeListener(rating -> {
             nextItem.setTitle(rating != null ? R.string.action_next : R.string.action_skip);
         });
     }
@@ -81,7 +81,7 @@ public class RatingFragment extends BaseMvpFragment implements RatingView {
         // With no listener set, the tap is still consumed. The rating goes through as-is,
         // including null when skipping.
         if(ratingListener != null){
-            ratingListener.onRatingChosen(((FilterSelectorAdapter) getAdapter()).getUserRating());
+            ratingListener.onRatingChosen(getAdapter().getUserRating());
         }
 
         return true;

@@ -5,5 +5,5 @@ import com.fendetix.base.mvp.ui.RefreshListView;
 /**
  * Adds nothing to RefreshListView. It only names the rating screen's view.
  */
-interface RatingView extends RefreshListView {
+interface RatingView extends RefreshListView<Object> {
 }
