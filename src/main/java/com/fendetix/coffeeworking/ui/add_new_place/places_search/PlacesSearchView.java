@@ -12,7 +12,7 @@ interface PlacesSearchView extends SearchView {
 
     /**
      * Receives only places that are not already stored and not permanently closed. An empty result
-     * goes to showErrorMessage instead.
+     * goes to showError instead.
      */
     void showPlaces(List<Place> list);
 }
