@@ -336,21 +336,21 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView, PlaceDetails
     private fun showNextTutorial(tutorialItems: LinkedHashMap<Int, TutorialStep>) {
         // Keys are RecyclerView child indexes, taken in insertion order. first() throws on an
         // empty map, so every caller checks isEmpty before calling.
-        val step = tutorialItems.keys.first()
+        val childIndex = tutorialItems.keys.first()
 
         val recyclerView = recyclerView
         // getChildAt indexes the currently attached children, not adapter positions. It returns
         // null when out of range, and then that step is skipped.
-        val viewHolder = recyclerView.getChildAt(step)
+        val rowView = recyclerView.getChildAt(childIndex)
 
-        val tutorial = tutorialItems.get(step)!!
+        val tutorial = tutorialItems.get(childIndex)!!
 
         // The step is removed before its prompt is shown, so the dismiss callback sees only the
         // remaining steps.
-        tutorialItems.remove(step)
+        tutorialItems.remove(childIndex)
 
-        if (viewHolder != null) {
-            PromptDisplayer.showPrompt(activity!!, viewHolder, tutorial, object : PromptDisplayer
+        if (rowView != null) {
+            PromptDisplayer.showPrompt(activity!!, rowView, tutorial, object : PromptDisplayer
             .DismissCallback {
                 override fun onDismiss() {
                     if (!tutorialItems.isEmpty()) {
