@@ -46,8 +46,8 @@ class SettingsAdapter(context: Context?) : ProgressAdapter<Any, BaseViewHolder>(
     }
 
     private fun createSeparatorViewHolder(group: ViewGroup): BaseViewHolder {
-        val v = inflateView(R.layout.row_setting_separator, group)
-        return BaseViewHolder(v)
+        val view = inflateView(R.layout.row_setting_separator, group)
+        return BaseViewHolder(view)
     }
 
     fun createSettingViewHolder(parent: ViewGroup): BaseViewHolder {

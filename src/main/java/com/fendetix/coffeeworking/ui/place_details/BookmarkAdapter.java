@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class BookmarkAdapter extends FilterableArrayAdapter<Bookmark.Type, BookmarkAdapter.BookmarkViewHolder> {
   private List<Address> addresses = new ArrayList<>();
-  public BookmarkAdapter(Context context, @LayoutRes int viewId, List<Bookmark.Type> objects) {
-    super(context, viewId, objects);
+  public BookmarkAdapter(Context context, @LayoutRes int layoutId, List<Bookmark.Type> objects) {
+    super(context, layoutId, objects);
   }
   
   @Override protected void bindView(BookmarkViewHolder viewHolder, int position) {

@@ -40,11 +40,11 @@ public abstract class BaseSearchFragment<V extends SearchView, P extends SearchP
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             }
 
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
                 // Whitespace-only text counts as empty, so the clear button stays hidden for it.
                 final boolean empty = charSequence.toString().trim().isEmpty();
 

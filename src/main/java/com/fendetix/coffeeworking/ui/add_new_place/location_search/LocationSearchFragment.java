@@ -108,7 +108,7 @@ public class LocationSearchFragment extends BaseSearchFragment<LocationSearchVie
         new AlertDialog.Builder(getActivity())
                 .setMessage(getString(R.string.current_location_confirm_dialog, location.getLabel() + ", " + location.getCountryName()))
                 .setNegativeButton(android.R.string.no, null)
-                .setPositiveButton(R.string.yes, (dialogInterface, i) -> {
+                .setPositiveButton(R.string.yes, (dialog, which) -> {
                     // Accepting selects the location as a tap on a row does: it is recorded first.
                     getPresenter().selectLocation(location);
                     if (selectionListener != null) {

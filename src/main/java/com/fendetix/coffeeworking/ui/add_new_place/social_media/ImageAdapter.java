@@ -79,9 +79,9 @@ class ImageAdapter extends ProgressAdapter<Object, BaseViewHolder> {
 
     protected void bindImageHolder(BaseViewHolder holder, int pos, int viewType) {
         if (viewType == 1) {
-            ImageViewHolder h = (ImageViewHolder) holder;
+            ImageViewHolder imageHolder = (ImageViewHolder) holder;
             String url = (String) getItem(pos);
-            h.bind(url, selectedPositions.contains(pos));
+            imageHolder.bind(url, selectedPositions.contains(pos));
 
         }
     }

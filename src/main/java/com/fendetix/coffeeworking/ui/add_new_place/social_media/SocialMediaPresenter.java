@@ -41,8 +41,8 @@ class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
                     // A profile with null media yields an empty list, which falls through to the
                     // fallback or error handling below.
                     if (instagramProfile.getUser().media != null) {
-                        for (Node n : instagramProfile.getUser().media.nodes) {
-                            images.add(n.displaySrc);
+                        for (Node node : instagramProfile.getUser().media.nodes) {
+                            images.add(node.displaySrc);
                         }
                     }
                     return images;
