@@ -338,7 +338,6 @@ open class PlaceDetailsFragment : BaseMvpFragment<PlaceDetailsView, PlaceDetails
         // empty map, so every caller checks isEmpty before calling.
         val childIndex = tutorialItems.keys.first()
 
-        val recyclerView = recyclerView
         // getChildAt indexes the currently attached children, not adapter positions. It returns
         // null when out of range, and then that step is skipped.
         val rowView = recyclerView.getChildAt(childIndex)
