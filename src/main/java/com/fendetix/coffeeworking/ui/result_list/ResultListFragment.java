@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.components.ProgressSnackBar;
 import com.fendetix.coffeeworking.components.SubjectProvider;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.fendetix.base.mvp.ui.ProgressAdapter;
 import com.fendetix.coffeeworking.R;
 import com.fendetix.coffeeworking.data.models.place.PlaceViewModel;
 import com.fendetix.coffeeworking.ui.base.BaseMvpFragment;
